@@ -1,0 +1,6 @@
+package com.obladex.callback;
+
+public abstract class ProfileStringCallback extends JsonCallback {
+
+	public abstract void getJsonData(int type, String data, String statusMsg);
+}

@@ -1,0 +1,48 @@
+package com.obladex.callback;
+
+import com.example.selseat.model.RegionData;
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.net.request.BaseTask;
+
+/**
+ * Loads RegionData for a key/value pair and reports it to a RegionDataCallback.
+ */
+public class RegionDataTask extends BaseTask {
+    private RegionDataCallback callback;
+    int requestCode2;
+    RegionData regionData;
+    String key;
+    String value;
+    public RegionDataTask(int requestCode2, boolean async,String key, String value, RegionDataCallback callback) {
+        this.requestCode2 = requestCode2;
+        this.callback = callback;
+        this.key = key;
+        this.value = value;
+        this.async = async;
+    }
+
+    /**
+     * Sends regionData as it stands; it is null if run() has not fetched yet.
+     */
+    public void deliver() {
+        callback.getJsonData(requestCode2, regionData, successMessage);
+    }
+
+    @Override
+    public void run() {
+        // Only code 1554 fetches; any other code leaves the callback uncalled.
+        switch (requestCode2) {
+            case 1554:
+                regionData = ApiClient.getRegionData(key, value, this);
+                // async tasks hand the result back through the app's handler
+                if (async)
+                    AppContext.getInstance().netManager.callbackHandler.sendResult(requestCode2, this);
+                else
+                    deliver();
+                break;
+            default:
+                break;
+        }
+    }
+}

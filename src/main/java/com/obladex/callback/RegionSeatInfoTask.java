@@ -1,0 +1,43 @@
+package com.obladex.callback;
+
+import com.example.selseat.model.RegionSeatInfo;
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.net.request.BaseTask;
+
+/**
+ * Loads RegionSeatInfo for one key and reports it to a RegionSeatInfoCallback.
+ */
+public class RegionSeatInfoTask extends BaseTask {
+    private RegionSeatInfoCallback callback;
+    int requestCode3;
+    RegionSeatInfo regionSeatInfo;
+    String key;
+    public RegionSeatInfoTask(int requestCode3, boolean async,String key, RegionSeatInfoCallback callback) {
+        this.requestCode3 = requestCode3;
+        this.callback = callback;
+        this.key = key;
+        this.async = async;
+    }
+
+    public void deliver() {
+        callback.getJsonData(requestCode3, regionSeatInfo, successMessage);
+    }
+
+    @Override
+    public void run() {
+        // Only code 1555 fetches; other codes never reach the callback.
+        switch (requestCode3) {
+            case 1555:
+                regionSeatInfo = ApiClient.getRegionSeatInfo(key, this);
+                // Synchronous tasks call deliver on the same thread that ran run().
+                if (async)
+                    AppContext.getInstance().netManager.callbackHandler.sendResult(requestCode3, this);
+                else
+                    deliver();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.obladex.callback;
+
+import com.obladex.model.SeatModel;
+
+import java.util.List;
+
+public abstract class SeatListCallback extends JsonCallback {
+
+	public abstract void getJsonData(int type, int pageSize, List<SeatModel> data, String statusMsg);
+}

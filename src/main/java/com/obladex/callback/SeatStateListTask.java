@@ -1,0 +1,49 @@
+package com.obladex.callback;
+
+import com.example.selseat.model.SeatState;
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.net.request.BaseTask;
+
+import java.util.List;
+
+/**
+ * Loads the SeatState list for a key/value pair into a SeatStateListCallback.
+ */
+public class SeatStateListTask extends BaseTask {
+    private SeatStateListCallback callback;
+    int requestCode4;
+    List<SeatState> seatStates;
+    String key;
+    String value;
+    public SeatStateListTask(int requestCode4, boolean async,String key,String value, SeatStateListCallback callback) {
+        this.requestCode4 = requestCode4;
+        this.callback = callback;
+        this.key = key;
+        this.value = value;
+        this.async = async;
+    }
+
+    /**
+     * seatStates stays null until run() assigns the fetched list.
+     */
+    public void deliver() {
+        callback.getJsonData(requestCode4, seatStates, successMessage);
+    }
+
+    @Override
+    public void run() {
+        // Only code 1556 fetches; other codes skip both the fetch and the callback.
+        switch (requestCode4) {
+            case 1556:
+                seatStates = ApiClient.getSeatStates(key, value, this);
+                if (async)
+                    AppContext.getInstance().netManager.callbackHandler.sendResult(requestCode4, this);
+                else
+                    deliver();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.obladex.callback;
+
+import com.obladex.model.TicketModel;
+
+import java.util.List;
+
+public abstract class TicketPageCallback extends JsonCallback {
+
+	public abstract void getJsonData(int type, int pageSize, List<TicketModel> data, String statusMsg);
+}

@@ -1,0 +1,8 @@
+package com.obladex.callback;
+
+import com.obladex.model.TurnTicketDetailModel;
+
+public abstract class TurnTicketDetailCallback2 extends JsonCallback {
+
+	public abstract void getJsonData(int type, int pageNumber, TurnTicketDetailModel data, String statusMsg, int isNeedProgress);
+}

@@ -1,0 +1,12 @@
+package com.obladex.callback;
+
+import com.obladex.model.UserModel;
+
+import java.util.List;
+
+/**
+ * Paged UserModel list; the page is passed next to the data.
+ */
+public abstract class UserListCallback extends JsonCallback {
+	public abstract void getJsonData(int requestCode, int page, List<UserModel> data, String message);
+}

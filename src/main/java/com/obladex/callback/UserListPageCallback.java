@@ -1,0 +1,10 @@
+package com.obladex.callback;
+
+import com.obladex.model.UserModel;
+
+import java.util.List;
+
+public abstract class UserListPageCallback extends JsonCallback {
+
+	public abstract void getJsonData(int type, int pageSize, List<UserModel> data, String statusMsg);
+}

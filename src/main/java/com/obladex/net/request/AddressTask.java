@@ -1,0 +1,34 @@
+package com.obladex.net.request;
+
+import com.obladex.model.AddressModel;
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.callback.AddressCallback;
+
+public class AddressTask extends BaseTask {
+
+	@Override
+	public void run() {
+		switch (requestCode11) {
+		case 1087:
+			address = ApiClient.getAddress(firstParam, this);
+			if (async) {
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode11, this);
+			} else {
+				deliverResult();
+			}
+			break;
+		}
+
+	}
+
+	public void deliverResult() {
+		callback.onAddressData(requestCode11, address, successMessage);
+	}
+
+	int requestCode11;
+	String firstParam;
+	AddressModel address;
+	private AddressCallback callback;
+
+}

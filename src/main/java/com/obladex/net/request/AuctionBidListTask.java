@@ -1,0 +1,55 @@
+package com.obladex.net.request;
+
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.callback.AuctionBidListCallback;
+import com.obladex.model.AuctionBidListModel;
+
+import java.util.List;
+
+/**
+ * 竞拍出价列表异步任务
+ */
+public class AuctionBidListTask extends BaseTask {
+	
+
+	private AuctionBidListCallback loader;
+	
+	private List<AuctionBidListModel> bids;
+	
+	String param1;
+	/**
+	 * Forwarded to requestBidList after param1. Unlike the page numbers in other list tasks, it is
+	 * sent with the request and never given to the callback.
+	 */
+	int param2;
+
+	public AuctionBidListTask(int requestCode, boolean async,
+			AuctionBidListCallback loader, String param1, int param2) {
+		this.requestCode = requestCode;
+		this.loader = loader;
+		this.async = async;
+		this.param1 = param1;
+		this.param2 = param2;
+	}
+
+	public void load() {
+		loader.getJsonData(requestCode, bids, successMessage);
+	}
+
+	@Override
+	public void run() {
+		switch (requestCode) {
+		case 1095:
+			bids = ApiClient.requestBidList(param1, param2, this);
+			if (async) {
+				AppContext.getInstance().taskManager.resultPoster.post(requestCode, this);
+			} else {
+				load();
+			}
+			break;
+
+		}
+	}
+
+}

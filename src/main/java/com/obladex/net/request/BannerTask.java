@@ -1,0 +1,45 @@
+package com.obladex.net.request;
+
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.callback.FeeStringCallback;
+
+/**
+ * 横幅公告异步任务
+ */
+public class BannerTask extends BaseTask {
+	int apiCode;
+	
+	private FeeStringCallback loader;
+
+	String param1;
+
+	public BannerTask(boolean async, int requestCode, FeeStringCallback l, String param1) {
+		this.apiCode = requestCode;
+		this.loader = l;
+		this.async = async;
+		this.param1 = param1;
+	}
+
+	public void load() {
+		loader.getJsonData(apiCode, responseData, successMessage);
+	}
+
+	@Override
+	public void run() {
+		switch (apiCode) {
+		// This is the same requestContent call as NoticeTask (1076). The returned string is stored
+		// in responseData and passed to the callback.
+		case 1072:
+			responseData = ApiClient.requestContent(param1, this);
+			if (async) {
+				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+			} else {
+				load();
+			}
+			break;
+
+		}
+	}
+
+}

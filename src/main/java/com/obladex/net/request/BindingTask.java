@@ -1,0 +1,40 @@
+package com.obladex.net.request;
+
+import com.obladex.callback.VersionCallback;
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+
+/**
+ * Binds an account from inputText for code 1033 and returns the reply text through a
+ * VersionCallback.
+ */
+public class BindingTask extends BaseTask{
+    private VersionCallback listener;
+    String inputText;
+    private String resultText;
+
+    public BindingTask(int requestCode,String inputText,boolean async,VersionCallback listener){
+        this.requestCode=requestCode;
+        this.inputText=inputText;
+        this.listener=listener;
+        this.async=async;
+    }
+
+    public void deliver() {
+        listener.getJsonData(requestCode,resultText,successMessage);
+    }
+
+    @Override
+    public void run() {
+        switch (requestCode){
+            case 1033:
+                // Stored in resultText before queueing so deliver() sees the reply.
+                resultText = ApiClient.bindAccount(inputText,this);
+                if (async)
+                    AppContext.getInstance().requestManager.queue.add(requestCode, this);
+                else
+                    deliver();
+                break;
+        }
+    }
+}

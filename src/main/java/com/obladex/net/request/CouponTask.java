@@ -1,0 +1,41 @@
+package com.obladex.net.request;
+
+import com.obladex.callback.ConfigCallback;
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+
+/**
+ * Exchanges a coupon code for code 1052; the server's text reply goes to a ConfigCallback.
+ */
+public class CouponTask extends BaseTask{
+    private ConfigCallback listener;
+    String inputText;
+    private String resultText;
+    int requestCode27;
+
+    public CouponTask(boolean async,int requestCode27,String inputText,ConfigCallback listener){
+        this.async=async;
+        this.requestCode27=requestCode27;
+        this.inputText=inputText;
+        this.listener=listener;
+    }
+
+    public void deliver() {
+        listener.getJsonData(requestCode27,resultText,successMessage);
+    }
+
+    @Override
+    public void run() {
+        switch (requestCode27){
+            case 1052:
+                // resultText holds the return value; successMessage is read separately in
+                // deliver().
+                resultText = ApiClient.exchangeCoupon(inputText,this);
+                if (async)
+                    AppContext.getInstance().requestManager.queue.add(requestCode27, this);
+                else
+                    deliver();
+                break;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.obladex.net.request;
+
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.callback.FeedbackCallback;
+
+public class DataPairTask extends BaseTask {
+
+	@Override
+	public void run() {
+		switch (requestCode16) {
+		case 1025:
+			responseData = ApiClient.submitFeedback(firstParam, secondParam, this);
+			if (async) {
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode16, this);
+			} else {
+				deliverResult();
+			}
+			break;
+		}
+
+	}
+
+	/**
+	 * 回调函数
+	 */
+	public void deliverResult() {
+		callback.getJsonData(requestCode16, responseData, successMessage);
+	}
+
+	int requestCode16;
+	String firstParam;
+	String secondParam;
+	private FeedbackCallback callback;
+
+	public DataPairTask(boolean async, int requestCode, final FeedbackCallback callback, String title, String desc) {
+		this.requestCode16 = requestCode;
+		this.callback = callback;
+		this.firstParam = title;
+		this.secondParam = desc;
+		this.async = async;
+	}
+
+}

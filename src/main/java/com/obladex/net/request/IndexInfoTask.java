@@ -1,0 +1,42 @@
+package com.obladex.net.request;
+
+import com.obladex.model.IndexInfoModel;
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.callback.IndexInfoCallback;
+
+public class IndexInfoTask extends BaseTask {
+
+	IndexInfoModel indexInfo;
+	int requestCode8;
+	private IndexInfoCallback callback;
+	String firstParam;
+
+	public IndexInfoTask(int requestCode, boolean async, String url, final IndexInfoCallback callback) {
+		requestCode8 = requestCode;
+		this.callback = callback;
+		this.async = async;
+		this.firstParam = url;
+	}
+
+	/**
+	 * 回调函数
+	 */
+	public void deliverResult() {
+		callback.getJsonData(requestCode8, indexInfo, successMessage);
+	}
+
+	@Override
+	public void run() {
+		switch (requestCode8) {
+		case 1089:
+			indexInfo = ApiClient.getIndexInfo(firstParam, this);
+			if (async) {
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode8, this);
+			} else {
+				deliverResult();
+			}
+		}
+
+	}
+}

@@ -1,0 +1,66 @@
+package com.obladex.net.request;
+
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.callback.MessageListCallback;
+import com.obladex.model.MessageModel;
+
+import java.util.List;
+
+/**
+ * 消息列表异步任务
+ */
+public class MessageListTask extends BaseTask {
+	
+	/**
+	 * Holds the constructor's requestCode. run() and the post key on this field, not on the
+	 * inherited requestCode.
+	 */
+	int apiCode;
+	int arg1;
+	int arg2;
+	int arg3;
+	private MessageListCallback loader;
+	
+	/**
+	 * Only the callback receives this; the request gets arg1 to arg3.
+	 */
+	int pageNo;
+	
+	private List<MessageModel> messages;
+	
+	/**
+	 * The four int arguments are positional, so swapping them still compiles.
+	 */
+	public MessageListTask(boolean async, int requestCode, int arg1, int arg2,
+			int arg3,
+			MessageListCallback loader, int pageNo) {
+		this.apiCode = requestCode;
+		this.arg1 = arg1;
+		this.arg2 = arg2;
+		this.arg3 = arg3;
+		this.loader = loader;
+		this.async = async;
+		this.pageNo = pageNo;
+	}
+
+	public void load() {
+		loader.getJsonData(apiCode, pageNo, messages, successMessage);
+	}
+
+	@Override
+	public void run() {
+		switch (apiCode) {
+		case 1051:
+			messages = ApiClient.requestMessageList(arg1, arg2, arg3, this);
+			if (async) {
+				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+			} else {
+				load();
+			}
+			break;
+
+		}
+	}
+
+}

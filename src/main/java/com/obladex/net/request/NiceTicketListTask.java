@@ -1,0 +1,45 @@
+package com.obladex.net.request;
+
+import com.obladex.callback.NiceTicketListCallback;
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.model.result.NiceTicketModel;
+
+import java.util.List;
+
+/**
+ * Fetches a page of NiceTicketModel items for code 1401. requestCode18 drives both the switch and
+ * the callback; the inherited requestCode is not set.
+ */
+public class NiceTicketListTask extends BaseTask{
+    int requestCode18,pageNo,pageSize;
+    List<NiceTicketModel> tickets;
+    NiceTicketListCallback listener;
+
+    public NiceTicketListTask(int requestCode18,NiceTicketListCallback listener,int pageNo,int pageSize,boolean async){
+        this.requestCode18=requestCode18;
+        this.listener=listener;
+        this.pageNo=pageNo;
+        this.pageSize=pageSize;
+        this.async=async;
+    }
+
+    public void deliver(){
+        listener.getJsonData(requestCode18,tickets,successMessage);
+    }
+
+    @Override
+    public void run() {
+        switch (requestCode18){
+            case 1401:
+                // tickets is assigned before the queue or deliver() step, because deliver() reads
+                // the field.
+                tickets = ApiClient.getNiceTicketList(pageNo, pageSize, this);
+                if (async)
+                    AppContext.getInstance().requestManager.queue.add(requestCode18, this);
+                else
+                    deliver();
+                break;
+        }
+    }
+}

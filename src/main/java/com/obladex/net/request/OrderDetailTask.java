@@ -1,0 +1,43 @@
+package com.obladex.net.request;
+
+import com.obladex.callback.OrderDetailCallback;
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.model.OrderModel;
+
+/**
+ * Loads one order by orderId for code 1035.
+ */
+public class OrderDetailTask extends BaseTask{
+    String orderId;
+    int requestCode19;
+    OrderModel order;
+    private OrderDetailCallback listener;
+
+    public OrderDetailTask(boolean async,int requestCode19,String orderId,OrderDetailCallback listener){
+        this.requestCode19=requestCode19;
+        this.orderId=orderId;
+        this.listener=listener;
+        this.async=async;
+    }
+
+    public void deliver() {
+        // The third callback argument is responseData rather than successMessage, unlike most
+        // tasks here.
+        listener.getJsonData(requestCode19,order,responseData);
+    }
+
+    @Override
+    public void run() {
+        switch (requestCode19){
+            case 1035:
+                // order is set before queueing so deliver() sees it.
+                order=ApiClient.getOrderDetail(orderId,this);
+                if (async)
+                    AppContext.getInstance().requestManager.queue.add(requestCode19, this);
+                else
+                    deliver();
+                break;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.obladex.net.request;
+
+import com.obladex.callback.OrderListCallback;
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.model.OrderModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OrderListTask extends BaseTask {
+    private OrderListCallback listener;
+    /**
+     * Starts as an empty list, so deliver() before run() hands over no orders; run() replaces it
+     * with the server's result.
+     */
+    List<OrderModel> orders=new ArrayList<OrderModel>();
+    int requestCode20,pageSize,pageNo,status,subType;
+
+    public OrderListTask(boolean async,int requestCode20,int pageSize,int pageNo,int status,OrderListCallback listener,int subType){
+        this.async=async;
+        this.requestCode20=requestCode20;
+        this.pageNo=pageNo;
+        this.pageSize=pageSize;
+        this.status=status;
+        this.listener=listener;
+        this.subType=subType;
+    }
+
+    public void deliver() {
+        // subType is not sent to the server; it only travels back to the callback.
+        listener.getJsonData(requestCode20,subType,orders,responseData);
+    }
+
+    @Override
+    public void run() {
+        switch (requestCode20){
+            case 1032:
+                // Arguments go as status, pageNo, pageSize here, while the constructor takes
+                // pageSize before pageNo.
+                orders=ApiClient.getOrderList(status,pageNo,pageSize,this);
+                if (async)
+                    AppContext.getInstance().requestManager.queue.add(requestCode20,this);
+                else
+                    deliver();
+                break;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.obladex.net.request;
+
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.callback.SeatStringCallback;
+
+/**
+ * 去到订单页异步任务
+ */
+public class PosterTask extends BaseTask {
+
+	int apiCode;
+	
+	private SeatStringCallback loader;
+	
+	String result;
+
+	String param1;
+	String param2;
+
+	/**
+	 * async comes before the code here. param1 and param2 are both Strings, so the compiler does
+	 * not check their order.
+	 */
+	public PosterTask(boolean async, int requestCode, String param1, String param2,
+			SeatStringCallback loader) {
+		this.async = async;
+		this.apiCode = requestCode;
+		this.param1 = param1;
+		this.param2 = param2;
+		this.loader = loader;
+	}
+
+	public void load() {
+		loader.getJsonData(apiCode, result, successMessage);
+	}
+
+	@Override
+	public void run() {
+		switch (apiCode) {
+		// Other codes do nothing.
+		case 1094:
+			result = ApiClient.requestResult(param1, param2, this);
+			if (async) {
+				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+			} else {
+				load();
+			}
+			break;
+
+		}
+	}
+
+}

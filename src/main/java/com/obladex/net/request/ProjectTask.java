@@ -1,0 +1,35 @@
+package com.obladex.net.request;
+
+import com.obladex.callback.ProjectCallback;
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.model.ProjectModel;
+
+/**
+ * No constructor: requestCode24, token and async must be assigned on the instance before run().
+ * While requestCode24 is 0 the switch matches nothing.
+ */
+public class ProjectTask extends BaseTask{
+    ProjectModel project;
+    int requestCode24;
+    private ProjectCallback listener;
+    String token;
+
+    public void deliver() {
+        listener.onProjectData(requestCode24,project,successMessage);
+    }
+
+    @Override
+    public void run() {
+        switch (requestCode24){
+            case 1075:
+                // token is the only input sent for code 1075.
+                project = ApiClient.getProject(token,this);
+                if (async)
+                    AppContext.getInstance().requestManager.queue.add(requestCode24, this);
+                else
+                    deliver();
+                break;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.obladex.net.request;
+
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.net.callback.ShowVenueListCallback;
+import com.obladex.model.ShowVenueModel;
+
+import java.util.List;
+
+/**
+ * 演出场馆列表异步任务
+ */
+public class ShowVenueListTask2 extends BaseTask {
+
+	private ShowVenueListCallback loader;
+	
+	/**
+	 * Sent to requestVenueList but not passed to the callback.
+	 */
+	private String name;
+
+	private List<ShowVenueModel> venues;
+
+	public ShowVenueListTask2(int requestCode, String name, boolean async,
+			ShowVenueListCallback loader) {
+		this.requestCode = requestCode;
+		this.loader = loader;
+		this.name = name;
+		this.async = async;
+	}
+
+	public void load() {
+		loader.getJsonData(requestCode, venues, successMessage);
+	}
+
+	@Override
+	public void run() {
+		switch (requestCode) {
+		// Other codes leave venues null, and the callback is not called.
+		case 1011:
+			venues = ApiClient.requestVenueList(name, this);
+			if (async) {
+				AppContext.getInstance().taskManager.resultPoster.post(requestCode, this);
+			} else {
+				load();
+			}
+			break;
+
+		}
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.obladex.net.request;
+
+import com.obladex.callback.ImageCallback;
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+
+/**
+ * Sends two strings for code 1037 and passes the text reply to an ImageCallback.
+ */
+public class StringQueryTask extends BaseTask {
+    int requestCode28;
+    String firstInput, secondInput;
+    private ImageCallback listener;
+    private String resultText;
+
+    public StringQueryTask(boolean async,int requestCode28,String firstInput,String secondInput,ImageCallback listener){
+        this.requestCode28=requestCode28;
+        this.firstInput=firstInput;
+        this.secondInput=secondInput;
+        this.listener=listener;
+        this.async=async;
+    }
+
+    public void deliver() {
+        listener.getJsonData(requestCode28,resultText,successMessage);
+    }
+
+    @Override
+    public void run() {
+        switch (requestCode28){
+            case 1037:
+                // firstInput and secondInput keep constructor order. Both are String, so a swap
+                // still compiles.
+                resultText = ApiClient.queryString(firstInput,secondInput,this);
+                if (async)
+                    AppContext.getInstance().requestManager.queue.add(requestCode28,this);
+                else
+                    deliver();
+                break;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.obladex.net.request;
+
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.callback.CommentCallback;
+
+public class TextPostTask extends BaseTask {
+
+	@Override
+	public void run() {
+		switch (requestCode14) {
+		case 1024:
+			responseData = ApiClient.postComment(firstParam, this);
+			if (async) {
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode14, this);
+			} else {
+				deliverResult();
+			}
+			break;
+		}
+
+	}
+
+	/**
+	 * 回调函数
+	 */
+	public void deliverResult() {
+		callback.getJsonData(requestCode14, responseData, successMessage);
+	}
+
+	int requestCode14;
+	String firstParam;
+	private CommentCallback callback;
+
+	public TextPostTask(boolean async, int requestCode, final CommentCallback callback, String comment) {
+		this.requestCode14 = requestCode;
+		this.callback = callback;
+		this.firstParam = comment;
+		this.async = async;
+	}
+
+}

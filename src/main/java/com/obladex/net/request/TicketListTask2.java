@@ -1,0 +1,58 @@
+package com.obladex.net.request;
+
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.callback.TicketPageCallback;
+import com.obladex.model.TicketModel;
+
+import java.util.List;
+
+/**
+ * 交易列表异步任务
+ */
+public class TicketListTask2 extends BaseTask {
+
+	private TicketPageCallback loader;
+
+	private List<TicketModel> tickets;
+	
+	int arg1;
+	int arg2;
+	
+	/**
+	 * Only the callback receives this; requestPagedList gets arg1 and arg2.
+	 */
+	int pageNo;
+
+	public TicketListTask2(int requestCode, int arg1, int arg2, boolean async,
+			TicketPageCallback loader, int pageNo) {
+		this.requestCode = requestCode;
+		this.loader = loader;
+		this.arg1 = arg1;
+		this.arg2 = arg2;
+		this.async = async;
+		this.pageNo = pageNo;
+	}
+
+	public void load() {
+		loader.getJsonData(requestCode, pageNo, tickets, successMessage);
+	}
+
+	@Override
+	public void run() {
+		switch (requestCode) {
+		// This is the same paged request as UserListTask3 and AddressListTask. Any code other than
+		// 1006 skips both the fetch and the callback.
+		case 1006:
+			tickets = ApiClient.requestPagedList(arg1, arg2, this);
+			if (async) {
+				AppContext.getInstance().taskManager.resultPoster.post(requestCode, this);
+			} else {
+				load();
+			}
+			break;
+
+		}
+	}
+
+}

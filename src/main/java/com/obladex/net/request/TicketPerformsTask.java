@@ -1,0 +1,47 @@
+package com.obladex.net.request;
+
+import com.obladex.callback.TicketPerformsListCallback;
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.model.TicketPerformsModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TicketPerformsTask extends BaseTask {
+    private TicketPerformsListCallback listener;
+    /**
+     * Starts empty, so a callback before run() gets an empty list rather than null.
+     */
+    List<TicketPerformsModel> performs = new ArrayList<TicketPerformsModel>();
+    int requestCode25;
+    String projectId, date;
+
+    public TicketPerformsTask(boolean async, int requestCode25, String projectId, TicketPerformsListCallback listener, String date) {
+        this.async = async;
+        this.requestCode25 = requestCode25;
+        this.projectId = projectId;
+        this.listener = listener;
+        this.date = date;
+    }
+
+    public void deliver() {
+        // The third callback argument is responseData, not successMessage.
+        listener.getJsonData(requestCode25, performs, responseData);
+    }
+
+    @Override
+    public void run() {
+        switch (requestCode25) {
+            case 15323:
+                // ApiClient takes the task first here, then projectId and date. date is passed on
+                // as given, with no parsing.
+                performs = ApiClient.getTicketPerforms(this, projectId, date);
+                if (async)
+                    AppContext.getInstance().requestManager.queue.add(requestCode25, this);
+                else
+                    deliver();
+                break;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.obladex.net.request;
+
+import com.obladex.callback.TicketCallback;
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.model.TicketModel;
+
+/**
+ * Loads one ticket by ticketId for code 1082 and reports it through TicketCallback.
+ */
+public class TicketTask extends BaseTask {
+    int requestCode39;
+    TicketModel ticket;
+    String ticketId;
+    private TicketCallback listener;
+
+    public TicketTask(boolean async, int requestCode39, TicketCallback listener, String ticketId) {
+        this.async = async;
+        this.requestCode39 = requestCode39;
+        this.listener = listener;
+        this.ticketId = ticketId;
+    }
+
+    public void deliver() {
+        listener.getJsonData(requestCode39, ticket, successMessage);
+    }
+
+    @Override
+    public void run() {
+        switch (requestCode39) {
+            case 1082:
+                // ticket is assigned before queueing. For any other code run() does nothing and
+                // ticket stays null.
+                ticket = ApiClient.getTicket(ticketId, this);
+                if (async)
+                    AppContext.getInstance().requestManager.queue.add(requestCode39, this);
+                else
+                    deliver();
+                break;
+        }
+    }
+}

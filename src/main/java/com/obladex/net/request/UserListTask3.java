@@ -1,0 +1,60 @@
+package com.obladex.net.request;
+
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+import com.obladex.callback.UserListCallback3;
+import com.obladex.model.UserModel;
+
+import java.util.List;
+
+/**
+ * 用户列表异步任务
+ *
+ */
+public class UserListTask3 extends BaseTask {
+	
+
+	private UserListCallback3 loader;
+
+	private List<UserModel> users;
+	
+	int arg1;
+	int arg2;
+	
+	/**
+	 * Only the callback receives this; requestPagedList gets arg1 and arg2. AddressListTask and
+	 * TicketListTask2 make the same call.
+	 */
+	int pageNo;
+
+	public UserListTask3(int requestCode, int arg1, int arg2, boolean async,
+			UserListCallback3 loader, int pageNo) {
+		this.requestCode = requestCode;
+		this.loader = loader;
+		this.async = async;
+		this.arg1 = arg1;
+		this.arg2 = arg2;
+		this.pageNo = pageNo;
+	}
+
+	public void load() {
+		loader.getJsonData(requestCode, pageNo, users, successMessage);
+	}
+
+	@Override
+	public void run() {
+		switch (requestCode) {
+		// Other codes do nothing.
+		case 1078:
+			users = ApiClient.requestPagedList(arg1, arg2, this);
+			if (async) {
+				AppContext.getInstance().taskManager.resultPoster.post(requestCode, this);
+			} else {
+				load();
+			}
+			break;
+
+		}
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.obladex.net.request;
+
+import com.obladex.callback.MessageCallback2;
+import com.obladex.net.api.ApiClient;
+import com.obladex.net.api.AppContext;
+
+/**
+ * Looks up venues by keyword for code 1086 and reports responseData through MessageCallback2.
+ */
+public class VenueQueryTask extends BaseTask {
+    int requestCode37;
+    String keyword;
+    private MessageCallback2 listener;
+
+    public VenueQueryTask(boolean async, int requestCode37, MessageCallback2 listener, String keyword) {
+        this.requestCode37 = requestCode37;
+        this.listener = listener;
+        this.async = async;
+        this.keyword = keyword;
+    }
+
+    public void deliver() {
+        listener.getJsonData(requestCode37, responseData, successMessage);
+    }
+
+    @Override
+    public void run() {
+        switch (requestCode37) {
+            case 1086:
+                // The return value replaces responseData before the task is queued or delivered.
+                responseData = ApiClient.queryVenue(keyword, this);
+                if (async)
+                    AppContext.getInstance().requestManager.queue.add(requestCode37, this);
+                else
+                    deliver();
+                break;
+        }
+    }
+}
