@@ -18,7 +18,7 @@ import com.obladex.R;
 import com.obladex.activity.AnimActivity;
 import com.obladex.activity.MainActivity;
 import com.obladex.applcation.MyApplication;
-import com.obladex.util.PrefUtils;
+import com.obladex.util.PreferenceUtils;
 
 import java.io.InputStream;
 
@@ -118,8 +118,8 @@ public class RunView extends View {
 		}
 		posX = posX + 20;
 		// 移动到屏幕中间偏右的位置后停止
-		if (posX >= (screenWidth-frame0.getWidth())*0.5+AnimActivity.widthScale*80){
-			posX = (int) ((int) ((screenWidth-frame0.getWidth())*0.5)+AnimActivity.widthScale*80);
+		if (posX >= (screenWidth-frame0.getWidth())*0.5+AnimActivity.rateW*80){
+			posX = (int) ((int) ((screenWidth-frame0.getWidth())*0.5)+AnimActivity.rateW*80);
 		}
 
 	}
@@ -128,8 +128,8 @@ public class RunView extends View {
 	public Bitmap scaleBitmap(Bitmap origin) {
 		// Frames are enlarged to 2.5 times the activity's scale factors; with both at 1.0 a
 		// 100x100 image becomes 250x250.
-		float scaleX = AnimActivity.widthScale*2.5f;
-		float scaleY=AnimActivity.heightScale*2.5f;
+		float scaleX = AnimActivity.rateW*2.5f;
+		float scaleY=AnimActivity.rateH*2.5f;
 		int width = origin.getWidth();
 		int height = origin.getHeight();
 		Matrix matrix = new Matrix();
@@ -162,7 +162,7 @@ public class RunView extends View {
 	public void computePosY(){
 		// Places the frame bottom 200 scaled px above the screen bottom, e.g. 1920 - 250 - 200 =
 		// 1470.
-		posY = (int) (screenHeight - frameHeight-200*AnimActivity.heightScale);
+		posY = (int) (screenHeight - frameHeight-200*AnimActivity.rateH);
 	}
 
 	@Override
@@ -218,9 +218,9 @@ public class RunView extends View {
 				Intent intent = new Intent(activity, MainActivity.class);
 				activity.startActivity(intent);
 				// Marks the guide as shown for the current version code.
-				PrefUtils.put(activity, "guide_file",
+				PreferenceUtils.putBooleanPreference(activity, "guide_file",
 						"guide_flag", false);
-				PrefUtils.put(activity,
+				PreferenceUtils.putStringPreference(activity,
 						"guide_file", "versioncode", MyApplication.versionCode);
 				activity.finish();
 			}

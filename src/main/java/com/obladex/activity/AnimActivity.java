@@ -69,6 +69,9 @@ public class AnimActivity extends Activity implements PageChangeListener {
 	
 	//判断activity是否是由帮助按钮进入
 	public static Boolean ishelp ;
+	// RunView finishes the guide before starting MainActivity when set; its frame thread runs until stopped.
+	public static Boolean finishBeforeStart;
+	public static boolean stopped;
 	public static Boolean isInterrupt = true;
 	
 	Boolean guide_flag = true;
@@ -718,6 +721,7 @@ public class AnimActivity extends Activity implements PageChangeListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		stopped = false;
 		setContentView(R.layout.activity_anim);
 		
 		Bundle bundle = getIntent().getExtras();
@@ -995,6 +999,12 @@ public class AnimActivity extends Activity implements PageChangeListener {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopped = true;
+		super.onDestroy();
 	}
 
 	

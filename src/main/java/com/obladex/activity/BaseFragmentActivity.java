@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.example.selseat.tools.ACache;
 import com.obladex.applcation.MyApplication;
-import com.obladex.net.manager.AppContext;
+import com.obladex.net.api.AppContext;
 import com.obladex.net.manager.JsonRequestManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

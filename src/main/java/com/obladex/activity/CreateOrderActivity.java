@@ -331,7 +331,7 @@ public class CreateOrderActivity extends BaseFragmentActivity implements
 
 			}
 		};
-		jsonHelpManager.helper.request(1039, true,
+		jsonHelpManager.jsonHelper.request(1039, true,
 				seatID, callback, delivery_type, receive_address_id, pay_type,
 				amount);
 
@@ -368,7 +368,7 @@ public class CreateOrderActivity extends BaseFragmentActivity implements
 				mProgressDialog.dismiss();
 			}
 		};
-		jsonHelpManager.helper.request(
+		jsonHelpManager.jsonHelper.request(
 				1040, true,
 				seatid, ticketID, callback);
 	}
@@ -397,7 +397,7 @@ public class CreateOrderActivity extends BaseFragmentActivity implements
 				}
 			}
 		};
-		jsonHelpManager.helper.request(1028, qrCod, true, callback);
+		jsonHelpManager.jsonHelper.request(1028, qrCod, true, callback);
 	}
 
 	private void setListener() {
@@ -642,7 +642,7 @@ public class CreateOrderActivity extends BaseFragmentActivity implements
 		}
 		
 		//加载dialog
-		mProgressDialog = CustomProgressDialog.create(myActivity);
+		mProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 		initView();
 		/*---------------------------------微信支付开始------------------------------------*/
 		api = WXAPIFactory.createWXAPI(myActivity, "YOUR_WECHAT_APP_ID");
@@ -813,7 +813,7 @@ public class CreateOrderActivity extends BaseFragmentActivity implements
 			public void onClick(View v) {
 				payFailProgressDialog.dismiss();
 				// 根据订单id继续去支付
-				Intent intent = new Intent(myActivity, DetailActivity.class);
+				Intent intent = new Intent(myActivity, OrderDetailActivity.class);
 				intent.putExtra("order_id", order_id);
 				startActivity(intent);
 			}

@@ -39,7 +39,7 @@ import com.obladex.model.result.CreateOrderMoreModel;
 import com.obladex.callback.CreateOrderListCallback;
 import com.obladex.callback.CreateOrderMoreCallback;
 import com.obladex.callback.SeatCallback;
-import com.obladex.net.constant.ApiConstants;
+import com.obladex.net.api.ApiConstants;
 import com.obladex.util.AppUtils;
 import com.obladex.util.PreferenceUtils;
 import com.obladex.util.TimeUtils;
@@ -156,7 +156,7 @@ public class NewCreateOrderActivity extends BaseFragmentActivity implements OnCl
 		// 将订单信息保存到“paylog”下的“ticketModel”下
 		PreferenceUtils.putStringPreference(myActivity, "paylog", "ticketModel", JSON.toJSONString(mOrderModel));
 
-		mProgressDialog = CustomProgressDialog.create(myActivity);
+		mProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 		initView();
 	}
 
@@ -249,7 +249,7 @@ public class NewCreateOrderActivity extends BaseFragmentActivity implements OnCl
 				}
 			}
 		};
-		jsonHelpManager.helper.requestOrderInfo(1551, true, ticket_id, auction_ticket_id, callback);
+		jsonHelpManager.jsonHelper.requestOrderInfo(1551, true, ticket_id, auction_ticket_id, callback);
 	}
 
 	@Override
@@ -825,7 +825,7 @@ public class NewCreateOrderActivity extends BaseFragmentActivity implements OnCl
 				}
 			}
 		};
-		jsonHelpManager.helper.requestCreateOrders(1552, true, str, callback);
+		jsonHelpManager.jsonHelper.requestCreateOrders(1552, true, str, callback);
 	}
 
 	/**
@@ -905,7 +905,7 @@ public class NewCreateOrderActivity extends BaseFragmentActivity implements OnCl
 				}
 			}
 		};
-		jsonHelpManager.helper.requestScanTicket(1028, qrCod, true, callback);
+		jsonHelpManager.jsonHelper.requestScanTicket(1028, qrCod, true, callback);
 	}
 
 }

@@ -174,7 +174,7 @@ public class NiceTicketListActivity extends BaseFragmentActivity implements
 			}else if(loadType==0){
 				ticketPage=1;
 			}
-			jsonHelpManager.api.getNiceTicketList(
+			jsonHelpManager.jsonHelper.getNiceTicketList(
 					1401, true, ticketPage,
 					AppConstants.PAGE_SIZE, new NiceTicketListCallback() {
 						@Override

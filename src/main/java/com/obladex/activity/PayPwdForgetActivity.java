@@ -76,7 +76,7 @@ public class PayPwdForgetActivity extends BaseFragmentActivity implements
 	private void requestPwdData(String url, String oldpwd, String newpwd) {
 		String[] keys = { "old_password", "new_password" };
 		String[] values = { oldpwd, newpwd };
-		jsonHelpManager.requestHelper.requestPostData(true, url, keys, values, "post",
+		jsonHelpManager.jsonHelper.requestPostData(true, url, keys, values, "post",
 				new ResultCodeCallback() {
 
 					@Override
@@ -205,7 +205,7 @@ public class PayPwdForgetActivity extends BaseFragmentActivity implements
 
 	/** 向服务器发送请求，获取验证码信息 */
 	protected void requestSendMsg(String mobile, int type) {
-		jsonHelpManager.requestHelper.requestSendVerifyCode(1027, true, new StatusCallback() {
+		jsonHelpManager.jsonHelper.requestSendVerifyCode(1027, true, new StatusCallback() {
 			
 			@Override
 			public void getJsonData(int status, String result, String error) {

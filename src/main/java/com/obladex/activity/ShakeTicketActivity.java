@@ -224,7 +224,7 @@ public class ShakeTicketActivity extends BaseFragmentActivity implements
 		// Cleared first so that a model from an earlier shake cannot trigger flushView. On failure
 		// it stays false and the card is not shown.
 		hasData = false;
-		jsonHelpManager.requestHelper.requestShakeTicket(1402, true, new ShakeTicketCallback() {
+		jsonHelpManager.jsonHelper.requestShakeTicket(1402, true, new ShakeTicketCallback() {
 			
 			@Override
 			public void getJsonData(int status, ShakeTicketModel result, String error) {

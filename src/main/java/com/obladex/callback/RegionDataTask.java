@@ -37,7 +37,7 @@ public class RegionDataTask extends BaseTask {
                 regionData = ApiClient.getRegionData(key, value, this);
                 // async tasks hand the result back through the app's handler
                 if (async)
-                    AppContext.getInstance().netManager.callbackHandler.sendResult(requestCode2, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode2, this);
                 else
                     deliver();
                 break;

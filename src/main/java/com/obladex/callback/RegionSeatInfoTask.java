@@ -32,7 +32,7 @@ public class RegionSeatInfoTask extends BaseTask {
                 regionSeatInfo = ApiClient.getRegionSeatInfo(key, this);
                 // Synchronous tasks call deliver on the same thread that ran run().
                 if (async)
-                    AppContext.getInstance().netManager.callbackHandler.sendResult(requestCode3, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode3, this);
                 else
                     deliver();
                 break;

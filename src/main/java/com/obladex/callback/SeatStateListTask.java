@@ -38,7 +38,7 @@ public class SeatStateListTask extends BaseTask {
             case 1556:
                 seatStates = ApiClient.getSeatStates(key, value, this);
                 if (async)
-                    AppContext.getInstance().netManager.callbackHandler.sendResult(requestCode4, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode4, this);
                 else
                     deliver();
                 break;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import com.obladex.R;
-import com.obladex.util.DebugLog;
+import com.obladex.util.Logger;
 import com.obladex.util.FileUtils;
 import com.obladex.util.PreferenceUtils;
 import com.obladex.model.CityModel;
@@ -147,7 +147,7 @@ public class CityDatabase {
 		// first row in sort order is returned; null when nothing matches.
 		Cursor cur = database.rawQuery("SELECT * FROM area where name like ? and type=2 " +
 				"ORDER BY firstLetter,telCode ", new String[]{CityName + "%"});
-		DebugLog.debug("cityName===" + CityName);
+		Logger.debug("cityName===" + CityName);
 		if (cur.getCount() > 0) {
 			cur.moveToPosition(0);
 			city = new CityModel();

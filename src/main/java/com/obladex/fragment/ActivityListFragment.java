@@ -191,7 +191,7 @@ public class ActivityListFragment extends BaseFragment implements SwipeRefreshLa
 		
 		RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout);
 		loadLayout = new LoadStateLayout(myActivity);
-		loadLayout.attachTo(layout, this);
+		loadLayout.attach(layout, this);
 		loadLayout.setState(0);
 	}
 	
@@ -293,7 +293,7 @@ public class ActivityListFragment extends BaseFragment implements SwipeRefreshLa
 					activityList, R.layout.i_activitylist) {
 				@Override
 				public void convert(final ViewHolder helper, final ActivityModel item) {
-					helper.getItemView().setOnClickListener(new View.OnClickListener() {
+					helper.getConvertView().setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
 							Intent intent = new Intent();
@@ -377,7 +377,7 @@ public class ActivityListFragment extends BaseFragment implements SwipeRefreshLa
 						helper.getView(R.id.ll_activTime).setVisibility(View.GONE);
 						helper.getView(R.id.ll_starttime).setVisibility(View.GONE);
 					}
-					helper.setImageUrl(R.id.iv_activityimg,item.getActivity_image(),R.drawable.mr2);
+					helper.setImageByUrl(R.id.iv_activityimg,item.getActivity_image(),R.drawable.mr2);
 				}
 			};
 

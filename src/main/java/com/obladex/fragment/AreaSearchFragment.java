@@ -28,7 +28,7 @@ import com.obladex.applcation.MyApplication;
 import com.obladex.custom.view.CustomLetterListView;
 import com.obladex.custom.view.OnTouchingLetterChangedListener;
 import com.obladex.model.CityModel;
-import com.obladex.net.core.AppContext;
+import com.obladex.net.api.AppContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;

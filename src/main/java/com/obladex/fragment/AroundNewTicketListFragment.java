@@ -87,7 +87,7 @@ public class AroundNewTicketListFragment extends BaseFragment implements View.On
             case R.id.menu_take_photo://点击拍照
                 // The dialog stays up while the scan screen opens; onResume dismisses it when this
                 // fragment is shown again.
-                CustomProgressDialog.setMessage("正在努力打开相机");
+                CustomProgressDialog.setLoadingMessage("正在努力打开相机");
                 customProgressDialog.show();
                 localIntent.setClass(this.myActivity, BarCodeScanActivity.class);
                 myActivity.startActivity(localIntent);
@@ -191,7 +191,7 @@ public class AroundNewTicketListFragment extends BaseFragment implements View.On
         // Same list reference as MyApplication.users, not a copy. A null value is allowed: the
         // adapter then reports zero rows.
         userList = MyApplication.users;
-        customProgressDialog = CustomProgressDialog.createDialog(myActivity);
+        customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
     }
 
     /**
@@ -271,9 +271,9 @@ public class AroundNewTicketListFragment extends BaseFragment implements View.On
         loadLayout.attach(mainLayout, this);
         // 根据是否已有商家数据切换加载状态
         if (userList != null && userList.size() > 0) {
-            loadLayout.showState(2);
+            loadLayout.setState(2);
         } else {
-            loadLayout.showState(1);
+            loadLayout.setState(1);
         }
         // This wrapper becomes the popup content. It is built here, before any right-button click
         // can reach showMenu.

@@ -77,7 +77,7 @@ public class AroundTicketListFragment extends BaseFragment implements
 	 * fetch starts only while the list is empty.
 	 */
 	private void initData(){		
-		customProgressDialog=CustomProgressDialog.createDialog(myActivity);		
+		customProgressDialog=CustomProgressDialog.createLoadingDialog(myActivity);		
 		
 		if(showList.size()<=0){
 			requestShowList(0);
@@ -150,10 +150,10 @@ public class AroundTicketListFragment extends BaseFragment implements
 									AroundTicketListFragment.this.showList=showList;
 								}
 								flushShowList();
-								loadLayout.setLoadState(2);
+								loadLayout.setState(2);
 
 							} else {
-								loadLayout.setLoadState(1);
+								loadLayout.setState(1);
 							}
 							
 							// This runs on both branches so the refresh indicator always stops.
@@ -208,9 +208,9 @@ public class AroundTicketListFragment extends BaseFragment implements
 		 
 		 rl_list=(RelativeLayout)root.findViewById(R.id.mainLayout);
 			loadLayout=new LoadStateLayout(myActivity);
-			loadLayout.initLayout(rl_list, this);
+			loadLayout.attach(rl_list, this);
 			// State 0 stays until the first response sets state 1 or 2.
-			loadLayout.setLoadState(0);
+			loadLayout.setState(0);
 			
 			
 			

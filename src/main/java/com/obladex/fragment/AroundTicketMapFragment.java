@@ -48,7 +48,7 @@ import com.obladex.custom.view.CustomProgressDialog;
 import com.obladex.custom.view.LoadStateLayout;
 import com.obladex.callback.ShowVenueListCallback2;
 import com.obladex.callback.UserListCallback2;
-import com.obladex.data.db.AppContext;
+import com.obladex.net.api.AppContext;
 import com.obladex.model.CityModel;
 import com.obladex.model.ShowVenueModel;
 import com.obladex.model.UserModel;
@@ -149,7 +149,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 	
 	private void initData() {
 		initImageLoader();
-		customProgressDialog = CustomProgressDialog.createDialog(myActivity);
+		customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 	}
 	
 	private void initImageLoader() {
@@ -192,7 +192,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 
 		rl_list = (RelativeLayout) view.findViewById(R.id.rl_list);
 		loadLayout = new LoadStateLayout(myActivity);
-		loadLayout.attachTo(rl_list, this);
+		loadLayout.attach(rl_list, this);
 		if(userList!=null&&userList.size()>0){
 			loadLayout.setState(2);
 		}else{
@@ -284,7 +284,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 				}
 			}
 		};
-		jsonHelpManager.requestHelper.requestVenueList(
+		jsonHelpManager.jsonHelper.requestVenueList(
 				1011,cityId, true, callback2);
 	}
 
@@ -316,7 +316,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 			}
 		};
 
-		jsonHelpManager.requestHelper.requestUserList(
+		jsonHelpManager.jsonHelper.requestUserList(
 				1009,cityId, true, callback);
 	}
 
@@ -381,8 +381,8 @@ public class AroundTicketMapFragment extends BaseFragment implements
 		} else if (mListener != null) {
 			if (amapLocation != null) {// 表示有定位信息
 				mListener.onLocationChanged(amapLocation);// 定位成功，显示地图
-				database = AppContext.getInstance().cityDbHelper.openDatabase();
-				CityModel contactModel=AppContext.getInstance().cityDbHelper.queryCity(amapLocation.c());
+				database = AppContext.getInstance().cityDatabase.open();
+				CityModel contactModel=AppContext.getInstance().cityDatabase.findCityByName(amapLocation.c());
 				if (contactModel == null) {
 					MyApplication.deviceId = "852";
 					MyApplication.channel = "";//无法获取时默认为空
@@ -393,7 +393,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 					MyApplication.deviceId = cityId;
 					MyApplication.channel = contactModel.getCityName();
 				}
-				AppContext.getInstance().cityDbHelper.closeDatabase();
+				AppContext.getInstance().cityDatabase.close();
 				if (isFirstLoc) {
 					requestVenueList(cityId);//获取场馆列表
 					isFirstLoc = false;
@@ -453,7 +453,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 			menu_popupWindow.dismiss();
 			break;
 		case R.id.ll_scan:// 扫一扫
-			CustomProgressDialog.setMessage("正在努力打开相机");
+			CustomProgressDialog.setLoadingMessage("正在努力打开相机");
 			customProgressDialog.show();
 			Intent intent = new Intent();
 			intent.setClass(myActivity, BarCodeScanActivity.class);

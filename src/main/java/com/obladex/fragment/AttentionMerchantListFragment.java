@@ -103,10 +103,10 @@ public class AttentionMerchantListFragment extends BaseFragment implements
 							}
 							flushAttentionList();
 							
-							loadLayout.setLoadState(2);
+							loadLayout.setState(2);
 
 						} else {
-							loadLayout.setLoadState(1);
+							loadLayout.setState(1);
 						}
 					}
 				}, mode);
@@ -116,8 +116,8 @@ public class AttentionMerchantListFragment extends BaseFragment implements
 	public void initView(View main) {
 		mainLayout = (RelativeLayout) main.findViewById(R.id.mainLayout);
 		loadLayout=new LoadStateLayout(myActivity);
-		loadLayout.initLayout(mainLayout, this);
-		loadLayout.setLoadState(0);
+		loadLayout.attach(mainLayout, this);
+		loadLayout.setState(0);
 		
 		sw_list = (RefreshLayout) main.findViewById(R.id.sw_list);
 		sw_list.setOnRefreshListener(this);

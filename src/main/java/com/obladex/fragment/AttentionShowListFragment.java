@@ -17,16 +17,16 @@ import com.obladex.activity.MyAttentionActivity;
 import com.obladex.activity.ShowInfoActivity;
 import com.obladex.adapter.CommonAdapter;
 import com.obladex.custom.view.CustomProgressDialog;
-import com.obladex.custom.view.LoadingLayout;
+import com.obladex.custom.view.LoadStateLayout;
 import com.obladex.custom.view.OnLoadListener;
 import com.obladex.custom.view.RefreshLayout;
 import com.obladex.holder.ViewHolder;
-import com.obladex.json.callback.StringResultCallback;
-import com.obladex.json.callback.TicketListCallback;
+import com.obladex.callback.ResetStringCallback;
+import com.obladex.callback.TicketPageCallback;
 import com.obladex.model.TicketModel;
-import com.obladex.util.Constants;
-import com.obladex.util.DateUtil;
-import com.obladex.util.ToastUtil;
+import com.obladex.util.AppConstants;
+import com.obladex.util.TimeUtils;
+import com.obladex.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 	private int attentionListPage = 1;     // 当前的查询页数
 	
 	private RelativeLayout mainLayout;
-	LoadingLayout loadLayout;
+	LoadStateLayout loadLayout;
 	
 	CustomProgressDialog customProgressDialog;
 	@Override
@@ -95,7 +95,7 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 	 */
 	private void requestAttentionList(final int type){
 		//如果是上拉加载，并且列表长度不是每页条数的整数倍就不执行
-		if(type==1&&attentionList.size()>0&&attentionList.size()%Constants.PAGE_SIZE!=0){
+		if(type==1&&attentionList.size()>0&&attentionList.size()%AppConstants.PAGE_SIZE!=0){
 			sw_list.setLoading(false);
 			sw_list.setRefreshing(false);
 			return;
@@ -106,7 +106,7 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 		}else if(type==0){
 			attentionListPage = 1;
 		}
-		TicketListCallback base=new TicketListCallback() {
+		TicketPageCallback base=new TicketPageCallback() {
 			public void getJsonData(int code, final int type, List<TicketModel> attentionMaps,String msg) {
 				// The reply can arrive after the activity has started finishing, and returning
 				// here keeps it from touching views that are going away.
@@ -123,13 +123,13 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 						attentionList=attentionMaps;
 					}
 					flushAttentionList();
-					loadLayout.setStatus(2);
+					loadLayout.setState(2);
 				} else {
-					loadLayout.setStatus(1);
+					loadLayout.setState(1);
 				}
 			}
 		};
-		jsonHelpManager.helper.requestTicketList(1006, Constants.PAGE_SIZE, attentionListPage,true, base,type);//获取关注的演出列表接口调用
+		jsonHelpManager.jsonHelper.requestTicketList(1006, AppConstants.PAGE_SIZE, attentionListPage,true, base,type);//获取关注的演出列表接口调用
 	}
 	
 	/**
@@ -139,7 +139,7 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 		if(customProgressDialog!=null){
 			customProgressDialog.show();
 		}
-		StringResultCallback base=new StringResultCallback() {
+		ResetStringCallback base=new ResetStringCallback() {
 			public void getJsonData(int code, String cr, String msg) {
 				if (myActivity.isFinishing()) {
 					return;
@@ -150,7 +150,7 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 					customProgressDialog.dismiss();
 				}
 				if(cr!=null){
-					ToastUtil.show(myActivity, "取消关注成功！");
+					AppUtils.showToast(myActivity, "取消关注成功！");
 					// The item is removed by the model reference that was bound to the row. Both
 					// lists are refreshed only after the server confirms.
 					attentionList.remove(model);
@@ -158,11 +158,11 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 					attentionListAdapter.notifyDataSetChanged();
 				}
 				else{
-					ToastUtil.show(myActivity, "取消关注失败！");
+					AppUtils.showToast(myActivity, "取消关注失败！");
 				}
 			}
 		};
-		jsonHelpManager.helper.requestResult(1073, true, base, model.getId());
+		jsonHelpManager.jsonHelper.requestResult(1073, true, base, model.getId());
 	}
 	
 	public void initView(View v) {
@@ -170,7 +170,7 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 		sw_list = (RefreshLayout) v.findViewById(R.id.sw_list);
 		sw_list.setOnRefreshListener(this);
 		sw_list.setOnLoadListener(this);
-		sw_list.setColorSchemeResources(Constants.REFRESH_COLORS);
+		sw_list.setColorSchemeResources(AppConstants.REFRESH_COLORS);
 		
 		attentionListListView= (ListView) v.findViewById(R.id.attentionListListView);
 		// 数据适配器
@@ -179,14 +179,14 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 			public void convert(ViewHolder holder, final TicketModel model) {
 				holder.setText(R.id.ticketName, model.getTicketname());
 				holder.setText(R.id.venue, model.getVenuename());
-				holder.setText(R.id.time,DateUtil.formatTime(model.getStart_time()));
-				holder.setImageUrl(R.id.showThumbImg, model.getHorizontal_image(), R.drawable.pic_default_750_400);
+				holder.setText(R.id.time,TimeUtils.formatTime(model.getStart_time()));
+				holder.setImageByUrl(R.id.showThumbImg, model.getHorizontal_image(), R.drawable.pic_default_750_400);
 				//跳转详情
 				holder.getConvertView().setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						// The show's start time is compared with the server time carried in the
 						// model. The detail page only opens when the result is positive.
-						final int str = DateUtil.compareTime(model.getStart_time(), model.getServer_time());
+						final int str = TimeUtils.secondsBetween(model.getStart_time(), model.getServer_time());
 						if (str>0) {
 							Intent tIntent = new Intent();
 							Bundle tBundle=new Bundle();
@@ -196,7 +196,7 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 							myActivity.startActivity(tIntent);
 						}
 						else{
-							ToastUtil.show(myActivity, "演出已开始，售票停止。");
+							AppUtils.showToast(myActivity, "演出已开始，售票停止。");
 						}	
 					}
 				});
@@ -204,7 +204,7 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 				//跳转详情
 				holder.getView(R.id.toInfo).setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						final int str = DateUtil.compareTime(model.getStart_time(), model.getServer_time());
+						final int str = TimeUtils.secondsBetween(model.getStart_time(), model.getServer_time());
 						if (str>0) {
 							Intent tIntent = new Intent();
 							Bundle tBundle=new Bundle();
@@ -214,7 +214,7 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 							myActivity.startActivity(tIntent);
 						}
 						else{
-							ToastUtil.show(myActivity, "演出已开始，售票停止。");
+							AppUtils.showToast(myActivity, "演出已开始，售票停止。");
 						}	
 					}
 				});
@@ -223,9 +223,9 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 					public void onClick(View v) {
 						final  CustomProgressDialog dialog=CustomProgressDialog.createConfirmDialog(myActivity);
 						dialog.show();
-						TextView dialogtv=(TextView) dialog.findViewById(R.id.dialog_tv);//dialog表头
+						TextView dialogtv=(TextView) dialog.findViewById(R.id.tv_tease_dialog);//dialog表头
 						dialogtv.setText("取消关注将会删除列表中的信息您确定要取消关注吗？");
-						Button but3=(Button) dialog.findViewById(R.id.btn1);//dialog确认按钮
+						Button but3=(Button) dialog.findViewById(R.id.btn_confirm);//dialog确认按钮
 						but3.setText("确定");
 						but3.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
@@ -237,7 +237,7 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 								requestCancelAttentionPerform(model);
 							}
 						});
-						Button but4=(Button) dialog.findViewById(R.id.btn2);//dialog取消按钮
+						Button but4=(Button) dialog.findViewById(R.id.btn_cancel);//dialog取消按钮
 						but4.setText("返回");
 						but4.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
@@ -256,9 +256,9 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 		
 		
 		mainLayout=(RelativeLayout) v.findViewById(R.id.mainLayout);
-		loadLayout=new LoadingLayout(myActivity);
+		loadLayout=new LoadStateLayout(myActivity);
 		loadLayout.attach(mainLayout, this);
-		loadLayout.setStatus(0);
+		loadLayout.setState(0);
 	}
 	
 	

@@ -293,7 +293,7 @@ import java.util.concurrent.ExecutorService;
       seatModel = (SeatModel) bundle.getSerializable("seatModel");
     }
 
-    customProgressDialog = CustomProgressDialog.create(myActivity);
+    customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
     // The requests start here, before onCreateView. Their callbacks write to views assigned in
     // initView.
     initData();
@@ -389,7 +389,7 @@ import java.util.concurrent.ExecutorService;
     }else{
     // The price is sent as the double's string form, e.g. "130.0". Non-null results means success,
     // and success reloads the whole screen.
-    jsonHelpManager.api.postAuctionBid(1094, true, seatModel.getAuction_ticket_id(), price_temp+"", new SeatStringCallback() {
+    jsonHelpManager.jsonHelper.postAuctionBid(1094, true, seatModel.getAuction_ticket_id(), price_temp+"", new SeatStringCallback() {
       @Override public void getJsonData(int status, String results, String succMessage) {
            if(results!=null){
               AppUtils.showToast(myActivity, "出价成功！");
@@ -409,7 +409,7 @@ import java.util.concurrent.ExecutorService;
     customProgressDialog.show();
     // A non-null response replaces seatModel entirely. A null one keeps the old model and leaves
     // the screen unchanged.
-    jsonHelpManager.api.getAuctionDetail(1092, true, seatModel.getAuction_ticket_id(), new SeatCallback2() {
+    jsonHelpManager.jsonHelper.getAuctionDetail(1092, true, seatModel.getAuction_ticket_id(), new SeatCallback2() {
       @Override public void getJsonData(int callbackType, SeatModel model, String msg) {
         if (null != customProgressDialog) {
           customProgressDialog.dismiss();
@@ -427,7 +427,7 @@ import java.util.concurrent.ExecutorService;
    */
   private void requestAuctionDetail_BidList() {
     customProgressDialog.show();
-    jsonHelpManager.api.getAuctionBidList(1095, true, seatModel.getAuction_ticket_id(),100, new AuctionBidListCallback() {
+    jsonHelpManager.jsonHelper.getAuctionBidList(1095, true, seatModel.getAuction_ticket_id(),100, new AuctionBidListCallback() {
       @Override public void getJsonData(int callbackType, List<AuctionBidListModel> results, String succMessage) {
         if(null!=customProgressDialog){
           customProgressDialog.dismiss();
@@ -582,8 +582,8 @@ import java.util.concurrent.ExecutorService;
     iv_auctiondetail_top = (ImageView) v.findViewById(R.id.iv_auctiondetail_top);
     iv_auctiondetail_top.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        svc_auctiondetail_container.state = 1;
-        svc_auctiondetail_container.timer.schedule(2L);
+        svc_auctiondetail_container.scrollState = 1;
+        svc_auctiondetail_container.scrollTimer.schedule(2L);
 
         //回到顶端
       sv_auctiondetail_scrollview.fullScroll(View.FOCUS_UP);

@@ -174,10 +174,10 @@ public class AuctionTicketSeatListFragment extends BaseFragment implements Swipe
 							seatList = data;
 						}
 						flushAuctionTicketList();
-						loadLayout.showState(2);
+						loadLayout.setState(2);
 					}else{
 						//显示没有数据的空白图
-						loadLayout.showState(1);
+						loadLayout.setState(1);
 					}
 					
 				}
@@ -185,7 +185,7 @@ public class AuctionTicketSeatListFragment extends BaseFragment implements Swipe
 			
 			// loadType goes with the request and is handed back to getJsonData, which decides
 			// between append and replace.
-			jsonHelpManager.requestHelper.getAuctionTicketSeatList(1091, AppConstants.PAGE_SIZE, seatListPage,
+			jsonHelpManager.jsonHelper.getAuctionTicketSeatList(1091, AppConstants.PAGE_SIZE, seatListPage,
 					ticketModel.getId(), true,
 					callback, loadType);
 		
@@ -229,9 +229,9 @@ public class AuctionTicketSeatListFragment extends BaseFragment implements Swipe
 		rl_list = (RelativeLayout) rootView.findViewById(R.id.rl_list);
 		
 		loadLayout = new LoadStateLayout(myActivity);
-        loadLayout.attachTo(rl_list, this);
+        loadLayout.attach(rl_list, this);
         // States seen here: 0 loading, 1 empty, 2 content.
-        loadLayout.showState(0);////首先是loading布局
+        loadLayout.setState(0);////首先是loading布局
 	}
 	
 	@Override
@@ -257,8 +257,8 @@ public class AuctionTicketSeatListFragment extends BaseFragment implements Swipe
 					R.anim.hyted_push_out_left_to_right);
 			break;
 		// Reload shows loading again and refreshes from page 1.
-		case R.id.btn_reload:
-			loadLayout.showState(0);
+		case R.id.load_state_retry:
+			loadLayout.setState(0);
 			requestAuctionTicketSeatList(0);
 			break;
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.obladex.R;
 import com.obladex.activity.SellerDetailActivity;
 import com.obladex.activity.ShowInfoActivity;
+import com.obladex.model.ProjectModel;
 import com.obladex.model.TicketModel;
 import com.obladex.model.UserModel;
 import com.obladex.util.DistanceUtils;
@@ -30,13 +31,25 @@ import java.util.Map;
 public class BusinessListAdapter extends BaseAdapter {
     BusinessListViewHolder businessListViewHolder;
     List<UserModel> mBusinessList;
+    // 复选框是否选中的变量
     Map<Integer, Boolean> ischeckedMap = new HashMap<Integer, Boolean>();
     final AroundNewTicketListFragment fragment;
     private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 
+    /**
+     * The seller list of AroundTicketMapFragment; fragment stays null then.
+     */
+    final AroundTicketMapFragment mapFragment;
+
     public BusinessListAdapter(final AroundNewTicketListFragment fragment) {
         this.fragment = fragment;
+        this.mapFragment = null;
     }
+
+	public BusinessListAdapter(AroundTicketMapFragment myAcitvity) {
+		fragment = null;
+		mapFragment = myAcitvity;
+	}
 
     @Override
     public int getCount() {
@@ -56,6 +69,13 @@ public class BusinessListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (mapFragment != null) {
+            return getViewMap(position, convertView, parent);
+        }
+        return getViewList(position, convertView, parent);
+    }
+
+    private View getViewList(int position, View convertView, ViewGroup parent) {
         // Every position needs a seller, and that seller's getTicketLists() must not be null.
         final UserModel userModel = mBusinessList.get(position);
         final View view;
@@ -164,4 +184,123 @@ public class BusinessListAdapter extends BaseAdapter {
 
     }
 
+	/**
+	 * Row of AroundTicketMapFragment's seller list: layouts user_list_item and user_list_ticket_item;
+	 * a ticket row opens the show by its project id.
+	 */
+	private View getViewMap(int arg0, View arg1, ViewGroup arg2) {
+		final UserModel userModel = mBusinessList.get(arg0);
+		View view = null;
+		if (arg1 == null) {
+			view = mapFragment.myActivity.inflater.inflate(R.layout.user_list_item, null);
+			businessListViewHolder = new BusinessListViewHolder(mapFragment);
+
+			businessListViewHolder.businessListNameView = (TextView) view
+					.findViewById(R.id.tv_business_list_item_name);
+			businessListViewHolder.businessListDistatceView = (TextView) view
+					.findViewById(R.id.tv_business_list_item_distance);
+			businessListViewHolder.businessListImageView = (ImageView) view
+					.findViewById(R.id.iv_business_list_item);
+			businessListViewHolder.businessListGradeView = (RatingBar) view
+					.findViewById(R.id.rb_business_list_item_grade);
+			view.setTag(businessListViewHolder);
+		} else {
+			view = arg1;
+			businessListViewHolder = (BusinessListViewHolder) view.getTag();
+		}
+		businessListViewHolder.businessListGradeView.setRating(Float
+				.parseFloat(userModel.getGrade()));
+		businessListViewHolder.businessListNameView.setText(userModel.getName());
+
+		String distance = "0";
+		if (mapFragment.myLocData != null) {
+			double lat = new Double(mapFragment.myLocData.getLatitude());
+			double lon = new Double(mapFragment.myLocData.getLongitude());
+			double LAT = new Double(userModel.getLatitude());
+			double LON = new Double(userModel.getLongitude());
+			distance = DistanceUtils.formatDistance(lat, LAT, lon, LON);
+		}
+		businessListViewHolder.businessListDistatceView.setText(distance);
+
+		ImageLoader.getInstance().displayImage(userModel.getThumb(),
+				businessListViewHolder.businessListImageView,
+				mapFragment.userListOptions, animateFirstListener);
+		businessListViewHolder.businessListImageView
+				.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						Intent intent = new Intent(mapFragment.myActivity, SellerDetailActivity.class);
+						Bundle bundle = new Bundle();
+						bundle.putSerializable("userModel", userModel);
+						intent.putExtras(bundle);
+						mapFragment.startActivity(intent);
+					}
+				});
+
+		int numChildren = ((LinearLayout) view).getChildCount();
+		// 移除子View, 原先的view可能带有已经存在的子View,设置前需要移除
+		for (int i = 0; i < numChildren; i++) {
+			View child = ((LinearLayout) view).getChildAt(1);
+			((LinearLayout) view).removeView(child);
+		}
+
+		for (int j = 0; j < userModel.getTicketLists().size(); j++) {
+			final TicketModel ticketModel = (TicketModel) userModel.getTicketLists().get(j);
+
+			View view2 = mapFragment.myActivity.inflater
+					.inflate(R.layout.user_list_ticket_item,
+							null);
+
+			TextView tv_business_list_coupon_name = (TextView) view2
+					.findViewById(R.id.tv_business_list_coupon_name);
+			TextView tv_business_list_coupon_time = (TextView) view2
+					.findViewById(R.id.tv_business_list_coupon_time);
+			TextView tv_business_list_coupon_num = (TextView) view2
+					.findViewById(R.id.tv_business_list_coupon_num);
+			TextView tv_business_list_coupon_range = (TextView) view2
+					.findViewById(R.id.tv_business_list_coupon_range);
+			TextView tv_business_list_coupon_price = (TextView) view2
+					.findViewById(R.id.tv_business_list_coupon_price);
+			ImageView iv_business_list_coupon_image = (ImageView) view2
+					.findViewById(R.id.iv_business_list_coupon_image);
+
+			tv_business_list_coupon_name.setText(ticketModel.getTicketname());
+			tv_business_list_coupon_time
+					.setText(TimeUtils
+							.formatShortDateTime(ticketModel.getStarttime()));
+			tv_business_list_coupon_num.setText(ticketModel.getFreecount() + "");
+			tv_business_list_coupon_range.setText(ticketModel.getLow_price()
+					+ "" + ticketModel.getHighest_price());
+			tv_business_list_coupon_price.setText(ticketModel.getLow_price()
+					+ "");
+			ImageLoader.getInstance().displayImage(
+					ticketModel.getVertical_image(),
+					iv_business_list_coupon_image, 
+					mapFragment.projectListOptions,
+					animateFirstListener);
+
+			view2.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent();
+					Bundle bundle = new Bundle();
+					bundle.putSerializable("userModel", userModel);
+					ProjectModel pm=new ProjectModel();
+					pm.setProject_id(ticketModel.getProId());
+					bundle.putSerializable("ticketModel", pm);
+					intent.putExtras(bundle);
+					intent.setClass(mapFragment.myActivity, ShowInfoActivity.class);
+					mapFragment.startActivity(intent);
+				}
+			});
+
+			if (j == userModel.getTicketLists().size() - 1) {
+				view2.setPadding(0, 0, 0, 20);
+			}
+
+			((LinearLayout) view).addView(view2);
+		}
+
+		return view;
+	}
 }

@@ -17,12 +17,12 @@ import com.obladex.R;
 import com.obladex.activity.BusinessListActivity;
 import com.obladex.activity.VenueLocationActivity;
 import com.obladex.custom.pulltorefres.PullToRefreshListView;
-import com.obladex.custom.view.FloatingMenu;
-import com.obladex.custom.view.LoadingDialog;
+import com.obladex.custom.view.LoadStateLayout;
+import com.obladex.custom.view.CustomProgressDialog;
 import com.obladex.custom.view.ScrollCloseView;
-import com.obladex.util.Constants;
-import com.obladex.util.DateUtils;
-import com.obladex.util.ToastUtils;
+import com.obladex.util.AppConstants;
+import com.obladex.util.TimeUtils;
+import com.obladex.util.AppUtils;
 import com.obladex.model.SeatModel;
 import com.obladex.model.TicketModel;
 import com.obladex.model.UserModel;
@@ -37,15 +37,15 @@ import java.util.Map;
 
 /**
  * Lists sellers for one ticket, with a header describing the ticket and a pull-to-refresh list
- * loaded in pages of Constants.PAGE_SIZE.
+ * loaded in pages of AppConstants.PAGE_SIZE.
  */
 public class BusinessListFragment extends BaseFragment implements View.OnClickListener {
 	BusinessListActivity businessActivity;
     PullToRefreshListView refreshListView;
     UserListAdapter listAdapter;
-    FloatingMenu floatingMenu;
+    LoadStateLayout floatingMenu;
     RelativeLayout menuContainer;
-    LoadingDialog loadingDialog;
+    CustomProgressDialog loadingDialog;
     
     private View listHeader;
     private ImageView headerImage;
@@ -56,7 +56,7 @@ public class BusinessListFragment extends BaseFragment implements View.OnClickLi
     private ListView listView;
     private DisplayImageOptions headerImageOptions;
     DisplayImageOptions thumbnailOptions;
-    private ImageLoadingListener loadingListener = new DefaultImageLoadingListener();
+    private ImageLoadingListener loadingListener = new AnimateFirstDisplayListener();
     
     TicketDataHelper dataHelper;
     TicketModel ticketModel;
@@ -86,23 +86,23 @@ public class BusinessListFragment extends BaseFragment implements View.OnClickLi
 	private void loadInitialData() {
 		initImageOptions();
 		
-        loadingDialog = LoadingDialog.create(businessActivity);
+        loadingDialog = CustomProgressDialog.createLoadingDialog(businessActivity);
         if (userList.size()<=0) {
         	loadData(0);
         }
 	}
 
 	// loadType: 0 刷新第一页，1 加载下一页
-	private void loadData(int loadType){
+	void loadData(int loadType){
 		// A short last page means the end was reached: with PAGE_SIZE 10, 25 rows leave remainder
 		// 5, so no request is sent. An empty list only shows a toast and still goes on to request
 		// the next page.
 		if (loadType == 1) {
 			if (userList.size() <= 0) {
-				ToastUtils.show(businessActivity, "没有数据");
+				AppUtils.showToast(businessActivity, "没有数据");
 			}else {
-				if (userList.size() % Constants.PAGE_SIZE != 0) {
-					ToastUtils.show(businessActivity, "没有更多数据");
+				if (userList.size() % AppConstants.PAGE_SIZE != 0) {
+					AppUtils.showToast(businessActivity, "没有更多数据");
 					refreshListView.onRefreshComplete();
 					return;
 				}
@@ -116,7 +116,7 @@ public class BusinessListFragment extends BaseFragment implements View.OnClickLi
 			pageNumber = 1;
 		}
 		PageLoadCallback callback = new PageLoadCallback(this);
-		TicketApi.instance.requestBusinessList(1003, ticketModel.getId(), Constants.PAGE_SIZE, pageNumber, true, callback, loadType);
+		jsonHelpManager.jsonHelper.requestBusinessList(1003, ticketModel.getId(), AppConstants.PAGE_SIZE, pageNumber, true, callback, loadType);
 	}
     
     @Override
@@ -130,7 +130,7 @@ public class BusinessListFragment extends BaseFragment implements View.OnClickLi
         case R.id.my_folder_back:
         	businessActivity.finish();
         	break;
-        case R.id.listview_refresh_btn:
+        case R.id.load_state_retry:
         	// Resets the floating menu and reloads from page 1.
         	floatingMenu.setState(0);
         	loadData(0);
@@ -167,9 +167,9 @@ public class BusinessListFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        contentView = inflater.inflate(R.layout.business_seat_fragment, container, false);
-        initViews(contentView);
-        return contentView;
+        mView = inflater.inflate(R.layout.business_seat_fragment, container, false);
+        initViews(mView);
+        return mView;
     }
 
     @Override
@@ -229,11 +229,11 @@ public class BusinessListFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * The inflated root of business_seat_fragment must be a ScrollCloseView, since contentView is
+     * The inflated root of business_seat_fragment must be a ScrollCloseView, since mView is
      * cast to it.
      */
     public void initViews(View rootView) {
-    	((ScrollCloseView)contentView).setActivity(businessActivity);
+    	((ScrollCloseView)mView).setActivity(businessActivity);
     	ImageView backBtn = (ImageView) rootView.findViewById(R.id.my_folder_back);
     	backBtn.setImageResource(R.drawable.back_to);
     	backBtn.setOnClickListener(this);
@@ -254,7 +254,7 @@ public class BusinessListFragment extends BaseFragment implements View.OnClickLi
 		startTimeText = (TextView) listHeader.findViewById(R.id.business_venue_time_text);
 		ticketNameText.setText(ticketModel.getTicketname());
 		venueNameText.setText(ticketModel.getVenuename());
-		startTimeText.setText(DateUtils.format(ticketModel.getStarttime()));
+		startTimeText.setText(TimeUtils.formatShortDateTime(ticketModel.getStarttime()));
     	
     	refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.folder_page_listview);
         refreshListView.setMode(3);
@@ -267,7 +267,7 @@ public class BusinessListFragment extends BaseFragment implements View.OnClickLi
         listView.setAdapter(listAdapter);
         
         menuContainer = (RelativeLayout) rootView.findViewById(R.id.folder_root_layout);
-        floatingMenu = new FloatingMenu(businessActivity);
+        floatingMenu = new LoadStateLayout(businessActivity);
         floatingMenu.attach(menuContainer,this);
         floatingMenu.setState(0);
     }
@@ -281,7 +281,7 @@ public class BusinessListFragment extends BaseFragment implements View.OnClickLi
         refreshListView.onRefreshComplete();
     }
     
-    private void updateCheckIcon(int position, View convertView) {
+    void updateCheckIcon(int position, View convertView) {
     	ImageView checkIcon = (ImageView) convertView.findViewById(2131165278);
     	// The null check avoids unboxing a missing entry.
     	if (checkedStates.get(position) != null && (Boolean) checkedStates.get(position)) {
@@ -305,7 +305,7 @@ public class BusinessListFragment extends BaseFragment implements View.OnClickLi
      * Appends one row per seat after the fixed first child; a reused view needs clearSeatViews
      * first, or rows accumulate.
      */
-    private void addSeatViews(UserModel model, View convertView) {
+    void addSeatViews(UserModel model, View convertView) {
     	for (int i = 0; i < model.getSeatLists().size(); i++) {
     		SeatModel seatModel = (SeatModel) model.getSeatLists().get(i);
     		View seatView = businessActivity.inflater.inflate(R.layout.venue_seatgrid_item_new, null);
@@ -314,7 +314,7 @@ public class BusinessListFragment extends BaseFragment implements View.OnClickLi
     		TextView originalPriceText = (TextView) seatView.findViewById(R.id.ticket_routineframe_original_price);
     		String perform_price = seatModel.getPerform_price();
     		// An empty original price shows 其他 instead of an amount.
-    		originalPriceText.setText("原价¥"+((ToastUtils.isEmpty(perform_price))? "其他":perform_price+"元"));
+    		originalPriceText.setText("原价¥"+((AppUtils.isEmpty(perform_price))? "其他":perform_price+"元"));
     		// 售价
     		TextView currentPriceText = (TextView) seatView.findViewById(R.id.ticket_routineframe_current_price);
     		currentPriceText.setText("售价¥"+seatModel.getTransaction_price()+"元");

@@ -630,7 +630,7 @@ public class BusinessListFragmentTry extends BaseFragment implements
 					}
 				}
 			};
-			jsonHelpManager.api.requestPerformsList(15323,
+			jsonHelpManager.jsonHelper.requestPerformsList(15323,
 					projectModel.getProject_id(), true, callback, seller_id);
 		}
 	}
@@ -693,7 +693,7 @@ public class BusinessListFragmentTry extends BaseFragment implements
 			}
 		};
 
-		jsonHelpManager.api
+		jsonHelpManager.jsonHelper
 				.requestUserList(
 						1003,
 						perform_id, AppConstants.PAGE_SIZE, businessListPage,
@@ -759,7 +759,7 @@ public class BusinessListFragmentTry extends BaseFragment implements
 
 			}
 		};
-		jsonHelpManager.api.requestPriceList(15324, performId,
+		jsonHelpManager.jsonHelper.requestPriceList(15324, performId,
 				true, callback, seller_id);
 	}
 

@@ -15,8 +15,17 @@ class BusinessListViewHolder {
 	 * findViewById.
 	 */
 	final AroundNewTicketListFragment fragment ;
+	/**
+	 * Set when the row belongs to AroundTicketMapFragment's list; then fragment is null.
+	 */
+	final AroundTicketMapFragment mapFragment;
 	BusinessListViewHolder(final AroundNewTicketListFragment fragment){
 		this.fragment = fragment ;
+		this.mapFragment = null;
+	}
+	BusinessListViewHolder(AroundTicketMapFragment myAcitvity) {
+		fragment = null;
+		mapFragment = myAcitvity;
 	}
 	ImageView businessListImageView ;
 	TextView businessListNameView ,businessListNumView;

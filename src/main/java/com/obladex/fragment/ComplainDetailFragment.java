@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obladex.R;
 import com.obladex.activity.ComplainDetailActivity;
 import com.obladex.custom.view.ScrollCloseView;
-import com.obladex.http.api.ApiConstants;
+import com.obladex.net.api.ApiConstants;
 import com.obladex.callback.ResultCodeCallback;
 import com.obladex.model.ConplainModel;
 import com.obladex.model.ResultCodeModel;

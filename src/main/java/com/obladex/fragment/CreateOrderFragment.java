@@ -38,7 +38,7 @@ import com.obladex.model.WeixinPayModel;
 import com.obladex.callback.OrderDetailCallback;
 import com.obladex.callback.PayCallback2;
 import com.obladex.callback.SeatCallback;
-import com.obladex.net.constant.ApiConstants;
+import com.obladex.net.api.ApiConstants;
 import com.obladex.pay.PayResult;
 import com.obladex.util.AppUtils;
 import com.obladex.util.Logger;
@@ -369,7 +369,7 @@ public class CreateOrderFragment extends BaseFragment implements View.OnClickLis
 	 */
 	private void initData(){
 		dbManager  = new CityDatabase(myActivity);
-		customProgressDialog = CustomProgressDialog.create(myActivity);
+		customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 		if(seatModel != null){
 			requestOrderSubmitInfo(Long.parseLong(seatModel.getId()), seatModel.getAuction_ticket_id());
 		}
@@ -559,11 +559,11 @@ public class CreateOrderFragment extends BaseFragment implements View.OnClickLis
 	protected void dealPayFail(final String order_id) {
 		// The left button finishes the activity without dismissing the dialog. The right button
 		// dismisses it and opens the order detail for order_id.
-		final CustomProgressDialog cpd = CustomProgressDialog.createAlert(myActivity);
+		final CustomProgressDialog cpd = CustomProgressDialog.createPayFail(myActivity);
 		cpd.show();
-		TextView title = (TextView) cpd.findViewById(R.id.easy_dialog_title);
+		TextView title = (TextView) cpd.findViewById(R.id.tv_dialog_success);
 		title.setText("支付未完成");
-		Button leftBn = (Button) cpd.findViewById(R.id.easy_dialog_btn_left);
+		Button leftBn = (Button) cpd.findViewById(R.id.btn_dialog_order_detail);
 		leftBn.setText("继续购票");
 		leftBn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -571,7 +571,7 @@ public class CreateOrderFragment extends BaseFragment implements View.OnClickLis
 				myActivity.finish();
 			}
 		});
-		Button rightBn = (Button) cpd.findViewById(R.id.easy_dialog_btn_right);
+		Button rightBn = (Button) cpd.findViewById(R.id.btn_dialog_go_pay);
 		rightBn.setText("去支付");
 		rightBn.setOnClickListener(new View.OnClickListener() {
 			@Override

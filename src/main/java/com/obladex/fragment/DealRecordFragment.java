@@ -20,7 +20,7 @@ import com.obladex.activity.DealRecordActivity;
 import com.obladex.custom.view.LoadStateLayout;
 import com.obladex.custom.view.OnLoadListener;
 import com.obladex.custom.view.RefreshLayout;
-import com.obladex.http.api.ApiConstants;
+import com.obladex.net.api.ApiConstants;
 import com.obladex.callback.ResultCodeCallback;
 import com.obladex.model.DealRecordModel;
 import com.obladex.model.ResultCodeModel;
@@ -88,8 +88,8 @@ public class DealRecordFragment extends BaseFragment implements
 		mainLayout = (RelativeLayout) view.findViewById(R.id.id_dealrecord_main_layout);
 		
 		loadLayout = new LoadStateLayout(myActivity);
-		loadLayout.attachTo(mainLayout, this);
-		loadLayout.setLoadState(0);
+		loadLayout.attach(mainLayout, this);
+		loadLayout.setState(0);
 		
 	}
 	
@@ -106,7 +106,7 @@ public class DealRecordFragment extends BaseFragment implements
 	int indexOf = -1;
 
 	private void requestRecordData(String apiPath,String page,String page_size,String trans_type) {
-		loadLayout.setLoadState(0);
+		loadLayout.setState(0);
 		String[] keys = new String[] { "", "", "" };
 		String[] values = new String[] { trans_type, page, page_size };
 		
@@ -114,7 +114,7 @@ public class DealRecordFragment extends BaseFragment implements
 			@Override
 			public void getJsonData(int result_code,
 					ResultCodeModel resultModel, String description) {
-				loadLayout.setLoadState(2);
+				loadLayout.setState(2);
 				if (resultModel != null) {
 					sw_list.setLoading(false);
 					sw_list.setRefreshing(false);
@@ -136,7 +136,7 @@ public class DealRecordFragment extends BaseFragment implements
 					}
 					
 					if (recordList == null || recordList.size() == 0) {
-						loadLayout.setLoadState(1);
+						loadLayout.setState(1);
 					} else {
 						if (recordListAdapter == null) {
 							recordListAdapter = new RecordListAdapter(recordList);
@@ -147,7 +147,7 @@ public class DealRecordFragment extends BaseFragment implements
 						}
 					}
 				} else {
-					loadLayout.setLoadState(1);
+					loadLayout.setState(1);
 				}
 
 			}

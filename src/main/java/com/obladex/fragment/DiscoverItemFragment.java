@@ -164,7 +164,7 @@ public class DiscoverItemFragment extends BaseFragment implements
 			showList.clear();
 			showListPage = 1;
 		}
-		jsonHelpManager.api.getProjectList(1001, cityId, showTypeId, venueId + "", timeId + "", AppConstants.PAGE_SIZE, showListPage, true, new ProjectListCallback() {
+		jsonHelpManager.jsonHelper.getProjectList(1001, cityId, showTypeId, venueId + "", timeId + "", AppConstants.PAGE_SIZE, showListPage, true, new ProjectListCallback() {
 
 			@Override
 			public void getJsonData(int code, int mode,
@@ -243,7 +243,7 @@ public class DiscoverItemFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.reload_btn:
+		case R.id.load_state_retry:
 			loadLayout.setState(0);
 			requestShowList(0,showTypeId,project_name);
 			break;

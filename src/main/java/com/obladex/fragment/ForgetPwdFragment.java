@@ -35,7 +35,7 @@ public class ForgetPwdFragment extends BaseFragment implements View.OnClickListe
 	protected Button bt_submit;
 
 	private void initData() {
-		customProgressDialog = CustomProgressDialog.create(myActivity);
+		customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class ForgetPwdFragment extends BaseFragment implements View.OnClickListe
 	 */
 	protected void requestSendMsg(String Mobile, int type) {
 		customProgressDialog.show();
-		jsonHelpManager.api.sendVerifyCode(1027, true,
+		jsonHelpManager.jsonHelper.sendVerifyCode(1027, true,
 				new StatusCallback() {
 
 					@Override
@@ -171,8 +171,8 @@ public class ForgetPwdFragment extends BaseFragment implements View.OnClickListe
 			String verificationcode) {
 		customProgressDialog.show();
 		CustomProgressDialog
-				.showMessage(getString(2131427379));
-		jsonHelpManager.api.forgetPassword(1070, true, new RegisterCallback() {
+				.setLoadingMessage(getString(2131427379));
+		jsonHelpManager.jsonHelper.forgetPassword(1070, true, new RegisterCallback() {
 
 			@Override
 			public void getJsonData(int code, String status, String msg) {

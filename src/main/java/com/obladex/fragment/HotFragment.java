@@ -86,7 +86,7 @@ public class HotFragment extends BaseFragment implements
 				public void convert(ViewHolder h, final TicketModel model) {
 						h.setText(R.id.tv_ticketPrice,
 						model.getLow_price()+"");
-						h.setImageUrl(R.id.iv_ticketImg, model.getHorizontal_image(),R.drawable.ic_default_bg_square);
+						h.setImageByUrl(R.id.iv_ticketImg, model.getHorizontal_image(),R.drawable.ic_default_bg_square);
 						// Tapping the row and tapping the name both open ShowInfoActivity with the
 						// model under "ticketModel".
 						h.getConvertView().setOnClickListener(new OnClickListener() {
@@ -145,7 +145,7 @@ public class HotFragment extends BaseFragment implements
 		
 		rl_list = (RelativeLayout) v.findViewById(R.id.rl_list);
 		loadLayout = new LoadStateLayout(myActivity);
-		loadLayout.attachTo(rl_list,this);
+		loadLayout.attach(rl_list,this);
 		loadLayout.setState(0);
 	}
 
@@ -218,7 +218,7 @@ public class HotFragment extends BaseFragment implements
 			
 		}
 	};
-	jsonHelpManager.requestManager.requestTicketList(1093,AppConstants.PAGE_SIZE,ticketListPage,true, c,isDown);
+	jsonHelpManager.jsonHelper.requestTicketList(1093,AppConstants.PAGE_SIZE,ticketListPage,true, c,isDown);
 	}
 	
 

@@ -17,7 +17,7 @@ import com.obladex.activity.IndexAreaSearchActivity;
 import com.obladex.adapter.CommonAdapter;
 import com.obladex.util.AppConstants;
 import com.obladex.custom.view.RefreshLayout;
-import com.obladex.engine.data.AppContext;
+import com.obladex.net.api.AppContext;
 import com.obladex.callback.CityListCallback;
 import com.obladex.holder.ViewHolder;
 import com.obladex.model.CityModel;
@@ -137,7 +137,7 @@ public class IndexAreaSearchFragment extends BaseFragment implements
 				}
 			}
 		};
-		jsonHelpManager.requestManager.requestCityList(1013, true, c);
+		jsonHelpManager.jsonHelper.requestCityList(1013, true, c);
 	
 		
 	
@@ -204,10 +204,10 @@ public class IndexAreaSearchFragment extends BaseFragment implements
 
 	public void hot_operate(String hotCityName) {// 操作
 		// The database is opened only for this lookup and closed before the result is used.
-		AppContext.getInstance().cityDb.open();
-		CityModel city = AppContext.getInstance().cityDb
+		AppContext.getInstance().cityDatabase.open();
+		CityModel city = AppContext.getInstance().cityDatabase
 				.findCityByName(hotCityName);
-		AppContext.getInstance().cityDb.close();
+		AppContext.getInstance().cityDatabase.close();
 		if (city != null && city.getCityName() != null) {
 			Intent intent = new Intent();
 			intent.putExtra("cityname", city.getCityName());

@@ -348,7 +348,7 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
 	 */
 	private void initData() {
 		initImageLoader();
-		customProgressDialog = CustomProgressDialog.createDialog(myActivity);
+		customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 		requestIndexInfo();
 
 	}
@@ -695,7 +695,7 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
 		switch (v.getId()) {
 
 		case R.id.main_iv_camera:
-			CustomProgressDialog.setNotice("正在努力打开相机");
+			CustomProgressDialog.setLoadingMessage("正在努力打开相机");
 			customProgressDialog.show();
 			intent.setClass(myActivity, BarCodeScanActivity.class);
 			myActivity.startActivity(intent);

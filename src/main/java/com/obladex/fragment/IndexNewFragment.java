@@ -45,7 +45,7 @@ import com.obladex.custom.view.CustomProgressDialog;
 import com.obladex.custom.view.InsideViewPager;
 import com.obladex.custom.view.ObservableScrollView;
 import com.obladex.custom.view.RefreshLayout;
-import com.obladex.custom.view.ScrollHost;
+import com.obladex.custom.view.ScrollOrientationListener;
 import com.obladex.holder.ViewHolder;
 import com.obladex.model.ActivityInfoModel;
 import com.obladex.model.ActivityModel;
@@ -77,7 +77,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class IndexNewFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-		View.OnClickListener, ScrollHost, Runnable {
+		View.OnClickListener, ScrollOrientationListener, Runnable {
 
 	MainActivity myActivity;
 
@@ -439,7 +439,7 @@ public class IndexNewFragment extends BaseFragment implements SwipeRefreshLayout
 	private void initData() {
 		initImageLoader();
 		if (customProgressDialog == null) {
-			customProgressDialog = CustomProgressDialog.createDialog(myActivity);
+			customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 		}
 		requestIndexInfo();
 	}

@@ -31,7 +31,7 @@ public class ModifyPwdFragment extends BaseFragment implements View.OnClickListe
    * The dialog is created once and reused for every request.
    */
   private void initData() {
-    customProgressDialog = CustomProgressDialog.createDialog(getActivity());
+    customProgressDialog = CustomProgressDialog.createLoadingDialog(getActivity());
   }
 
   @Override

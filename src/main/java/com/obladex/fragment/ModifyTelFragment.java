@@ -154,7 +154,7 @@ public class ModifyTelFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	private void initData() {
-		customProgressDialog = CustomProgressDialog.create(myActivity);
+		customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 	}
 
 	private void initView(View view) {

@@ -193,7 +193,7 @@ public class MyActivityListFragment extends BaseFragment implements View.OnClick
 		}else if(loadType == 0){
 			activityListPage = 1;
 		}
-		jsonHelpManager.helper.requestList(1132, AppConstants.PAGE_SIZE, activityListPage, true, new ActivityListCallback(){
+		jsonHelpManager.jsonHelper.requestList(1132, AppConstants.PAGE_SIZE, activityListPage, true, new ActivityListCallback(){
 
 			@Override
 			public void getJsonData(int infType, int loadStatus, List<ActivityModel> datas,

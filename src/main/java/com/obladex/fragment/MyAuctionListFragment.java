@@ -144,7 +144,7 @@ public class MyAuctionListFragment extends BaseFragment implements View.OnClickL
 		}else if(loadType == 0){
 			auctionListPage = 1;
 		}
-		jsonHelpManager.helper.requestList(1133, AppConstants.PAGE_SIZE, auctionListPage, true, new AuctionListCallback(){
+		jsonHelpManager.jsonHelper.requestList(1133, AppConstants.PAGE_SIZE, auctionListPage, true, new AuctionListCallback(){
 
 			@Override
 			public void getJsonData(int infType, int loadStatus, List<AuctionModel> datas,

@@ -18,7 +18,7 @@ import com.obladex.custom.view.CustomProgressDialog;
 import com.obladex.custom.view.LoadStateLayout;
 import com.obladex.custom.view.OnLoadListener;
 import com.obladex.custom.view.RefreshLayout;
-import com.obladex.viewholder.ViewHolder;
+import com.obladex.holder.ViewHolder;
 import com.obladex.model.UserModel;
 import com.obladex.util.AppConstants;
 import com.obladex.util.TimeUtils;
@@ -169,7 +169,7 @@ public class MyCommentItemFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()){
 		// Tapping the error view retries from the first page.
-		case R.id.loadstate_layout_rl_error:
+		case R.id.load_state_retry:
 			loadLayout.setState(0);
 			requestCommentList(commentItemType,0);
 			break;

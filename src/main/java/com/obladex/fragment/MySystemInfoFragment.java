@@ -243,13 +243,13 @@ public class MySystemInfoFragment extends BaseFragment implements OnClickListene
 		} else if (v.getId() == R.id.load_state_retry) {
 			loadLayout.setState(0);
 			requestMsgList(0);
-		} else if(v.getId()==R.id.rightBtn){
+		} else if(v.getId()==R.id.btn_confirm){
 				// Sends the id, position and type saved by the last long-press or clear tap.
 				requestClearSystemMessage(mDeletePosition, mSystem_id, index, ApiConstants.clearSystemMessage);
 				if (mCustomDialog.isShowing()) {
 					mCustomDialog.dismiss();
 				}
-		}else if(v.getId()==R.id.leftBtn){
+		}else if(v.getId()==R.id.btn_cancel){
 			if (mCustomDialog.isShowing()) {
 				mCustomDialog.dismiss();
 			}
@@ -351,10 +351,10 @@ public class MySystemInfoFragment extends BaseFragment implements OnClickListene
 	 public void initView(View view){
 			// One confirm dialog serves both clear and delete; only its title text changes between
 			// them.
-			mCustomDialog = CustomProgressDialog.createCustomDialog(getActivity());
-			mCustomLeftBtn=(Button)mCustomDialog.findViewById(R.id.leftBtn);
-			mCustomRightBtn=(Button)mCustomDialog.findViewById(R.id.rightBtn);
-			mCustomTitleTv=(TextView)mCustomDialog.findViewById(R.id.custom_title_tv);
+			mCustomDialog = CustomProgressDialog.createConfirmDialog(getActivity());
+			mCustomLeftBtn=(Button)mCustomDialog.findViewById(R.id.btn_cancel);
+			mCustomRightBtn=(Button)mCustomDialog.findViewById(R.id.btn_confirm);
+			mCustomTitleTv=(TextView)mCustomDialog.findViewById(R.id.tv_tease_dialog);
 			mCustomTitleTv.setText("清空所有消息？");
 			mCustomLeftBtn.setText("取消");
 			mCustomRightBtn.setText("确定");
@@ -395,17 +395,17 @@ public class MySystemInfoFragment extends BaseFragment implements OnClickListene
 			//网络状态
 			rl_list=(RelativeLayout)view.findViewById(R.id.rl_list);
 		 	loadLayout = new LoadStateLayout(myActivity);
-		 	loadLayout.init(rl_list,this);
+		 	loadLayout.attach(rl_list,this);
 		 	loadLayout.setState(0);
 		 	//显示dialog
-			customProgressDialog = CustomProgressDialog.createProgressDialog(myActivity);
+			customProgressDialog = CustomProgressDialog.createConfirmDialog(myActivity);
 			// Message dialog with a single OK button. Its listener is set again in each showDialog
 			// call.
-			customProgressDialog.findViewById(R.id.leftBtn).setVisibility(View.GONE);
-			btn_force_control=((Button)customProgressDialog.findViewById(R.id.rightBtn));
+			customProgressDialog.findViewById(R.id.btn_cancel).setVisibility(View.GONE);
+			btn_force_control=((Button)customProgressDialog.findViewById(R.id.btn_confirm));
 			btn_force_control.setText("确定");
 			btn_force_control.setVisibility(View.VISIBLE);
-			tv_customdialog_title=(TextView)customProgressDialog.findViewById(R.id.custom_title_tv);
+			tv_customdialog_title=(TextView)customProgressDialog.findViewById(R.id.tv_tease_dialog);
 			// Lets long message text scroll inside the dialog.
 			tv_customdialog_title.setMovementMethod(ScrollingMovementMethod.getInstance());//垂直滚动
 			rl_text_content_height=(RelativeLayout)customProgressDialog.findViewById(R.id.rl_text_content_height);

@@ -66,7 +66,7 @@ public class OpenWalletFragment extends BaseFragment implements View.OnClickList
 	}
 
 	private void initData() {
-		customProgressDialog = CustomProgressDialog.create(myActivity);
+		customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 		// 30 s countdown ticking once a second; it locks the get-code button until onFinish.
 		time = new TimeCount(30 * 1000, 1000);
 	}

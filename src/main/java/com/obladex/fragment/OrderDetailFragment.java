@@ -248,7 +248,7 @@ public class OrderDetailFragment extends BaseFragment implements OnClickListener
 	 */
 	private void initData() {
 
-		customProgressDialog = CustomProgressDialog.createDialog(myActivity);
+		customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 		initImageLoader();
 		requestOrderDetail(order_id);
 		dbManager=new CityDatabase(myActivity);
@@ -876,7 +876,7 @@ public class OrderDetailFragment extends BaseFragment implements OnClickListener
 			// Nothing happens unless WeChat is installed. The progress dialog shown here is closed
 			// in weixinPay, or in requestPay on failure.
 			if(AppUtils.isWeixinInstalled(((OrderDetailActivity)myActivity).context,api)){
-				mProgressDialog = CustomProgressDialog.createDialog(((OrderDetailActivity)myActivity).context);
+				mProgressDialog = CustomProgressDialog.createLoadingDialog(((OrderDetailActivity)myActivity).context);
 				mProgressDialog.show();
 				AppUtils.showToast(myActivity, "正在调起支付,请稍后");
 				requestPay(order_id, "2");

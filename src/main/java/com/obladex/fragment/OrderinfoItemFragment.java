@@ -160,13 +160,13 @@ public class OrderinfoItemFragment extends BaseFragment implements SwipeRefreshL
 						orderList = data;
 					}
 					flushOrderList();
-					loadLayout.showState(2);
+					loadLayout.setState(2);
 				} else {
 					// No data in either mode empties the whole list, including on a load-more, and
 					// sets load state 1 instead of 2.
 					orderList.clear();
 					flushOrderList();
-					loadLayout.showState(1);
+					loadLayout.setState(1);
 				}
 
 				
@@ -205,7 +205,7 @@ public class OrderinfoItemFragment extends BaseFragment implements SwipeRefreshL
 		loadLayout = new LoadStateLayout(myActivity);
 		// Passing this makes the fragment receive the retry click handled in onClick.
 		loadLayout.attach(rl_list,this);
-		loadLayout.showState(0);
+		loadLayout.setState(0);
 
 		
 	}
@@ -214,8 +214,8 @@ public class OrderinfoItemFragment extends BaseFragment implements SwipeRefreshL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.iv_error_refresh:
-			loadLayout.showState(0);
+		case R.id.load_state_retry:
+			loadLayout.setState(0);
 			// Retry shows state 0 again and starts over from page 1.
 			requestOrderList(orderItemType, 0);
 			

@@ -23,7 +23,7 @@ import com.obladex.model.PayModel;
 import com.obladex.model.WeixinPayModel;
 import com.obladex.pay.PayResult;
 import com.obladex.util.AppUtils;
-import com.obladex.util.PackageUtils;
+import com.obladex.util.AppUtils2;
 import com.obladex.util.Logger;
 import com.obladex.util.PreferenceUtils;
 import com.obladex.util.TrackUtils;
@@ -240,16 +240,16 @@ public class PayFragment extends BaseFragment {
 				}
 				if(iv_weixin_type.isSelected()){
 					if (mProgressDialog == null)
-						mProgressDialog = CustomProgressDialog.create(
+						mProgressDialog = CustomProgressDialog.createLoadingDialog(
 								((PayActivity)myActivity).context);
 					mProgressDialog.show();
 					AppUtils.showToast(myActivity, "正在调起支付,请稍后");
 					// WeChat needs its client installed. Without it the dialog is closed and no
 					// request is made.
-					if (PackageUtils.isPackageInstalled(myActivity,
+					if (AppUtils2.isPackageInstalled(myActivity,
 							"com.tencent.mm")&&iv_weixin_type.isSelected()) {
 						if (mProgressDialog == null)
-							mProgressDialog = CustomProgressDialog.create(
+							mProgressDialog = CustomProgressDialog.createLoadingDialog(
 									((PayActivity)myActivity).context);
 						mProgressDialog.show();
 						AppUtils.showToast(myActivity, "正在调起支付,请稍后");

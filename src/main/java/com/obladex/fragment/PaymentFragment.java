@@ -18,7 +18,7 @@ import com.obladex.activity.PaymentActivity;
 import com.obladex.activity.RetrieveEwalletPasswordActivity;
 import com.obladex.custom.view.CustomProgressDialog;
 import com.obladex.custom.view.ScrollCloseView;
-import com.obladex.http.api.ApiConstants;
+import com.obladex.net.api.ApiConstants;
 import com.obladex.callback.LoginStringCallback;
 import com.obladex.callback.ResultCodeCallback;
 import com.obladex.model.ResultCodeModel;
@@ -74,7 +74,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	private void initData() {
-		customProgressDialog = CustomProgressDialog.createDialog(myActivity);
+		customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 		requestAccountBalance();
 	}
 
@@ -139,7 +139,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
 	private void requestAccountBalance() {
 		String key[] = {};
 		String value[] = {};
-		jsonHelpManager.requestHelper.requestData(true, ApiConstants.PORT_URL_ACCOUNTBALANCE, key, value, "", new ResultCodeCallback() {
+		jsonHelpManager.jsonHelper.requestData(true, ApiConstants.PORT_URL_ACCOUNTBALANCE, key, value, "", new ResultCodeCallback() {
 			@Override
 			public void getJsonData(int flag, ResultCodeModel jsonObject, String errorCode) {
 				if (jsonObject != null) {
@@ -159,7 +159,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
 	private void requestAuctionPayBond() {
 		customProgressDialog.show();
 		String payment_pwd = et_payment_pwd.getText().toString();
-		jsonHelpManager.requestHelper.requestPayBond(1096, true, seatModel.getAuction_ticket_id(), payment_pwd,
+		jsonHelpManager.jsonHelper.requestPayBond(1096, true, seatModel.getAuction_ticket_id(), payment_pwd,
 				new LoginStringCallback() {
 					@Override
 					public void getJsonData(int flag, String jsonObject, String errorCode) {
@@ -199,7 +199,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
-		customProgressDialog = CustomProgressDialog.createDialog(myActivity);
+		customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 		requestAccountBalance();
 	}
 

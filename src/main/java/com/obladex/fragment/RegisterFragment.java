@@ -203,13 +203,13 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     CustomProgressDialog customProgressDialog;
 
     private void initData() {
-        customProgressDialog = CustomProgressDialog.create(myActivity);
+        customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
     }
 
     private void requestRegisterUser(String phone, String code, byte[] pic,
                                      String name, String pwd) {
         customProgressDialog.show();
-        CustomProgressDialog.setMessage(getString(2131427377));
+        CustomProgressDialog.setLoadingMessage(getString(2131427377));
         ShareCallback callBack = new ShareCallback() {
 
             @Override

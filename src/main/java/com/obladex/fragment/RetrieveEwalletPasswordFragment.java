@@ -59,7 +59,7 @@ public class RetrieveEwalletPasswordFragment extends BaseFragment implements Vie
 	}
 
 	private void initData() {
-		customProgressDialog = CustomProgressDialog.create(myActivity);
+		customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 	}
 
 	private void initView(View view) {
@@ -186,7 +186,7 @@ public class RetrieveEwalletPasswordFragment extends BaseFragment implements Vie
 	private void requestRetrieveEwalletPassword(String phone, String password, String verifycode) {
 		// Shown before the request and dismissed first in the callback, whatever the outcome.
 		customProgressDialog.show();
-		CustomProgressDialog.showMessage(getString(R.string.developing));
+		CustomProgressDialog.setLoadingMessage(getString(R.string.developing));
 		jsonHelpManager.jsonHelper.requestRetrievePassword(1098, true, new LoginCallback() {
 			@Override
 			public void getJsonData(int status, String status_value, String message) {

@@ -30,10 +30,10 @@ import com.obladex.model.AliPayModel;
 import com.obladex.model.PayModel;
 import com.obladex.model.WeixinPayModel;
 import com.obladex.callback.PayCallback;
-import com.obladex.pay.AlipayResult;
+import com.obladex.pay.PayResult;
 import com.obladex.util.AppUtils;
 import com.obladex.util.Logger;
-import com.obladex.util.PackageUtils;
+import com.obladex.util.AppUtils2;
 import com.obladex.util.PreferenceUtils;
 import com.obladex.util.TimeUtils;
 import com.obladex.util.TrackUtils;
@@ -145,7 +145,7 @@ public class SelectPayWayFragment extends BaseFragment implements
 			if (mPayTypeList.get(0).isSelected()){
 			    requestPayMore(order_ids, "1");
 			}else if (mPayTypeList.get(1).isSelected()){
-			    if (PackageUtils.isAppInstalled(myActivity, "com.tencent.mm")) {
+			    if (AppUtils2.isPackageInstalled(myActivity, "com.tencent.mm")) {
 			        requestPayMore(order_ids, "2");
 			    } else {
 			        AppUtils.showToast(myActivity, "微信客户端未安装，请确认!");
@@ -162,9 +162,9 @@ public class SelectPayWayFragment extends BaseFragment implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case RQF_PAY: {
-			    AlipayResult result = new AlipayResult((String) msg.obj);
+			    PayResult result = new PayResult((String) msg.obj);
 			    result.parseResult();
-			    String resultMessage = result.getResult();
+			    String resultMessage = result.getResultMessage();
 			    String[] resultParts = resultMessage.split(",");
 			    if ("9000".equals(resultParts[1])) {
 			        AppUtils.showToast(myActivity, "支付成功!");
@@ -197,9 +197,9 @@ public class SelectPayWayFragment extends BaseFragment implements
 		}
 	};
 	protected void dealPayFail() {
-	    final CustomProgressDialog dialog=CustomProgressDialog.createChooseDialog(myActivity);
+	    final CustomProgressDialog dialog=CustomProgressDialog.createPayFail(myActivity);
 	    dialog.show();
-	    Button btn_cancel=(Button)dialog.findViewById(R.id.btn_del);
+	    Button btn_cancel=(Button)dialog.findViewById(R.id.btn_dialog_order_detail);
 	    btn_cancel.setText("继续购票");
 	    btn_cancel.setOnClickListener(new OnClickListener() {
 
@@ -222,7 +222,7 @@ public class SelectPayWayFragment extends BaseFragment implements
 	            startActivity(intent);
 	        }
 	    });
-	    Button btn_choose=(Button)dialog.findViewById(R.id.btn_choose);
+	    Button btn_choose=(Button)dialog.findViewById(R.id.btn_dialog_go_pay);
 	    btn_choose.setText("去支付");
 	    btn_choose.setOnClickListener(new OnClickListener() {
 
@@ -268,7 +268,7 @@ public class SelectPayWayFragment extends BaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		myActivity = (SelectPayWayActivity) getActivity();
-		mProgressDialog = CustomProgressDialog.createDialog(myActivity);
+		mProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
         order_ids = myActivity.getIntent().getStringExtra("order_ids");
         //金额保留两位小数
         BigDecimal bigDecimal=new BigDecimal(myActivity.getIntent().getStringExtra("order_price")
@@ -281,7 +281,7 @@ public class SelectPayWayFragment extends BaseFragment implements
 
 	private void requestPayMore(String order_ids,final String paytype) {
 		mProgressDialog.show();
-		jsonHelpManager.jsonRequest.requestPay(1553, true,
+		jsonHelpManager.jsonHelper.requestPay(1553, true,
 				order_ids, paytype, new PayCallback() {
 
 					@Override

@@ -243,7 +243,7 @@ public class SellerCommentItemFragment extends BaseFragment implements
 			} else if (loadType == 0) {
 				commentListPage = 1;
 			}
-			jsonHelpManager.jsonManager.requestCommentList(1079, true,
+			jsonHelpManager.jsonHelper.requestCommentList(1079, true,
 					commentListPage, AppConstants.PAGE_SIZE, commentItemType, userModel.getId(),
 					new UserListCallback() {
 

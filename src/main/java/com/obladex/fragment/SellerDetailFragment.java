@@ -126,7 +126,7 @@ public class SellerDetailFragment extends BaseFragment implements OnClickListene
 
 	private void initData() {
 		initImageLoader();
-		customProgressDialog = CustomProgressDialog.create(myActivity);
+		customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 		requestSellerDetail(merchant_id);
 	}
 
@@ -189,7 +189,7 @@ public class SellerDetailFragment extends BaseFragment implements OnClickListene
 		customProgressDialog.show();
 		// The same request method serves both follow and cancel; only the action code and callback
 		// type differ.
-		jsonHelpManager.jsonManager.requestMerchantAttention(1076,
+		jsonHelpManager.jsonHelper.requestMerchantAttention(1076,
 				true, new ItemStringCallback() {
 
 					@Override
@@ -220,7 +220,7 @@ public class SellerDetailFragment extends BaseFragment implements OnClickListene
 	 */
 	private void requestCancelAttentionMerchant() {
 		customProgressDialog.show();
-		jsonHelpManager.jsonManager.requestMerchantAttention(1077,
+		jsonHelpManager.jsonHelper.requestMerchantAttention(1077,
 				true, new RegisterStringCallback() {
 
 					@Override
@@ -245,7 +245,7 @@ public class SellerDetailFragment extends BaseFragment implements OnClickListene
 
 	private void requestSellerDetail(String merid) {
 		customProgressDialog.show();
-		jsonHelpManager.jsonManager
+		jsonHelpManager.jsonHelper
 				.requestUserInfo(1012, merid, true,
 						new UserInfoCallback() {
 							@Override

@@ -131,7 +131,7 @@ public class SellerTicketListFragment extends BaseFragment implements OnRefreshL
 		initImageLoader(); //初始化图片配置
 		if (customProgressDialog == null)
 		{
-			customProgressDialog = CustomProgressDialog.createDialog(myActivity);
+			customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 		}
 		customProgressDialog.show();
 		try
@@ -311,7 +311,7 @@ public class SellerTicketListFragment extends BaseFragment implements OnRefreshL
 				holder.setText(R.id.tv_project_name, model.getProject_name());
 				// Shows the price range, for example "￥80~￥200".
 				holder.setText(R.id.tv_price, "￥"+model.getMin_price()+"~"+"￥"+model.getMax_price());
-				holder.setImage(R.id.iv_ticketlist, model.getVertical_image(), R.drawable.ab_icon);
+				holder.setImageByUrl(R.id.iv_ticketlist, model.getVertical_image(), R.drawable.ab_icon);
 				holder.getConvertView().setOnClickListener(new OnClickListener() {
 					
 					@Override

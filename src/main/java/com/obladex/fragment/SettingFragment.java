@@ -25,7 +25,7 @@ import com.obladex.callback.ShowStringCallback;
 import com.obladex.custom.view.CustomProgressDialog;
 import com.obladex.custom.view.ScrollCloseView;
 import com.obladex.util.AppUtils;
-import com.obladex.util.DebugLog;
+import com.obladex.util.Logger;
 import com.obladex.util.PreferenceUtils;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -221,10 +221,10 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 		// fields. normalUpdate later reuses these fields, so it always works on the dialog created
 		// by the update-line click.
 		Intent i = new Intent();
-		customProgressDialog = CustomProgressDialog.createConfirm(myActivity);
-		tv_customdialog_title = (TextView) customProgressDialog.findViewById(R.id.tv_customdialog_title);
-		btn_customdialog_confirm = (Button) customProgressDialog.findViewById(R.id.btn_customdialog_confirm);
-		btn_customdialog_back = (Button) customProgressDialog.findViewById(R.id.btn_customdialog_back);
+		customProgressDialog = CustomProgressDialog.createConfirmDialog(myActivity);
+		tv_customdialog_title = (TextView) customProgressDialog.findViewById(R.id.tv_tease_dialog);
+		btn_customdialog_confirm = (Button) customProgressDialog.findViewById(R.id.btn_confirm);
+		btn_customdialog_back = (Button) customProgressDialog.findViewById(R.id.btn_cancel);
 		switch (v.getId()) {
 		case R.id.btn_left:
 			myActivity.finish();
@@ -330,7 +330,7 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 			}
 		};
 
-		jsonHelpManager.requestHelper.request4Data(1007, true, showStringCallback);
+		jsonHelpManager.jsonHelper.request4Data(1007, true, showStringCallback);
 	}
 
 	/**
@@ -370,7 +370,7 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 	private void startProgressDialog(String msg) {
 		// Built lazily, because stopProgressDialog discards the instance after dismissing it.
 		if (progressDialog == null) {
-			progressDialog = CustomProgressDialog.create(myActivity);
+			progressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 		}
 		progressDialog.show();
 
@@ -396,9 +396,9 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 			@Override
 			public void onComplete(int status, SocializeEntity entity) {
 				if (status == 200) {
-					DebugLog.debug("SINA注销成功");
+					Logger.debug("SINA注销成功");
 				} else {
-					DebugLog.debug("SINA注销失败");
+					Logger.debug("SINA注销失败");
 				}
 			}
 		});
@@ -412,9 +412,9 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 			@Override
 			public void onComplete(int status, SocializeEntity entity) {
 				if (status == 200) {
-					DebugLog.debug("QQ注销成功");
+					Logger.debug("QQ注销成功");
 				} else {
-					DebugLog.debug("QQ注销失败");
+					Logger.debug("QQ注销失败");
 				}
 			}
 		});
@@ -428,9 +428,9 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 			@Override
 			public void onComplete(int status, SocializeEntity entity) {
 				if (status == 200) {
-					DebugLog.debug("微信注销成功");
+					Logger.debug("微信注销成功");
 				} else {
-					DebugLog.debug("微信注销失败");
+					Logger.debug("微信注销失败");
 				}
 			}
 		});

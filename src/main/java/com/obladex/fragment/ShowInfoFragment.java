@@ -205,7 +205,7 @@ public class ShowInfoFragment extends BaseFragment implements View.OnClickListen
 	private void initData() {
 		initImageLoader();
 
-		customProgressDialog = CustomProgressDialog.createDialog(myActivity);
+		customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 		requestShowInfo();
 	}
 
@@ -214,7 +214,7 @@ public class ShowInfoFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private void requestShowInfo() {
 		customProgressDialog.show();
-		jsonHelpManager.helper.requestProjectDetail(1502,
+		jsonHelpManager.jsonHelper.requestProjectDetail(1502,
 				true, new ProjectDetailCallback() {
 					@Override
 					public void getJsonData(int position,
@@ -429,7 +429,7 @@ public class ShowInfoFragment extends BaseFragment implements View.OnClickListen
 	public void initView(View popupView) {
 		View view_popup_photoview = myActivity.inflater.inflate(
 				2130903259, null);
-		mProgressDialog = CustomProgressDialog.createDialog(myActivity);
+		mProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 		mProgressDialog.setCancelable(false);
 		mPopupWindow = new PopupWindow(view_popup_photoview,
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -855,7 +855,7 @@ public class ShowInfoFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private void requestAttentionPerform() {
 		customProgressDialog.show();
-		jsonHelpManager.helper.requestFeeString(1072,
+		jsonHelpManager.jsonHelper.requestFeeString(1072,
 				true, new FeeStringCallback() {
 					@Override
 					public void getJsonData(int position, String model,
@@ -883,7 +883,7 @@ public class ShowInfoFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private void requestCancelAttentionPerform() {
 		customProgressDialog.show();
-		jsonHelpManager.helper.requestResetString(1073, true,
+		jsonHelpManager.jsonHelper.requestResetString(1073, true,
 				new ResetStringCallback() {
 					@Override
 					public void getJsonData(int position, String model,
@@ -915,7 +915,7 @@ public class ShowInfoFragment extends BaseFragment implements View.OnClickListen
 		if (userModel != null) {
 			userId = userModel.getId();
 		}
-		jsonHelpManager.helper.requestTicketPerformsList(15323,
+		jsonHelpManager.jsonHelper.requestTicketPerformsList(15323,
 				projectModel.getProject_id(), true,
 				new TicketPerformsListCallback() {
 					@Override
@@ -956,7 +956,7 @@ public class ShowInfoFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private void requestShareInfo() {
 		customProgressDialog.show();
-		jsonHelpManager.helper.requestTicket(1082, true,
+		jsonHelpManager.jsonHelper.requestTicket(1082, true,
 				new TicketCallback() {
 
 					@Override

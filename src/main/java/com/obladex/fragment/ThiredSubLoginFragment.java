@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obladex.R;
-import com.obladex.api.ApiConstants;
+import com.obladex.net.api.ApiConstants;
 import com.obladex.applcation.MyApplication;
 import com.obladex.callback.ResultCodeCallback;
 import com.obladex.model.ResultCodeModel;
@@ -106,7 +106,7 @@ public class ThiredSubLoginFragment extends ForgetPwdFragment {
 			}
 		};
 		// Keys and values are matched by position: mobile, code, password.
-		jsonHelpManager.requestHelper.request4Result(true, api, new String[]{"mobile", "code", "password"}, 
+		jsonHelpManager.jsonHelper.request4Result(true, api, new String[]{"mobile", "code", "password"}, 
 				new String[]{phone, vCode, psw}, "post", callback);
 	}
 }

@@ -212,7 +212,7 @@ public class TicketSeatListFragment extends BaseFragment implements OnRefreshLis
 			merchant_id = userModel.getId();
 		if (ticketModel != null)
 			perform_id = ticketModel.getId();
-		jsonHelpManager.requestHelper.requestTicketList(1010, AppConstants.PAGE_SIZE, seatListPage, merchant_id, perform_id, true, getTicketSeatListCallback, loadType);
+		jsonHelpManager.jsonHelper.requestTicketList(1010, AppConstants.PAGE_SIZE, seatListPage, merchant_id, perform_id, true, getTicketSeatListCallback, loadType);
 
 	}
 
@@ -383,7 +383,7 @@ public class TicketSeatListFragment extends BaseFragment implements OnRefreshLis
 					dialog.dismiss();
 				}
 			});
-			Button btn_sure = (Button) dialog.findViewById(R.id.btn_sure);
+			Button btn_sure = (Button) dialog.findViewById(R.id.btn_confirm);
 			btn_sure.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -416,7 +416,7 @@ public class TicketSeatListFragment extends BaseFragment implements OnRefreshLis
 				AppUtils.showToast(myActivity, "请选择座位");
 
 			break;
-		case R.id.btn_NetEmpty:// 网络无法连接重试按钮点击
+		case R.id.load_state_retry:// 网络无法连接重试按钮点击
 			// Retry shows the loading view and reloads from page 1.
 			loadLayout.setState(0);
 			requestTicketSeatList(0);

@@ -74,7 +74,7 @@ public class TransferTicketOrderFragment extends BaseFragment implements
 	 */
 	private void initData() {
 		if (mCustomProgressDialog == null)
-			mCustomProgressDialog = CustomProgressDialog.createDialog(myActivity);
+			mCustomProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 		mCustomProgressDialog.show();
 		// 获取票的ID
 		ticket_id = myActivity.getIntent().getStringExtra("Ticket_id");
@@ -111,7 +111,7 @@ public class TransferTicketOrderFragment extends BaseFragment implements
 			orderListPage = 1;
 		}
 
-		jsonHelpManager.jsonRequester.getTransferTicketOrderList(150401,
+		jsonHelpManager.jsonHelper.getTransferTicketOrderList(150401,
 				order_type + "", ticket_id,
 				orderListPage, AppConstants.PAGE_SIZE, true,
 				new TransferTicketOrderListCallback() {

@@ -330,7 +330,7 @@ public class TurnTicketEditFragment extends BaseFragment implements View.OnClick
 
 	public void initData() {
 		if (null == mCustomProgressDialog) {
-			mCustomProgressDialog = CustomProgressDialog.create(myActivity);
+			mCustomProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 		}
 		mCustomProgressDialog.show();
 	}

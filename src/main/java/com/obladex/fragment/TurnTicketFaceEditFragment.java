@@ -47,7 +47,7 @@ public class TurnTicketFaceEditFragment extends BaseFragment implements View.OnC
         // The dialog is built on the first call and reused afterwards, so repeated calls show the
         // same dialog.
         if (mCustomProgressDialog == null) {
-            mCustomProgressDialog = CustomProgressDialog.create(myActivity);
+            mCustomProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
         }
         mCustomProgressDialog.show();
     }

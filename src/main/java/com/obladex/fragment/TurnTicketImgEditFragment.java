@@ -33,7 +33,7 @@ public class TurnTicketImgEditFragment extends BaseFragment implements View.OnCl
         // The dialog is built on the first call and reused afterwards, so repeated calls show the
         // same dialog.
         if (mCustomProgressDialog == null) {
-            mCustomProgressDialog = CustomProgressDialog.create(myActivity);
+            mCustomProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
         }
         mCustomProgressDialog.show();
     }

@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.obladex.R;
 import com.obladex.custom.view.RoundedImageForProView;
-import com.obladex.net.api.UrlConfig;
-import com.obladex.util.EventTracker;
+import com.obladex.net.api.ApiConstants;
+import com.obladex.util.TrackUtils;
 import com.obladex.util.ShareHelper;
-import com.obladex.util.ToastUtil;
+import com.obladex.util.AppUtils;
 import com.obladex.model.TurnTicketModel;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -129,11 +129,11 @@ public class TurnTicketListAdapter extends BaseAdapter{
 				
 				@Override
 				public void onClick(View v) {
-					EventTracker.onEvent("TtlistShare");
+					TrackUtils.trackEvent("TtlistShare");
 					fragment.isShareFlag=true;
 					ShareHelper mshareSDK=new ShareHelper(fragment.myActivity, 
-							ttm.getShow_name(), ttm.getFirst_image(),UrlConfig.serverUrl+UrlConfig.turnTicketSharePath+ttm.getTransfer_ticket_id());
-					mshareSDK.share();
+							ttm.getShow_name(), ttm.getFirst_image(),ApiConstants.BASE_URL+ApiConstants.TURN_TICKET_SHARE_PATH+ttm.getTransfer_ticket_id());
+					mshareSDK.openShare();
 				}
 			});
 			fragment.turnTicketListViewHolder.rl_select_order.setVisibility(View.VISIBLE);
@@ -225,14 +225,14 @@ public class TurnTicketListAdapter extends BaseAdapter{
 				// Both null and the literal text "null" count as no phone number. An empty string
 				// does not.
 				if(ttm.getMobile() != null && !ttm.getMobile().equals("null")){
-					EventTracker.onEvent("TtlistContact");
+					TrackUtils.trackEvent("TtlistContact");
 					// ACTION_CALL places the call directly rather than opening the dialer, which
 					// needs the CALL_PHONE permission.
 					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ttm.getMobile()));
     				fragment.startActivity(intent);
     				fragment.isShareFlag = true;
 				}else{
-					ToastUtil.show(fragment.myActivity, "用户占未填写联系电话！");
+					AppUtils.showToast(fragment.myActivity, "用户占未填写联系电话！");
 				}
 			}
 		});
@@ -245,7 +245,7 @@ public class TurnTicketListAdapter extends BaseAdapter{
 					fragment.startActivity(intent);
 					fragment.isShareFlag = true;
 				}else{
-					ToastUtil.show(fragment.myActivity, "用户占未填写联系电话！");
+					AppUtils.showToast(fragment.myActivity, "用户占未填写联系电话！");
 				}
 			}
 		});

@@ -175,7 +175,7 @@ public class TurnTicketOrderDetailFragment extends BaseFragment implements View.
 		initImageLoader();
 		// This must be created before getOrderDetailValue, which calls show() on it with no null
 		// check.
-		customProgressDialog = CustomProgressDialog.create(myActivity);
+		customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 		getOrderDetailValue(mTurnTicketOrderDetailModel.getOrder_id());
 	}
 	

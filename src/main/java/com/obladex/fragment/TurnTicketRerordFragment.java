@@ -191,8 +191,8 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 												myActivity, detail
 														.getShow_name(),
 												detail.getFirst_image(),
-												String.valueOf(ApiConstants.WEB_HOST)
-														+ ApiConstants.TRANSFER_SHARE_PATH
+												String.valueOf(ApiConstants.BASE_URL)
+														+ ApiConstants.TURN_TICKET_SHARE_PATH
 														+ detail.getTransfer_ticket_id());
 										mShareHelper.openShare();
 									}
@@ -532,7 +532,7 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 	 */
 	final void requestDeleteInfo(String transfer_ticket_id,
 			final TurnTicketDetail detail) {
-		jsonHelpManager.requestHelper.requestWithParam(15319, true,
+		jsonHelpManager.jsonHelper.requestWithParam(15319, true,
 				new SingleStringCallback() {
 			@Override
 			public void getJsonData(String str) {
@@ -579,7 +579,7 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 				mPage = 1;
 			}
 
-			jsonHelpManager.requestHelper.requestPage(15321,
+			jsonHelpManager.jsonHelper.requestPage(15321,
 					type, mPage, true, new TurnTicketDetailCallback2() {
 
 				@Override
@@ -620,7 +620,7 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 
 
 	private void requestIndexInfo() {   //请求时间json
-		jsonHelpManager.requestHelper.request(15330, true,
+		jsonHelpManager.jsonHelper.request(15330, true,
 				new TimeCallback() {
 					@Override
 					public void getJsonData(int statusCode, TimeModel tm, String error) {
@@ -873,14 +873,14 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 		// The confirm dialog is created once and reused. Its text and button listeners are set
 		// again on each call, so OK always deletes the record passed in this time.
 		if (mPopCustomProgressDialog == null) {
-			mPopCustomProgressDialog = CustomProgressDialog.createDialog(myActivity);
+			mPopCustomProgressDialog = CustomProgressDialog.createConfirmDialog(myActivity);
 		}
 		TextView tv = (TextView) mPopCustomProgressDialog
-				.findViewById(R.id.popup_message);
+				.findViewById(R.id.tv_tease_dialog);
 		Button mCancle = (Button) mPopCustomProgressDialog
-				.findViewById(R.id.btn_pop_cancel);
+				.findViewById(R.id.btn_cancel);
 		Button mOkBtn2 = (Button) mPopCustomProgressDialog
-				.findViewById(R.id.btn_pop_ok);
+				.findViewById(R.id.btn_confirm);
 
 		mCancle.setTextSize(14);
 		mOkBtn2.setTextSize(14);
@@ -903,7 +903,7 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 			}
 		});
 
-		mPopCustomProgressDialog.findViewById(R.id.btn_pop_ok)
+		mPopCustomProgressDialog.findViewById(R.id.btn_confirm)
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -912,7 +912,7 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 						mPopCustomProgressDialog.dismiss();
 					}
 				});
-		mPopCustomProgressDialog.findViewById(R.id.btn_pop_cancel)
+		mPopCustomProgressDialog.findViewById(R.id.btn_cancel)
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -159,7 +159,7 @@ public class HttpUtil {
 					|| (statusLine != null && statusLine.getStatusCode() == notModifiedStatus)) {
 				entity = response.getEntity();
 				if (entity != null) {
-					responseString = EntityUtils.toString(entity, "UTF_8");
+					responseString = EntityUtils.toString(entity, "UTF-8");
 					Log.i("ruxing", responseString);
 					Log.i("ruxing", responseString);
 					Log.i("ruxing", responseString);

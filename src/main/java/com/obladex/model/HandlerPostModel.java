@@ -1,6 +1,6 @@
 package com.obladex.model;
 
-import com.obladex.adapter.ViewHolder;
+import com.obladex.holder.ViewHolder;
 
 /**
  * <p>

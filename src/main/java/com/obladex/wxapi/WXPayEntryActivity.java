@@ -136,13 +136,13 @@ public class WXPayEntryActivity extends Activity implements View.OnClickListener
 	}
 	protected void dealPayFail()
 	{
-		customProgressDialog = CustomProgressDialog.create(this);
+		customProgressDialog = CustomProgressDialog.createPayFail(this);
 		// Not cancelable, so back does not dismiss it and the user must choose a button.
 		customProgressDialog.setCancelable(false);
 		customProgressDialog.show();
-		TextView tv_confirm = (TextView) customProgressDialog.findViewById(R.id.tv_confirm);
+		TextView tv_confirm = (TextView) customProgressDialog.findViewById(R.id.tv_dialog_success);
 		tv_confirm.setText("支付未完成");
-		Button btn_continue = (Button) customProgressDialog.findViewById(R.id.btn_continue);
+		Button btn_continue = (Button) customProgressDialog.findViewById(R.id.btn_dialog_order_detail);
 		btn_continue.setText("继续购票");
 		btn_continue.setOnClickListener(new View.OnClickListener()
 		{
@@ -177,7 +177,7 @@ public class WXPayEntryActivity extends Activity implements View.OnClickListener
 			
 			}
 		});
-		Button btn_pay = (Button) customProgressDialog.findViewById(R.id.btn_pay);
+		Button btn_pay = (Button) customProgressDialog.findViewById(R.id.btn_dialog_go_pay);
 		btn_pay.setText("去支付");
 		btn_pay.setOnClickListener(new View.OnClickListener()
 		{

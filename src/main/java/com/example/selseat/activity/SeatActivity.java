@@ -33,7 +33,7 @@ import com.obladex.activity.BaseFragmentActivity;
 import com.obladex.activity.NewCreateOrderActivity;
 import com.obladex.callback.RegionSeatInfoCallback;
 import com.obladex.callback.SeatStateListCallback;
-import com.obladex.net.common.ApiConstants;
+import com.obladex.net.api.ApiConstants;
 import com.obladex.util.AppUtils;
 
 import java.text.DecimalFormat;
@@ -600,7 +600,7 @@ public class SeatActivity extends BaseFragmentActivity {
 				if (region == null) {
 					if (respErrMsg == null) {
 						AppUtils.showToast(context,getString(R.string.common_no_connect_tips));
-					} else if (ApiConstants.NO_DATA.equals(respErrMsg)) {
+					} else if (ApiConstants.NO_DATA_MESSAGE.equals(respErrMsg)) {
 						AppUtils.showToast(context,getString(R.string.not_find_content));
 					} else {
 						AppUtils.showToast(context,respErrMsg);
@@ -612,7 +612,7 @@ public class SeatActivity extends BaseFragmentActivity {
 			}
 		};
 
-		jsonHelpManager.api.requestStandSeats(1555, true, standId, callback);
+		jsonHelpManager.jsonHelper.requestStandSeats(1555, true, standId, callback);
 	}
 
 
@@ -627,7 +627,7 @@ public class SeatActivity extends BaseFragmentActivity {
 				if(seatList==null|| seatList.size()<1){
 					if (respErrMsg == null) {
 						AppUtils.showToast(context,getString(R.string.common_no_connect_tips));
-					} else if (ApiConstants.NO_DATA.equals(respErrMsg)) {
+					} else if (ApiConstants.NO_DATA_MESSAGE.equals(respErrMsg)) {
 						AppUtils.showToast(context,getString(R.string.not_find_content));
 					} else {
 						AppUtils.showToast(context,respErrMsg);
@@ -638,6 +638,6 @@ public class SeatActivity extends BaseFragmentActivity {
 			}
 		};
 
-		jsonHelpManager.api.requestSeatStates(1556, true, standId, batchId, callback);
+		jsonHelpManager.jsonHelper.requestSeatStates(1556, true, standId, batchId, callback);
 	}
 }

@@ -11,7 +11,7 @@ import com.obladex.util.Logger;
  * ScrollView that raises the background alpha of a given view step by step while scrolling
  */
 public class ObservableScrollView extends ScrollView {
-	private ScrollViewListener scrollViewListener;
+	private ScrollOrientationListener scrollViewListener;
 	int alpha = 0;
 
 	public ObservableScrollView(Context context, AttributeSet attrs) {
@@ -32,7 +32,7 @@ public class ObservableScrollView extends ScrollView {
 	 * Must run before the first scroll, because onScrollChanged uses backgroundView without a
 	 * check. The view also needs a background drawable.
 	 */
-	public void attach(ScrollViewListener scrollViewListener, final View backgroundView) {
+	public void attach(ScrollOrientationListener scrollViewListener, final View backgroundView) {
 		this.backgroundView = backgroundView;
 		// alpha is 0 and never changed here, so the background starts fully transparent.
 		backgroundView.getBackground().setAlpha(alpha);

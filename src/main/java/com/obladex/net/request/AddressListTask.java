@@ -47,7 +47,7 @@ public class AddressListTask extends BaseTask {
 		case 1083:
 			addresses = ApiClient.requestPagedList(arg1, arg2, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(requestCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				load();
 			}

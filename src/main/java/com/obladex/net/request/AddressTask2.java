@@ -33,7 +33,7 @@ public class AddressTask2 extends BaseTask {
                 // silently.
                 responseData = ApiClient.saveAddress(name, phone, address, this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode31, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode31, this);
                 else
                     deliver();
                 break;

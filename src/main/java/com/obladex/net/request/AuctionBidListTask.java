@@ -43,7 +43,7 @@ public class AuctionBidListTask extends BaseTask {
 		case 1095:
 			bids = ApiClient.requestBidList(param1, param2, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(requestCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				load();
 			}

@@ -38,7 +38,7 @@ public class AuctionListTask extends BaseTask {
                 // Async tasks are handed to the request manager's queue under their request code
                 // instead of calling deliver() on this thread.
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

@@ -33,7 +33,7 @@ public class BannerTask extends BaseTask {
 		case 1072:
 			responseData = ApiClient.requestContent(param1, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
 				load();
 			}

@@ -31,7 +31,7 @@ public class BindingTask extends BaseTask{
                 // Stored in resultText before queueing so deliver() sees the reply.
                 resultText = ApiClient.bindAccount(inputText,this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

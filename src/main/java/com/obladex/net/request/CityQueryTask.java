@@ -32,7 +32,7 @@ public class CityQueryTask extends BaseTask {
                 // through unchanged.
                 responseData = ApiClient.queryCity(cityName, cityId, this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode36, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode36, this);
                 else
                     deliver();
                 break;

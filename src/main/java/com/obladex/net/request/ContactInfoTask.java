@@ -38,7 +38,7 @@ public class ContactInfoTask extends BaseTask {
                 // them matched to the constructor. The reply replaces responseData.
                 responseData = ApiClient.submitContactInfo(orderNo, userName, phone, idCard, email, address, remark, code, this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode32, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode32, this);
                 else
                     deliver();
                 break;

@@ -32,7 +32,7 @@ public class CouponTask extends BaseTask{
                 // deliver().
                 resultText = ApiClient.exchangeCoupon(inputText,this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode27, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode27, this);
                 else
                     deliver();
                 break;

@@ -24,7 +24,7 @@ public class IdQueryTask extends BaseTask {
             case 1029:
                 responseData = ApiClient.queryId(id, name, mobile, this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode30, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode30, this);
                 else
                     deliver();
                 break;

@@ -52,7 +52,7 @@ public class MerchantsTask extends BaseTask {
 		case 1010:
 			merchants = ApiClient.requestMerchants(keyword, token, arg1, arg2, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(requestCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				load();
 			}

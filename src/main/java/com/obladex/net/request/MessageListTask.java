@@ -54,7 +54,7 @@ public class MessageListTask extends BaseTask {
 		case 1051:
 			messages = ApiClient.requestMessageList(arg1, arg2, arg3, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
 				load();
 			}

@@ -36,7 +36,7 @@ public class NiceTicketListTask extends BaseTask{
                 // the field.
                 tickets = ApiClient.getNiceTicketList(pageNo, pageSize, this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode18, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode18, this);
                 else
                     deliver();
                 break;

@@ -34,7 +34,7 @@ public class NoticeTask extends BaseTask {
 		case 1076:
 			responseData = ApiClient.requestContent(param1, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
 				load();
 			}

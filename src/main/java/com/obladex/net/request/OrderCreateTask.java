@@ -1,7 +1,7 @@
 package com.obladex.net.request;
 
 import com.obladex.callback.CreateOrderListCallback;
-import com.obladex.net.callback.OrderCreateCallback;
+import com.obladex.callback.OrderDetailCallback;
 import com.obladex.net.api.ApiClient;
 import com.obladex.net.api.AppContext;
 import com.obladex.model.OrderModel;
@@ -14,7 +14,7 @@ import java.util.List;
  * number.
  */
 public class OrderCreateTask extends BaseTask {
-    private OrderCreateCallback listener;
+    private OrderDetailCallback listener;
     private CreateOrderListCallback queryListener;
     int requestCode21;
     Long orderId;
@@ -24,7 +24,7 @@ public class OrderCreateTask extends BaseTask {
     /**
      * For code 1040. Sets only listener, so queryListener stays null.
      */
-    public OrderCreateTask(boolean async,int requestCode21,Long orderId,String token,OrderCreateCallback listener){
+    public OrderCreateTask(boolean async,int requestCode21,Long orderId,String token,OrderDetailCallback listener){
         this.requestCode21=requestCode21;
         this.orderId = orderId;
         this.listener=listener;
@@ -58,7 +58,7 @@ public class OrderCreateTask extends BaseTask {
             case 1040:
                 order = ApiClient.submitOrder(orderId,token,this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode21, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode21, this);
                 else
                     deliverOrder();
                 break;
@@ -67,7 +67,7 @@ public class OrderCreateTask extends BaseTask {
                 // deliverCreateList().
                 createResults = ApiClient.queryCreateOrder(phoneNumber,this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode21,this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode21,this);
                 else
                     deliverCreateList();
         }

@@ -34,7 +34,7 @@ public class OrderDetailTask extends BaseTask{
                 // order is set before queueing so deliver() sees it.
                 order=ApiClient.getOrderDetail(orderId,this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode19, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode19, this);
                 else
                     deliver();
                 break;

@@ -40,7 +40,7 @@ public class OrderListTask extends BaseTask {
                 // pageSize before pageNo.
                 orders=ApiClient.getOrderList(status,pageNo,pageSize,this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode20,this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode20,this);
                 else
                     deliver();
                 break;

@@ -36,7 +36,7 @@ public class PassengerInfoTask extends BaseTask {
                 // responseData is set from the return value before deliver() reads it.
                 responseData = ApiClient.submitPassenger(name, idType, idNumber, phone,email,this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode33, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode33, this);
                 else
                     deliver();
                 break;

@@ -47,7 +47,7 @@ public class PayStatusTask extends BaseTask {
             case 1038:
                 payResult = ApiClient.queryPayStatus(orderNo, userToken, this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode23, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode23, this);
                 else
                     deliver();
                 break;
@@ -55,7 +55,7 @@ public class PayStatusTask extends BaseTask {
                 // userToken is sent with either lookup.
                 payResult = ApiClient.queryPayStatusByTransaction(transactionId, userToken,this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode23, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode23, this);
                 else
                     deliver();
         }

@@ -34,7 +34,7 @@ public class PayTask extends BaseTask{
                 // field, not a return value.
                 payResult=ApiClient.pay(orderId,payType,this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode22,this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode22,this);
                 else
                     deliver();
                 break;

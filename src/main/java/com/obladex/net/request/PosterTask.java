@@ -42,7 +42,7 @@ public class PosterTask extends BaseTask {
 		case 1094:
 			result = ApiClient.requestResult(param1, param2, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
 				load();
 			}

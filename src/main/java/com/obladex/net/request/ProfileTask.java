@@ -38,7 +38,7 @@ public class ProfileTask extends BaseTask {
 			// TurnTicketSubmitTask, the callback gets successMessage rather than responseData.
 			result = ApiClient.requestResult(param1, param2, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
 				load();
 			}

@@ -34,7 +34,7 @@ public class ProjectDetailTask extends BaseTask{
                 // queued.
                 project = ApiClient.getProjectDetail(projectId,this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode26, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode26, this);
                 else
                     deliver();
                 break;

@@ -26,7 +26,7 @@ public class ProjectTask extends BaseTask{
                 // token is the only input sent for code 1075.
                 project = ApiClient.getProject(token,this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode24, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode24, this);
                 else
                     deliver();
                 break;

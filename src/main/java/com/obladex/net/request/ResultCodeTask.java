@@ -38,7 +38,7 @@ public class ResultCodeTask extends BaseTask {
         // overwritten there.
         resultCode=ApiClient.fetchResultCode(accessToken, account,keys, values);
         if (async)
-            AppContext.getInstance().requestManager.queue.add(requestCode, this);
+            AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
         else
             deliver();
     }

@@ -33,7 +33,7 @@ public class SeatTask extends BaseTask {
                 // later.
                 seat = ApiClient.getSeat(seatKey, this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode34, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode34, this);
                 else
                     deliver();
                 break;

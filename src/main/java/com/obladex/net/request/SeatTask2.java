@@ -38,7 +38,7 @@ public class SeatTask2 extends BaseTask {
 		case 1092:
 			seat = ApiClient.requestSeat(param1, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
 				load();
 			}

@@ -36,7 +36,7 @@ public class SellerInfoTask extends BaseTask {
             case 150326:
                 sellerInfo = ApiClient.getSellerInfo(token, requestCode35, pageSize, this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

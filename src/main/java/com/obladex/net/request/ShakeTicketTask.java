@@ -31,7 +31,7 @@ public class ShakeTicketTask extends BaseTask{
             case 1402:
                 result = ApiClient.shakeTicket(this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode38, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode38, this);
                 else
                     deliver();
                 break;

@@ -33,7 +33,7 @@ public class ShowInfoTask extends BaseTask {
 		case 1007:
 			responseData = ApiClient.requestString(this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
 				load();
 			}

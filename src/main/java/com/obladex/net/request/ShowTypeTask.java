@@ -35,7 +35,7 @@ public class ShowTypeTask extends BaseTask {
 		case 1002:
 			showTypes = ApiClient.requestList(this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(requestCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				load();
 			}

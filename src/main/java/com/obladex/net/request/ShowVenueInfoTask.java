@@ -42,7 +42,7 @@ public class ShowVenueInfoTask extends BaseTask {
 		case 1088:
 			venue = ApiClient.requestVenue(arg1, arg2, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(requestCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				load();
 			}

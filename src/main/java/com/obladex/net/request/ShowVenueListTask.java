@@ -35,7 +35,7 @@ public class ShowVenueListTask extends BaseTask{
             case 1004:
                 venues=ApiClient.getShowVenueList(cityId,pageNo,this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode,this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode,this);
                 else
                     deliver();
                 break;

@@ -2,7 +2,7 @@ package com.obladex.net.request;
 
 import com.obladex.net.api.ApiClient;
 import com.obladex.net.api.AppContext;
-import com.obladex.net.callback.ShowVenueListCallback;
+import com.obladex.callback.ShowVenueListCallback2;
 import com.obladex.model.ShowVenueModel;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class ShowVenueListTask2 extends BaseTask {
 
-	private ShowVenueListCallback loader;
+	private ShowVenueListCallback2 loader;
 	
 	/**
 	 * Sent to requestVenueList but not passed to the callback.
@@ -22,7 +22,7 @@ public class ShowVenueListTask2 extends BaseTask {
 	private List<ShowVenueModel> venues;
 
 	public ShowVenueListTask2(int requestCode, String name, boolean async,
-			ShowVenueListCallback loader) {
+			ShowVenueListCallback2 loader) {
 		this.requestCode = requestCode;
 		this.loader = loader;
 		this.name = name;
@@ -40,7 +40,7 @@ public class ShowVenueListTask2 extends BaseTask {
 		case 1011:
 			venues = ApiClient.requestVenueList(name, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(requestCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				load();
 			}

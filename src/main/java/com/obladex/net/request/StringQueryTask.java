@@ -33,7 +33,7 @@ public class StringQueryTask extends BaseTask {
                 // still compiles.
                 resultText = ApiClient.queryString(firstInput,secondInput,this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode28,this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode28,this);
                 else
                     deliver();
                 break;

@@ -46,7 +46,7 @@ public class TicketListTask2 extends BaseTask {
 		case 1006:
 			tickets = ApiClient.requestPagedList(arg1, arg2, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(requestCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				load();
 			}

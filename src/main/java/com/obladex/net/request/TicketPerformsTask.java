@@ -38,7 +38,7 @@ public class TicketPerformsTask extends BaseTask {
                 // as given, with no parsing.
                 performs = ApiClient.getTicketPerforms(this, projectId, date);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode25, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode25, this);
                 else
                     deliver();
                 break;

@@ -33,7 +33,7 @@ public class TicketTask extends BaseTask {
                 // ticket stays null.
                 ticket = ApiClient.getTicket(ticketId, this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode39, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode39, this);
                 else
                     deliver();
                 break;

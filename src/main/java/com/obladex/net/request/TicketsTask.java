@@ -36,7 +36,7 @@ public class TicketsTask extends BaseTask {
 		case 1090:
 			tickets = ApiClient.requestList(this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(requestCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				load();
 			}

@@ -34,7 +34,7 @@ public class TimeTask extends BaseTask {
 		case 15330:
 			time = ApiClient.requestTime(this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
 				load();
 			}

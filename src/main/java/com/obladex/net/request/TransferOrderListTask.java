@@ -54,7 +54,7 @@ public class TransferOrderListTask extends BaseTask {
 		case 150401:
 			orders = ApiClient.requestTransferOrderList(startDate, endDate, pageSize, pageNo, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(requestCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				load();
 			}

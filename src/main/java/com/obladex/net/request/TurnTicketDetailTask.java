@@ -53,7 +53,7 @@ public class TurnTicketDetailTask extends BaseTask {
 		case 15321:
 			detail = ApiClient.requestTurnTicketDetail(this, orderNo, code, arg2);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
 				load();
 			}

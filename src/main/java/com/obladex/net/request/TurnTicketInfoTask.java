@@ -42,7 +42,7 @@ public class TurnTicketInfoTask extends BaseTask {
 		case 15411:
 			info = ApiClient.requestTurnTicketInfo(this, code);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
 				load();
 			}

@@ -49,7 +49,7 @@ public class TurnTicketListTask extends BaseTask {
 		case 1501:
 			list = ApiClient.requestTurnTicketList(keyword, arg1, arg2, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(requestCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				load();
 			}

@@ -37,7 +37,7 @@ public class TurnTicketOrderDetailTask extends BaseTask {
 		case 150414:
 			detail = ApiClient.requestTurnTicketOrderDetail(orderNo, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
 				load();
 			}

@@ -44,7 +44,7 @@ public class TurnTicketOrderTask extends BaseTask {
 		case 150418:
 			result = ApiClient.requestOrderAction(param1, param2, param3, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
 				load();
 			}

@@ -41,7 +41,7 @@ public class TurnTicketRefundTask extends BaseTask {
 		case 150417:
 			result = ApiClient.requestOrderAction(param1, param2, param3, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
 				load();
 			}

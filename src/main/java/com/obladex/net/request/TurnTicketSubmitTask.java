@@ -38,7 +38,7 @@ public class TurnTicketSubmitTask extends BaseTask {
 			// differs by its code and by passing responseData to the callback.
 			result = ApiClient.requestResult(param1, param2, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
 				load();
 			}

@@ -66,7 +66,7 @@ public class TurnTicketTask extends BaseTask {
 					param5, param6, param7, param8, param9,
 					this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
 				load();
 			}

@@ -38,7 +38,7 @@ public class UploadTask extends BaseTask {
                 // on.
                 responseData = ApiClient.upload(name, fileName, data, mimeType, remark, this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode29, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode29, this);
                 else
                     deliver();
                 break;

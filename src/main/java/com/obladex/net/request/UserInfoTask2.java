@@ -30,7 +30,7 @@ public class UserInfoTask2 extends BaseTask{
                 // user stays null until this runs, so deliver() before run() passes null.
                 user=ApiClient.getUserInfo(token,this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

@@ -35,7 +35,7 @@ public class UserInfoTask3 extends BaseTask {
 		case 1031:
 			user = ApiClient.requestUser(this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
 				load();
 			}

@@ -34,7 +34,7 @@ public class UserListTask2 extends BaseTask {
                 // users is reassigned on every run(), so a rerun replaces the earlier list.
                 users = ApiClient.getUserList(keyword, this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

@@ -48,7 +48,7 @@ public class UserListTask3 extends BaseTask {
 		case 1078:
 			users = ApiClient.requestPagedList(arg1, arg2, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(requestCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				load();
 			}

@@ -30,7 +30,7 @@ public class VenueQueryTask extends BaseTask {
                 // The return value replaces responseData before the task is queued or delivered.
                 responseData = ApiClient.queryVenue(keyword, this);
                 if (async)
-                    AppContext.getInstance().requestManager.queue.add(requestCode37, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode37, this);
                 else
                     deliver();
                 break;

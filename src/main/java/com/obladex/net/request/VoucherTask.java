@@ -37,7 +37,7 @@ public class VoucherTask extends BaseTask {
 		case 15319:
 			result = ApiClient.requestVoucher(this, code);
 			if (async) {
-				AppContext.getInstance().taskManager.resultPoster.post(apiCode, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
 				load();
 			}

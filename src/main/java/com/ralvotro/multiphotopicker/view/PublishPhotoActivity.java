@@ -120,7 +120,7 @@ public class PublishPhotoActivity extends BaseFragmentActivity {
 		mTurnTicketModel = (TurnTicketModel) getIntent().getSerializableExtra(
 				"turnTicketModel");
 		if (customProgressDialog == null) {
-			customProgressDialog = CustomProgressDialog.createDialog(this);
+			customProgressDialog = CustomProgressDialog.createLoadingDialog(this);
 		}
 		// Preferences are loaded before the extra is appended. In the other order, the replacement
 		// would drop the images passed in.
@@ -214,7 +214,7 @@ public class PublishPhotoActivity extends BaseFragmentActivity {
 			}
 		}
 
-		jsonHelpManager.jsonHelp.createTransferTicket(
+		jsonHelpManager.jsonHelper.createTransferTicket(
 				150318,
 				true, turnTicketType, show_name, image_1, image_2, image_3,
 				desc, start_time, transaction_price, quantity, o);
@@ -370,7 +370,7 @@ public class PublishPhotoActivity extends BaseFragmentActivity {
 	protected void onNewIntent(Intent intent) {
 		Log.i("devlog", "onNewIntent===========");
 		if (customProgressDialog == null) {
-			customProgressDialog = CustomProgressDialog.createDialog(this);
+			customProgressDialog = CustomProgressDialog.createLoadingDialog(this);
 		}
 		// Reloads just as initData does, because onCreate does not run again for a reused
 		// instance. The adapter is then refreshed.

@@ -1,0 +1,50 @@
+package com.obladex.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.Window;
+
+import com.obladex.R;
+import com.obladex.fragment.AuctionFragment;
+import com.umeng.message.PushAgent;
+
+/**
+ * Auction hall. Hosts AuctionFragment.
+ */
+public class AuctionActivity extends BaseFragmentActivity {
+
+    private AuctionFragment mAuctionFragment;
+
+    /**
+     * Adds the fragment to auction_act_layout. Only onCreate calls it, once per creation.
+     */
+    private void initFragment() {
+        mAuctionFragment = new AuctionFragment();
+
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.auction_act_layout, mAuctionFragment);
+        transaction.commit();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.auction_activity);
+        PushAgent.getInstance(this).onAppStart();
+        initFragment();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

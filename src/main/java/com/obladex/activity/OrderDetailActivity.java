@@ -1,0 +1,50 @@
+package com.obladex.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.Window;
+
+import com.obladex.R;
+import com.obladex.fragment.OrderDetailFragment;
+import com.umeng.message.PushAgent;
+
+/**
+ * Order detail screen. Hosts OrderDetailFragment, which reads order_id from this screen's Intent.
+ */
+public class OrderDetailActivity extends BaseFragmentActivity {
+
+    private OrderDetailFragment mOrderDetailFragment;
+
+    /**
+     * Adds the fragment to order_detail_act_layout. Only onCreate calls it, once per creation.
+     */
+    private void initFragment() {
+        mOrderDetailFragment = new OrderDetailFragment();
+
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.order_detail_act_layout, mOrderDetailFragment);
+        transaction.commit();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.order_detail_activity);
+        PushAgent.getInstance(this).onAppStart();
+        initFragment();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

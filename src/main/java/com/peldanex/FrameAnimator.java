@@ -1,0 +1,29 @@
+package com.peldanex;
+
+import com.obladex.activity.AnimActivity;
+
+/**
+ * Drives a RunView: advances its frame and redraws it about ten times a second until the guide
+ * stops.
+ */
+class FrameAnimator implements Runnable {
+
+    private final RunView view;
+
+    FrameAnimator(RunView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        while (!AnimActivity.stopped) {
+            view.advanceFrame();
+            view.postInvalidate();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,198 @@
+// Stand-in for the AMap 2D map SDK (not served by any registry): the map controller (AMap) that
+// MapView.getMap() returns, under the obfuscated names the app calls. It keeps the camera, the
+// markers added to it, the listeners and the my-location layer; MapView draws them and turns taps
+// into listener calls. Enabling my-location activates the location source set on it with the map's
+// own listener, as the app's activate/deactivate pair expects.
+package com.amap.api.maps2d;
+
+import android.location.Location;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.maps2d.model.d;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class a_2 {
+    static final float MIN_ZOOM = 3f;
+    static final float MAX_ZOOM = 19f;
+
+    final MapView view;
+    final u_2 uiSettings = new u_2();
+    final List<d> markers = new ArrayList<d>();
+    LatLng center = new LatLng(0, 0);
+    float zoom = 10f;
+    MyLocationStyle myLocationStyle = new MyLocationStyle();
+    r locationSource;
+    boolean myLocationEnabled;
+    Location myLocation;
+    g markerClickListener;
+    k mapLoadedListener;
+    e mapClickListener;
+    c infoWindowClickListener;
+    f infoWindowAdapter;
+    d infoMarker;
+    View infoWindow;
+
+    // The listener the location source is activated with: it shows the fix, and the first fix
+    // centres the camera on it.
+    private final s myLocationListener = new s() {
+        @Override
+        public void onLocationChanged(Location location) {
+            if (location == null) {
+                return;
+            }
+            if (myLocation == null) {
+                center = new LatLng(location.getLatitude(), location.getLongitude());
+                view.requestLayout();
+            }
+            myLocation = location;
+            view.invalidate();
+        }
+    };
+
+    private final d.Host markerHost = new d.Host() {
+        @Override
+        public void removeMarker(d marker) {
+            hideInfoWindow(marker);
+            markers.remove(marker);
+            view.invalidate();
+        }
+
+        @Override
+        public void hideInfoWindow(d marker) {
+            if (marker == infoMarker) {
+                a_2.this.hideInfoWindow();
+            }
+        }
+    };
+
+    a_2(MapView view) {
+        this.view = view;
+    }
+
+    /** The UI settings. */
+    public u_2 a() {
+        return uiSettings;
+    }
+
+    /** Moves the camera. */
+    public void a(CameraUpdate update) {
+        if (update.target != null) {
+            center = update.target;
+        }
+        if (!Float.isNaN(update.zoom)) {
+            zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, update.zoom));
+        }
+        view.requestLayout();
+        view.invalidate();
+    }
+
+    /** The style of the my-location layer. */
+    public void a(MyLocationStyle style) {
+        myLocationStyle = style != null ? style : new MyLocationStyle();
+        view.invalidate();
+    }
+
+    /** The location source the my-location layer takes its fixes from. */
+    public void a(r source) {
+        locationSource = source;
+    }
+
+    /** Shows or hides the my-location layer, activating or deactivating the location source. */
+    public void a(boolean enabled) {
+        myLocationEnabled = enabled;
+        if (locationSource != null) {
+            if (enabled) {
+                locationSource.activate(myLocationListener);
+            } else {
+                locationSource.deactivate();
+            }
+        }
+        view.invalidate();
+    }
+
+    /** Marker click listener. */
+    public void a(g listener) {
+        markerClickListener = listener;
+    }
+
+    /** Map loaded listener. */
+    public void a(k listener) {
+        mapLoadedListener = listener;
+    }
+
+    /** Map click listener. */
+    public void a(e listener) {
+        mapClickListener = listener;
+    }
+
+    /** Info window click listener. */
+    public void a(c listener) {
+        infoWindowClickListener = listener;
+    }
+
+    /** Info window adapter. */
+    public void a(f adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    /** Adds a marker and returns it. */
+    public d a(MarkerOptions options) {
+        d marker = new d(options, markerHost);
+        markers.add(marker);
+        view.invalidate();
+        return marker;
+    }
+
+    // A tap on a marker: its listener first; unless that consumes the tap, the info window opens.
+    void markerTapped(final d marker) {
+        if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) {
+            return;
+        }
+        showInfoWindow(marker);
+    }
+
+    void showInfoWindow(final d marker) {
+        hideInfoWindow();
+        if (infoWindowAdapter == null) {
+            return;
+        }
+        View window = infoWindowAdapter.getInfoWindow(marker);
+        if (window == null) {
+            View contents = infoWindowAdapter.getInfoContents(marker);
+            if (contents == null) {
+                return;
+            }
+            FrameLayout frame = new FrameLayout(view.getContext());
+            frame.setBackgroundColor(0xffffffff);
+            frame.addView(contents);
+            window = frame;
+        }
+        window.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (infoWindowClickListener != null) {
+                    infoWindowClickListener.onInfoWindowClick(marker);
+                }
+            }
+        });
+        infoMarker = marker;
+        infoWindow = window;
+        view.addView(window, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    void hideInfoWindow() {
+        if (infoWindow != null) {
+            view.removeView(infoWindow);
+        }
+        infoWindow = null;
+        infoMarker = null;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the AMap 2D map SDK (not served by any registry): an icon made by a_2 (the bitmap
+// descriptor factory) from a drawable resource. The app never names this type.
+package com.amap.api.maps2d.model;
+
+public final class BitmapDescriptor {
+    private final int resId;
+
+    BitmapDescriptor(int resId) {
+        this.resId = resId;
+    }
+
+    /** The drawable resource the stand-in map draws; used by the map view. */
+    public int getResId() {
+        return resId;
+    }
+}

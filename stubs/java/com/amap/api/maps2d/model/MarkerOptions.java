@@ -1,0 +1,53 @@
+// Stand-in for the AMap 2D map SDK (not served by any registry): the options a marker is added with.
+// The setters keep the obfuscated names the app calls and return this for chaining.
+package com.amap.api.maps2d.model;
+
+public final class MarkerOptions {
+    float anchorU = 0.5f;
+    float anchorV = 1.0f;
+    LatLng position;
+    String title;
+    String snippet;
+    BitmapDescriptor icon;
+    boolean draggable;
+
+    public MarkerOptions() {
+    }
+
+    /** Anchor: the fraction of the icon's width and height that sits on the position. */
+    public MarkerOptions a(float u, float v) {
+        anchorU = u;
+        anchorV = v;
+        return this;
+    }
+
+    /** Position. */
+    public MarkerOptions a(LatLng latLng) {
+        position = latLng;
+        return this;
+    }
+
+    /** Title. */
+    public MarkerOptions a(String text) {
+        title = text;
+        return this;
+    }
+
+    /** Snippet. */
+    public MarkerOptions b(String text) {
+        snippet = text;
+        return this;
+    }
+
+    /** Icon. */
+    public MarkerOptions a(BitmapDescriptor descriptor) {
+        icon = descriptor;
+        return this;
+    }
+
+    /** Draggable; the stand-in map keeps the flag only. */
+    public MarkerOptions a(boolean flag) {
+        draggable = flag;
+        return this;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the AMap 2D map SDK (not served by any registry): the bitmap descriptor factory, under
+// the obfuscated name the app calls.
+package com.amap.api.maps2d.model;
+
+public final class a_2 {
+    private a_2() {
+    }
+
+    /** An icon drawn from the given drawable resource. */
+    public static BitmapDescriptor a(int resId) {
+        return new BitmapDescriptor(resId);
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for the AMap 2D map SDK (not served by any registry): a marker on the map, under the
+// obfuscated name the app calls. It keeps the object the app attaches to it and hands it back.
+package com.amap.api.maps2d.model;
+
+public final class d {
+    /** The map the marker belongs to; implemented by the stand-in map. */
+    public interface Host {
+        void removeMarker(d marker);
+
+        void hideInfoWindow(d marker);
+    }
+
+    private final MarkerOptions options;
+    private final Host host;
+    private Object object;
+
+    public d(MarkerOptions options, Host host) {
+        this.options = options;
+        this.host = host;
+    }
+
+    /** Removes the marker from its map. */
+    public void a() {
+        host.removeMarker(this);
+    }
+
+    /** Hides the marker's info window if it is showing. */
+    public void b() {
+        host.hideInfoWindow(this);
+    }
+
+    /** Attaches an object to the marker. */
+    public void a(Object obj) {
+        object = obj;
+    }
+
+    /** The object attached with a(Object), or null. */
+    public Object c() {
+        return object;
+    }
+
+    // Read by the stand-in map view when it draws and hit-tests markers.
+
+    public LatLng getPosition() {
+        return options.position;
+    }
+
+    public float getAnchorU() {
+        return options.anchorU;
+    }
+
+    public float getAnchorV() {
+        return options.anchorV;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return options.icon;
+    }
+}

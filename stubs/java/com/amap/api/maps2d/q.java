@@ -1,0 +1,20 @@
+// Stand-in for the AMap 2D map SDK (not served by any registry): the camera update factory, under
+// the obfuscated name the app calls.
+package com.amap.api.maps2d;
+
+import com.amap.api.maps2d.model.LatLng;
+
+public final class q {
+    private q() {
+    }
+
+    /** Moves the camera to the given point, keeping the zoom. */
+    public static CameraUpdate a(LatLng target) {
+        return new CameraUpdate(target, Float.NaN);
+    }
+
+    /** Sets the zoom level, keeping the centre. */
+    public static CameraUpdate a(float zoom) {
+        return new CameraUpdate(null, zoom);
+    }
+}

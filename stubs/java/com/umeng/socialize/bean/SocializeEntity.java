@@ -1,0 +1,16 @@
+// Stand-in for the Umeng share/social SDK (not served by any registry): the social entity a client
+// listener is told about; the app only receives it.
+package com.umeng.socialize.bean;
+
+public class SocializeEntity {
+    private final String descriptor;
+
+    public SocializeEntity(String descriptor) {
+        this.descriptor = descriptor;
+    }
+
+    @Override
+    public String toString() {
+        return descriptor;
+    }
+}
