@@ -17,13 +17,13 @@ class FrameAnimator implements Runnable {
     @Override
     public void run() {
         while (!AnimActivity.stopped) {
-            view.advanceFrame();
-            view.postInvalidate();
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 return;
             }
+            view.advanceFrame();
+            view.postInvalidate();
         }
     }
 }

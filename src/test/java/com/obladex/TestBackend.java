@@ -21,22 +21,59 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** Starts the backend on a free port (once per JVM) and sets the app's host setting to it. */
+    /**
+     * Starts the backend on a free port (once per JVM), sets the app's host setting to it and puts its store back
+     * as the seed gives it: call it first in each test.
+     */
     public static synchronized Backend start() {
-        if (backend == null) {
-            try {
+        try {
+            if (backend == null) {
                 backend = Backend.start(0);
-            } catch (java.io.IOException e) {
+            } else {
+                backend.reset();
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("obladex.server", "http://127.0.0.1:" + backend.port());
+        // Android makes the app's data directory (/data/data/<package>) at install; the city database lives there.
+        new java.io.File(com.obladex.db.CityDatabase.dbDirectory).mkdirs();
+        return backend;
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on a worker thread); fails after 10 s. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
-        System.setProperty("obladex.server", "http://127.0.0.1:" + backend.port());
-        return backend;
+    }
+
+    /** Logs the seeded test user in through the login screen, as a user would (it calls start() first). */
+    public static void signIn() {
+        start();
+        Activity login = org.robolectric.Robolectric.buildActivity(com.obladex.activity.LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_login_phone)).setText("13800000000");
+        ((TextView) login.findViewById(R.id.et_login_pwd)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> com.obladex.applcation.MyApplication.getInstance().token != null
+                && !com.obladex.applcation.MyApplication.getInstance().token.isEmpty());
     }
 
     /** Writes what the activity shows: target/screens/NAME.txt (visible views and texts) and NAME.png. */
     public static void dump(Activity activity, String name) throws Exception {
-        File dir = new File("target/screens");
+        File dir = new File(System.getProperty("screens.dir", "target/screens"));
         dir.mkdirs();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

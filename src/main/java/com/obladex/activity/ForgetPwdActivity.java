@@ -8,10 +8,12 @@ import android.view.Window;
 
 import com.obladex.R;
 import com.obladex.fragment.ForgetPwdFragment;
+import com.obladex.fragment.ThiredSubLoginFragment;
 import com.umeng.message.PushAgent;
 
 /**
- * Forgotten login password. Hosts ForgetPwdFragment.
+ * Forgotten login password. Hosts ForgetPwdFragment, or ThiredSubLoginFragment (binding a phone
+ * after a third-party login) when started with isThirdLogin true.
  */
 public class ForgetPwdActivity extends BaseFragmentActivity {
 
@@ -21,7 +23,8 @@ public class ForgetPwdActivity extends BaseFragmentActivity {
      * Adds the fragment to forget_pwd_act_layout. Only onCreate calls it, once per creation.
      */
     private void initFragment() {
-        mForgetPwdFragment = new ForgetPwdFragment();
+        mForgetPwdFragment = getIntent().getBooleanExtra("isThirdLogin", false)
+                ? new ThiredSubLoginFragment() : new ForgetPwdFragment();
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();

@@ -6,6 +6,7 @@ import java.util.Set;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
@@ -68,6 +69,18 @@ public class MyApplication extends Application {
 
 	private static String screenLevel = "";
 
+	/**
+	 * Reloads the user whenever USER_INFO changes: registration saves the new user there and its
+	 * next request (the user's info) must already carry the saved token.
+	 */
+	private final SharedPreferences.OnSharedPreferenceChangeListener userInfoListener =
+			new SharedPreferences.OnSharedPreferenceChangeListener() {
+				@Override
+				public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+					loadUser();
+				}
+			};
+
 	public static MyApplication getInstance() {
 		return instance;
 	}
@@ -79,6 +92,7 @@ public class MyApplication extends Application {
 		initVersion();
 		initScreen();
 		loadUser();
+		getSharedPreferences("USER_INFO", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(userInfoListener);
 		initImageLoader();
 	}
 

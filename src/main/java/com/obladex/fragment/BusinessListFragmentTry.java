@@ -832,6 +832,8 @@ public class BusinessListFragmentTry extends BaseFragment implements
 		tv_headview_title.setPadding(10, 0, 0, 0);
 		tv_headview_title.setText("卖家列表");
 
+		tv_businesslist_header_img = (RoundImageViewByXfermode) businessListHead
+				.findViewById(R.id.tv_businesslist_header_img);
 		ImageLoader.getInstance().displayImage(projectModel.getVertical_image(),
 				tv_businesslist_header_img, showImgOptions, animateFirstListener);
 		tv_businesslist_header_venuename = (TextView) businessListHead

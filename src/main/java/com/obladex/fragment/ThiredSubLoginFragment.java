@@ -21,7 +21,6 @@ public class ThiredSubLoginFragment extends ForgetPwdFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		myActivity.finish();
 		// Push stays off until binding succeeds, and the success branch turns it back on.
 		MyApplication.isPushEnabled = false;
 		tv_title.setText("第三方登录");
@@ -50,12 +49,12 @@ public class ThiredSubLoginFragment extends ForgetPwdFragment {
 		String vCode = et_vcode.getText().toString().trim();
 		switch (v.getId()) {
 		// 返回
-		case R.id.btn_left:
+		case R.id.backbtn:
 			myActivity.finish();
 			myActivity.overridePendingTransition(R.anim.activity_left_in, R.anim.activity_left_out);
 			break;
 		// 发送验证码
-		case R.id.btn_obtain_code:
+		case R.id.tv_forgetpwd_get:
 			if (TextUtils.isEmpty(tel)) {
 				AppUtils.showToast(myActivity, getString(R.string.user_tips_phone_empty));
 			} else if (!AppUtils.isPhoneNumber(tel)) {
@@ -68,7 +67,7 @@ public class ThiredSubLoginFragment extends ForgetPwdFragment {
 			}
 			break;
 			// 提交绑定
-		case R.id.btn_reg:
+		case R.id.bt_forgetpwd_submit:
 			if (TextUtils.isEmpty(tel)) {
 				AppUtils.showToast(myActivity, getString(R.string.user_tips_phone_empty));
 			} else if (!AppUtils.isPhoneNumber(tel)) {

@@ -410,7 +410,7 @@ public class TicketSeatListFragment extends BaseFragment implements OnRefreshLis
 				// 传入票档ID和购买数量
 				intent.setClass(myActivity, NewCreateOrderActivity.class);
 				intent.putExtra("ticket_id", currSeat.getId());
-				intent.putExtra("ticket_number", currSeat.getQuantity());
+				intent.putExtra("ticket_number", num);
 				startActivity(intent);
 			} else
 				AppUtils.showToast(myActivity, "请选择座位");

@@ -12,7 +12,6 @@ public class TicketModel extends ProjectModel {
 
 	private String id; // 票(场次)id
 	private String proId; // 项目id
-	private String ticketname;
 	private String ticketthumb;
 	private String venuename;
 	private String starttime;
@@ -46,12 +45,13 @@ public class TicketModel extends ProjectModel {
 		this.proId = proId;
 	}
 
+	/** 票名即项目名(project_name)，两个名字是同一个字段。 */
 	public String getTicketname() {
-		return ticketname;
+		return getProject_name();
 	}
 
 	public void setTicketname(String ticketname) {
-		this.ticketname = ticketname;
+		setProject_name(ticketname);
 	}
 
 	public String getTicketthumb() {

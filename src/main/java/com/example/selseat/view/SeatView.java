@@ -83,9 +83,12 @@ public class SeatView extends View {
 		return null;
 	}
 
-	/** A seat is on sale when it has a state; without a state list every seat is. */
+	/**
+	 * A seat is on sale when it has a state; without a state list, when its own state is 0 (on
+	 * sale) in the stand's seats.
+	 */
 	boolean isOnSale(Seat seat) {
-		return seatStates == null || findState(seat.seat_id) != null;
+		return seatStates == null ? seat.state == 0 : findState(seat.seat_id) != null;
 	}
 
 	private Seat findSeat(long seatId) {

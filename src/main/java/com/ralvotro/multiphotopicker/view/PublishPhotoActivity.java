@@ -296,9 +296,6 @@ public class PublishPhotoActivity extends BaseFragmentActivity {
 		btn_act_submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The button is disabled before validation so a second tap cannot start another
-				// request while one is in flight.
-				btn_act_submit.setEnabled(false);
 				if (mDataList == null || mDataList.size() <= 0) {// 没有选择图片
 					AppUtils.showToast(PublishPhotoActivity.this,
 							getString(R.string.publish_photo_list_select));
@@ -322,6 +319,9 @@ public class PublishPhotoActivity extends BaseFragmentActivity {
 					return;
 				}
 				TrackUtils.trackEvent("TtConfirmation");
+				// The button is disabled once the checks pass so a second tap cannot start another
+				// request while one is in flight.
+				btn_act_submit.setEnabled(false);
 				requestCreateTransferData();
 			}
 		});

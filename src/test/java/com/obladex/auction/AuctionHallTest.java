@@ -1,0 +1,57 @@
+package com.obladex.auction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+
+import com.obladex.R;
+import com.obladex.TestBackend;
+import com.obladex.activity.AuctionActivity;
+import com.obladex.activity.AuctionTicketSeatListActivity;
+import com.obladex.activity.MainActivity;
+import com.obladex.model.TicketModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 46: the auction hall, reached from the home page's auction shortcut; the hammer opens the seats of the ticket shown. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AuctionHallTest {
+
+    @Test
+    public void homeEntryOpensHallAndHammerOpensSeatsOfTicket() throws Exception {
+        TestBackend.signIn();
+        new java.io.File(com.obladex.db.CityDatabase.dbDirectory).mkdirs();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_header_auction).performClick();
+        Intent toHall = shadowOf(main).getNextStartedActivity();
+        assertEquals(AuctionActivity.class.getName(), toHall.getComponent().getClassName());
+
+        AuctionActivity hall = Robolectric.buildActivity(AuctionActivity.class, toHall).setup().get();
+        AdapterView<?> gallery = (AdapterView<?>) hall.findViewById(R.id.auction_show);
+        TestBackend.waitFor(() -> gallery.getCount() > 1);
+        gallery.setSelection(2);
+        TestBackend.dump(hall, "hall");
+        TicketModel shown = (TicketModel) gallery.getSelectedItem();
+        hall.findViewById(R.id.iv_auction_submit).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        Intent toSeats = null;
+        while (toSeats == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            toSeats = shadowOf(hall).getNextStartedActivity();
+        }
+        assertNotNull(toSeats);
+        assertEquals(AuctionTicketSeatListActivity.class.getName(), toSeats.getComponent().getClassName());
+        TicketModel ticket = (TicketModel) toSeats.getSerializableExtra("ticketModel");
+        assertEquals(shown.getId(), ticket.getId());
+        assertEquals(shown.getTicketname(), ticket.getTicketname());
+    }
+}

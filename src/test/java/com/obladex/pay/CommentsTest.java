@@ -1,0 +1,126 @@
+package com.obladex.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.obladex.R;
+import com.obladex.TestBackend;
+import com.obladex.activity.ComplainDetailActivity;
+import com.obladex.activity.FeedbackActivity;
+import com.obladex.activity.MyCommentActivity;
+import com.obladex.activity.OrderDetailActivity;
+import com.obladex.activity.OrderinfoManageActivity;
+import com.obladex.model.OrderModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.*;
+
+/** Jobs 38-41: a complaint's outcome, writing and viewing an order comment, my comments, feedback. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CommentsTest {
+
+    /** Rows of the shown page of a pager whose pages hold a list of the given id. */
+    static ListView shownList(Activity a, int pagerId, int listId) {
+        ViewPager pager = a.findViewById(pagerId);
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+        return page.findViewById(listId);
+    }
+
+    static View commentRow(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (text.equals(((TextView) v.findViewById(R.id.tv_file_des)).getText().toString())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void commentIsWrittenFromMyOrdersThenListedAndViewed() throws Exception {
+        TestBackend.signIn();
+        Activity orders = Robolectric.buildActivity(OrderinfoManageActivity.class).setup().get();
+        TestBackend.waitFor(() -> OrdersTest.row(orders, "T20240013") != null);
+        OrdersTest.row(orders, "T20240013").findViewById(R.id.tv_order_status).performClick();
+        Activity c = PayFlows.open(PayFlows.next(orders));
+        TestBackend.dump(c, "39-comment");
+        assertEquals("T20240013", ((TextView) c.findViewById(R.id.tv_comment_order_code)).getText().toString());
+        ((TextView) c.findViewById(R.id.et_comment_content)).setText("票是真的，入场顺利");
+        c.findViewById(R.id.tv_comment_submit).performClick();
+        assertEquals("请选择评价等级", PayFlows.toast());
+        ((RadioButton) c.findViewById(R.id.rb_comment_good)).setChecked(true);
+        ((TextView) c.findViewById(R.id.et_comment_content)).setText("  ");
+        c.findViewById(R.id.tv_comment_submit).performClick();
+        assertEquals("请输入评价内容", PayFlows.toast());
+        ((TextView) c.findViewById(R.id.et_comment_content)).setText("票是真的，入场顺利");
+        c.findViewById(R.id.tv_comment_submit).performClick();
+        PayFlows.waitToast("评价成功");
+        assertTrue(c.isFinishing());
+
+        // My comments: the good page lists it, and its row opens the order.
+        Activity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        TestBackend.waitFor(() -> commentRow(shownList(mine, R.id.myComment_pager, R.id.listView), "票是真的，入场顺利") != null);
+        TestBackend.dump(mine, "40-mycomments");
+        View row = commentRow(shownList(mine, R.id.myComment_pager, R.id.listView), "票是真的，入场顺利");
+        assertEquals("好评", ((TextView) row.findViewById(R.id.tv_comment_status)).getText().toString());
+        row.findViewById(R.id.rl_item).performClick();
+        Intent detail = PayFlows.next(mine);
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("813", detail.getStringExtra("order_id"));
+        ((ViewPager) mine.findViewById(R.id.myComment_pager)).setCurrentItem(2);
+        assertNull(commentRow(shownList(mine, R.id.myComment_pager, R.id.listView), "票是真的，入场顺利"));
+
+        // Back in my orders the row now offers to view the comment.
+        Activity again = Robolectric.buildActivity(OrderinfoManageActivity.class).setup().get();
+        TestBackend.waitFor(() -> OrdersTest.row(again, "T20240013") != null);
+        View r = OrdersTest.row(again, "T20240013");
+        assertEquals("查看评价", ((TextView) r.findViewById(R.id.tv_order_status)).getText().toString());
+        r.findViewById(R.id.tv_order_status).performClick();
+        Intent view = PayFlows.next(again);
+        assertEquals(2, ((OrderModel) view.getSerializableExtra("order")).getIndex());
+        Activity v = PayFlows.open(view);
+        assertEquals(View.GONE, v.findViewById(R.id.tv_comment_submit).getVisibility());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.tv_comment_done).getVisibility());
+    }
+
+    @Test
+    public void complaintOutcomeShowsTheOrderAndTheResult() throws Exception {
+        TestBackend.signIn();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ComplainDetailActivity.class);
+        i.putExtra("system_mesage_id", "704");
+        Activity a = Robolectric.buildActivity(ComplainDetailActivity.class, i).setup().get();
+        TestBackend.waitFor(() -> ((TextView) a.findViewById(R.id.tv_complaindetail_orderno)).getText().length() > 0);
+        TestBackend.dump(a, "38-complaint");
+        assertTrue(((TextView) a.findViewById(R.id.tv_complaindetail_orderno)).getText().toString().startsWith("T2024"));
+        assertTrue(((TextView) a.findViewById(R.id.tv_complaindetail_reason)).getText().length() > 0);
+        assertTrue(((TextView) a.findViewById(R.id.tv_complaindetail_orderdate)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+        assertTrue(((TextView) a.findViewById(R.id.tv_complaindetail_tel)).getText().toString().startsWith("139"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_complaindetail_layout_result).getVisibility());
+    }
+
+    @Test
+    public void feedbackNeedsItsText() throws Exception {
+        TestBackend.signIn();
+        Activity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        a.findViewById(R.id.tv_feedback_submit).performClick();
+        assertEquals("请输入反馈内容", PayFlows.toast());
+        ((TextView) a.findViewById(R.id.et_feedback_title)).setText("订单页");
+        ((TextView) a.findViewById(R.id.et_feedback_content)).setText("希望支持更多支付方式");
+        a.findViewById(R.id.tv_feedback_submit).performClick();
+        PayFlows.waitToast("反馈已提交");
+        assertTrue(a.isFinishing());
+    }
+}
