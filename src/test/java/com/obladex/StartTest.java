@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The app's start, as a user meets it; also the start command (`mvn -B test -Dtest=StartTest`): it starts the
+ * The app's start, as a user meets it (job 1, the first-run guide); also the start command (`mvn -B test -Dtest=StartTest`): it starts the
  * local backend, launches the launcher, taps through the first-run guide into the main screen and writes each
  * screen (text dump and PNG) to target/screens/.
  */
@@ -43,6 +43,8 @@ public class StartTest {
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());
+        assertEquals(com.obladex.applcation.MyApplication.versionCode,
+                com.obladex.util.PreferenceUtils.getStringPreference(guide, "guide_file", "versioncode", ""));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         Thread.sleep(1000);

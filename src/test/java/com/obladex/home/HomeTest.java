@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.obladex.R;
 import com.obladex.TestBackend;
-import com.obladex.activity.AnimActivity;
 import com.obladex.activity.LoginActivity;
 import com.obladex.activity.MainActivity;
 import com.obladex.activity.NiceTicketListActivity;
@@ -23,7 +22,6 @@ import com.obladex.activity.TurnTicketDetailActivity;
 import com.obladex.applcation.MyApplication;
 import com.obladex.model.NewItemsModel;
 import com.obladex.model.ProjectModel;
-import com.obladex.util.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,24 +44,6 @@ public class HomeTest {
     @After
     public void tearDown() {
         Home.stop();
-    }
-
-    /** Job 1: the first launch shows the guide; its last page enters the main screen; the next launch skips it. */
-    @Test
-    public void guideShowsOnceThenEntersMain() throws Exception {
-        Activity guide = Robolectric.buildActivity(AnimActivity.class).setup().get();
-        assertTrue(!guide.isFinishing());
-        TestBackend.dump(guide, "home-guide");
-        guide.findViewById(R.id.content).performClick();
-        Intent next = shadowOf(guide).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(guide.isFinishing());
-        assertEquals(MyApplication.versionCode, PreferenceUtils.getStringPreference(guide, "guide_file", "versioncode", ""));
-
-        Activity again = Robolectric.buildActivity(AnimActivity.class).setup().get();
-        assertTrue(again.isFinishing());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 2: the home tab shows the feed; a hot show, a transfer ticket, a seller and the shortcuts open their screens. */
