@@ -37,7 +37,8 @@ final class Accounts {
         ((TextView) register.findViewById(R.id.threelayout_et_pwd)).setText(pwd);
         register.findViewById(R.id.threelayout_bt_sign).performClick();
         TestBackend.waitFor(() -> nickname.equals(
-                PreferenceUtils.getStringPreference(register, "USER_INFO", "NICKNAME", "")));
+                PreferenceUtils.getStringPreference(register, "USER_INFO", "NICKNAME", ""))
+                && nickname.equals(com.obladex.applcation.MyApplication.getInstance().currentUser.getName()));
     }
 
     /** Logs phone / pwd in through the login screen; returns whether the screen closed. */
