@@ -1,16 +1,12 @@
 package com.peldanex;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 /**
- * The screen's density and size, read once from the given context.
+ * Made from a context by AnimActivity, which reads nothing from it.
  */
 public class DensityUtil {
 
-    private final DisplayMetrics metrics;
-
     public DensityUtil(Context context) {
-        metrics = context.getResources().getDisplayMetrics();
     }
 }

@@ -108,7 +108,7 @@ public class RunView extends View {
 
 	/**
 	 * Cycles frameIndex through 0..3 and moves the frame 20 px right per call until it reaches the
-	 * stop point. Example: screen 1080, frame 300, widthScale 1 gives a stop at 390 + 80 = 470,
+	 * stop point. Example: screen 1080, frame 300, rateW 1 gives a stop at 390 + 80 = 470,
 	 * where posX then stays clamped.
 	 */
 	final void advanceFrame() {

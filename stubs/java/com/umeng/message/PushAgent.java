@@ -1,6 +1,6 @@
 // Stand-in for the Umeng push SDK (not served by any registry). There is no push service: enable()
 // registers the device by generating a device token locally (kept by UmengRegistrar), and
-// onAppStart() only notes the start.
+// onAppStart() does nothing.
 package com.umeng.message;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ public class PushAgent {
     private static PushAgent instance;
 
     private Context context;
-    private boolean enabled;
-    private boolean started;
 
     private PushAgent() {
     }
@@ -24,14 +22,12 @@ public class PushAgent {
         return instance;
     }
 
-    /** Notes that the app started. */
+    /** Called when the app starts; there is nothing to report it to. */
     public void onAppStart() {
-        started = true;
     }
 
     /** Turns push on, registering the device. */
     public void enable() {
-        enabled = true;
         UmengRegistrar.register(context);
     }
 }

@@ -12,9 +12,6 @@ public class UmengRegistrar {
     private static final String PREFS = "umeng_push_standin";
     private static final String KEY_TOKEN = "device_token";
 
-    private UmengRegistrar() {
-    }
-
     /** The device token, or "" while the device is not registered. */
     public static String getRegistrationId(Context context) {
         return prefs(context).getString(KEY_TOKEN, "");

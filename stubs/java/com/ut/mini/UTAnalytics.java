@@ -1,11 +1,8 @@
-// Stand-in for the ut.mini analytics SDK (not served by any registry). Nothing is reported; the
-// registered user id is only kept.
+// Stand-in for the ut.mini analytics SDK (not served by any registry). Nothing is reported.
 package com.ut.mini;
 
 public class UTAnalytics {
     private static final UTAnalytics instance = new UTAnalytics();
-
-    private String userId;
 
     private UTAnalytics() {
     }
@@ -14,8 +11,7 @@ public class UTAnalytics {
         return instance;
     }
 
-    /** Notes that a user registered. */
+    /** Called when a user registered; there is nothing to report it to. */
     public void userRegister(String userId) {
-        this.userId = userId;
     }
 }

@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obladex.R;
+import com.obladex.adapter.CommonAdapter;
 import com.obladex.callback.AddressListCallback;
+import com.obladex.holder.ViewHolder;
 import com.obladex.model.AddressModel;
 import com.obladex.util.AppConstants;
 import com.obladex.util.AppUtils;
@@ -32,35 +32,18 @@ public class AddressListActivity extends BaseFragmentActivity implements View.On
     private AddressListAdapter addressListAdapter;
     private TextView tv_address_empty;
 
-    class AddressListAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return addressList.size();
+    class AddressListAdapter extends CommonAdapter<AddressModel> {
+        AddressListAdapter() {
+            super(AddressListActivity.this, addressList, R.layout.address_list_item);
         }
 
         @Override
-        public Object getItem(int position) {
-            return addressList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = inflater.inflate(R.layout.address_list_item, parent, false);
-            }
-            AddressModel address = addressList.get(position);
-            ((TextView) convertView.findViewById(R.id.tv_address_item_receiver)).setText(address.getReceiver());
-            ((TextView) convertView.findViewById(R.id.tv_address_item_mobile)).setText(address.getMobile());
-            ((TextView) convertView.findViewById(R.id.tv_address_item_address)).setText(address.getAddress());
+        public void convert(ViewHolder holder, AddressModel address) {
+            holder.setText(R.id.tv_address_item_receiver, address.getReceiver());
+            holder.setText(R.id.tv_address_item_mobile, address.getMobile());
+            holder.setText(R.id.tv_address_item_address, address.getAddress());
             boolean inUse = address_id != null && address_id.equals(address.getReceive_address_id());
-            convertView.findViewById(R.id.tv_address_item_selected).setVisibility(
-                    inUse ? View.VISIBLE : View.GONE);
-            return convertView;
+            holder.getView(R.id.tv_address_item_selected).setVisibility(inUse ? View.VISIBLE : View.GONE);
         }
     }
 

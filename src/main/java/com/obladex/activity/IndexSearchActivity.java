@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.EditorInfo;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.obladex.R;
+import com.obladex.adapter.CommonAdapter;
 import com.obladex.applcation.MyApplication;
 import com.obladex.callback.SearchCallback;
+import com.obladex.holder.ViewHolder;
 import com.obladex.model.ProjectModel;
 import com.obladex.util.AppConstants;
 import com.obladex.util.AppUtils;
@@ -132,34 +132,17 @@ public class IndexSearchActivity extends BaseFragmentActivity implements View.On
 	/**
 	 * One row a show: its name and venue; a tap opens ShowInfoActivity with the show.
 	 */
-	private class ResultAdapter extends BaseAdapter {
+	private class ResultAdapter extends CommonAdapter<ProjectModel> {
 
-		@Override
-		public int getCount() {
-			return resultList.size();
+		ResultAdapter() {
+			super(IndexSearchActivity.this, resultList, R.layout.indexsearch_item);
 		}
 
 		@Override
-		public Object getItem(int position) {
-			return resultList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = inflater.inflate(R.layout.indexsearch_item, parent, false);
-			}
-			final ProjectModel model = resultList.get(position);
-			((TextView) convertView.findViewById(R.id.tv_indexsearch_item_name))
-					.setText(model.getProject_name());
-			((TextView) convertView.findViewById(R.id.tv_indexsearch_item_venue))
-					.setText(model.getVenue_name());
-			convertView.setOnClickListener(new View.OnClickListener() {
+		public void convert(ViewHolder holder, final ProjectModel model) {
+			holder.setText(R.id.tv_indexsearch_item_name, model.getProject_name());
+			holder.setText(R.id.tv_indexsearch_item_venue, model.getVenue_name());
+			holder.getConvertView().setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(IndexSearchActivity.this, ShowInfoActivity.class);
@@ -169,7 +152,6 @@ public class IndexSearchActivity extends BaseFragmentActivity implements View.On
 					startActivity(intent);
 				}
 			});
-			return convertView;
 		}
 	}
 }

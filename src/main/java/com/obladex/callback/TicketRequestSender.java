@@ -1,6 +1,6 @@
 package com.obladex.callback;
 
-import com.obladex.net.api.AppContext;
+import com.obladex.net.core.AppContext;
 import com.obladex.net.task.*;
 
 /**
@@ -18,7 +18,7 @@ public class TicketRequestSender {
      * reach the task in the order received.
      */
     public void send(int action, int pageNo, int pageSize, String sign, String userId, boolean cachable, MerchantsCallback callback, int keyword) {
-        AppContext.getInstance().taskManager.execute(new MerchantsTask(action, pageNo, pageSize, sign, userId, cachable, callback, keyword));
+        AppContext.getInstance().component.requestQueue.add(new MerchantsTask(action, pageNo, pageSize, sign, userId, cachable, callback, keyword));
     }
 
     /**
@@ -26,7 +26,7 @@ public class TicketRequestSender {
      * type. Here requestType is a String between keyword and cachable.
      */
     public void send(int action, int pageSize, int keyword, String requestType, boolean cachable, UserListPagerCallback callback, int page) {
-        AppContext.getInstance().taskManager.execute(new UserListTask4(action, pageSize, keyword, requestType, cachable, callback, page));
+        AppContext.getInstance().component.requestQueue.add(new UserListTask4(action, pageSize, keyword, requestType, cachable, callback, page));
     }
 
     /**
@@ -35,38 +35,38 @@ public class TicketRequestSender {
      * be a duplicate signature.
      */
     public void send(int action, int requestType, int page, boolean cachable, AddressListCallback callback, int keyword) {
-        AppContext.getInstance().taskManager.execute(new AddressListTask(action, requestType, page, cachable, callback, keyword));
+        AppContext.getInstance().component.requestQueue.add(new AddressListTask(action, requestType, page, cachable, callback, keyword));
     }
 
     public void send(int action, int requestType, int page, boolean cachable, UserListCallback3 callback, int keyword) {
-        AppContext.getInstance().taskManager.execute(new UserListTask3(action, requestType, page, cachable, callback, keyword));
+        AppContext.getInstance().component.requestQueue.add(new UserListTask3(action, requestType, page, cachable, callback, keyword));
     }
 
     public void send(int action, int requestType, int page, boolean cachable, AuctionListCallback callback, int keyword) {
-        AppContext.getInstance().taskManager.execute(new AuctionListTask(action, requestType, page, cachable, callback, keyword));
+        AppContext.getInstance().component.requestQueue.add(new AuctionListTask(action, requestType, page, cachable, callback, keyword));
     }
 
     public void send(int action, int requestType, int page, boolean cachable, ShowVenueListCallback callback, int keyword) {
-        AppContext.getInstance().taskManager.execute(new ShowVenueListTask(action, requestType, page, cachable, callback, keyword));
+        AppContext.getInstance().component.requestQueue.add(new ShowVenueListTask(action, requestType, page, cachable, callback, keyword));
     }
 
     /**
      * jsonObject and requestType are both trailing Strings, so a swap compiles silently.
      */
     public void send(int action, int pageSize, int keyword, boolean cachable, UserListCallback callback, String jsonObject, String requestType) {
-        AppContext.getInstance().taskManager.execute(new UserListTask(action, pageSize, keyword, cachable, callback, jsonObject, requestType));
+        AppContext.getInstance().component.requestQueue.add(new UserListTask(action, pageSize, keyword, cachable, callback, jsonObject, requestType));
     }
 
     public void send(int action, int requestType, int page, boolean cachable, ActivityPageCallback callback, int keyword) {
-        AppContext.getInstance().taskManager.execute(new ActivityPageTask(action, requestType, page, cachable, callback, keyword));
+        AppContext.getInstance().component.requestQueue.add(new ActivityPageTask(action, requestType, page, cachable, callback, keyword));
     }
 
     public void send(int action, int requestType, int page, boolean cachable, PageListCallback callback, int keyword) {
-        AppContext.getInstance().taskManager.execute(new PageListTask(action, requestType, page, cachable, callback, keyword));
+        AppContext.getInstance().component.requestQueue.add(new PageListTask(action, requestType, page, cachable, callback, keyword));
     }
 
     public void send(int action, int requestType, int page, boolean cachable, PageListCallback2 callback, int keyword) {
-        AppContext.getInstance().taskManager.execute(new PageListTask2(action, requestType, page, cachable, callback, keyword));
+        AppContext.getInstance().component.requestQueue.add(new PageListTask2(action, requestType, page, cachable, callback, keyword));
     }
 
     /**
@@ -74,22 +74,22 @@ public class TicketRequestSender {
      * forwarded in the order received.
      */
     public void send(int action, String jsonObject, int pageSize, int keyword, String sortType, boolean cachable, UserListPageCallback callback, int page, String requestType) {
-        AppContext.getInstance().taskManager.execute(new UserLoginTask(action, jsonObject, pageSize, keyword, sortType, cachable, callback, page, requestType));
+        AppContext.getInstance().component.requestQueue.add(new UserLoginTask(action, jsonObject, pageSize, keyword, sortType, cachable, callback, page, requestType));
     }
 
     /**
      * page sits before the callback here, unlike most paged overloads where it comes last.
      */
     public void send(int action, String jsonObject, int requestType, int keyword, boolean cachable, int page, SeatListCallback callback) {
-        AppContext.getInstance().taskManager.execute(new SeatListTask(action, jsonObject, requestType, keyword, cachable, page, callback));
+        AppContext.getInstance().component.requestQueue.add(new SeatListTask(action, jsonObject, requestType, keyword, cachable, page, callback));
     }
 
     public void send(int action, String password, int pageSize, int keyword, boolean cachable, TurnTicketListCallback callback, int page) {
-        AppContext.getInstance().taskManager.execute(new TurnTicketListTask(action, password, pageSize, keyword, cachable, callback, page));
+        AppContext.getInstance().component.requestQueue.add(new TurnTicketListTask(action, password, pageSize, keyword, cachable, callback, page));
     }
 
     public void send(int action, String code, String phone, int pageSize, int keyword, boolean cachable, TransferTicketOrderListCallback callback, int page) {
-        AppContext.getInstance().taskManager.execute(new TransferTicketOrderListTask(action, code, phone, pageSize, keyword, cachable, callback, page));
+        AppContext.getInstance().component.requestQueue.add(new TransferTicketOrderListTask(action, code, phone, pageSize, keyword, cachable, callback, page));
     }
 
     /**
@@ -98,7 +98,7 @@ public class TicketRequestSender {
      */
     public void send(int action, String secleted_pid, String searchType, String timeType, String timePhase, int pageSize, int keyword, boolean cachable,
                      ProjectListCallback callback, int page, String phone) {
-        AppContext.getInstance().taskManager.execute(new ProjectListTask(action, secleted_pid, searchType, timeType, timePhase, pageSize, keyword, cachable, callback, page, phone));
+        AppContext.getInstance().component.requestQueue.add(new ProjectListTask(action, secleted_pid, searchType, timeType, timePhase, pageSize, keyword, cachable, callback, page, phone));
     }
 
     /**
@@ -107,28 +107,28 @@ public class TicketRequestSender {
      */
     public void send(int action, String phone, String ip, String page, String id, String requestType, String city, boolean cachable,
                      UserInfoCallback callback) {
-        AppContext.getInstance().taskManager.execute(
+        AppContext.getInstance().component.requestQueue.add(
                 new UserInfoTask(action, phone, ip, page, id, requestType, city, cachable, callback));
     }
 
     public void send(int action, String code, String phone, String name, boolean cachable, TextTripleCallback callback, int type) {
         // phone and name are passed before code, although this method takes code first. Keep that
         // mapping if either signature changes.
-        AppContext.getInstance().taskManager.execute(new TextTripleTask(action, phone, name, code, cachable, callback, type));
+        AppContext.getInstance().component.requestQueue.add(new TextTripleTask(action, phone, name, code, cachable, callback, type));
     }
 
     public void send(int action, String code, String name, boolean cachable, ShowVenueCallback callback) {
-        AppContext.getInstance().taskManager.execute(new ShowVenueInfoTask(action, code, name, cachable, callback));
+        AppContext.getInstance().component.requestQueue.add(new ShowVenueInfoTask(action, code, name, cachable, callback));
     }
 
     public void send(int action, String phone, boolean cachable, PriceListCallback callback, String ip) {
         // cachable goes ahead of action for PriceListTask. Task constructors differ on which of
         // the two comes first, so check each one when editing.
-        AppContext.getInstance().taskManager.execute(new PriceListTask(cachable, action, phone, callback, ip));
+        AppContext.getInstance().component.requestQueue.add(new PriceListTask(cachable, action, phone, callback, ip));
     }
 
     public void send(int action, String password, boolean cachable, TicketPerformsListCallback callback, String orderId) {
-        AppContext.getInstance().taskManager.execute(new TicketPerformsTask(cachable, action, password, callback, orderId));
+        AppContext.getInstance().component.requestQueue.add(new TicketPerformsTask(cachable, action, password, callback, orderId));
     }
 
     /**
@@ -136,36 +136,36 @@ public class TicketRequestSender {
      * boolean, callback). Only the callback class selects the task.
      */
     public void send(int action, String response, boolean cachable, ConfigCallback callback) {
-        AppContext.getInstance().taskManager.execute(new CouponTask(cachable, action, response, callback));
+        AppContext.getInstance().component.requestQueue.add(new CouponTask(cachable, action, response, callback));
     }
 
     public void send(int action, String phone, boolean cachable, SmsStringCallback callback) {
-        AppContext.getInstance().taskManager.execute(new CodeTask(action, phone, cachable, callback));
+        AppContext.getInstance().component.requestQueue.add(new CodeTask(action, phone, cachable, callback));
     }
 
     public void send(int action, String code, boolean cachable, CommentCallback callback) {
         // The callback is passed before code, the reverse of this method's order.
-        AppContext.getInstance().taskManager.execute(new TextPostTask(cachable, action, callback, code));
+        AppContext.getInstance().component.requestQueue.add(new TextPostTask(cachable, action, callback, code));
     }
 
     public void send(int action, String response, boolean cachable, VersionCallback callback) {
-        AppContext.getInstance().taskManager.execute(new BindingTask(action, response, cachable, callback));
+        AppContext.getInstance().component.requestQueue.add(new BindingTask(action, response, cachable, callback));
     }
 
     public void send(int action, String jsonObject, boolean cachable, UserListCallback2 callback) {
-        AppContext.getInstance().taskManager.execute(new UserListTask2(action, jsonObject, cachable, callback));
+        AppContext.getInstance().component.requestQueue.add(new UserListTask2(action, jsonObject, cachable, callback));
     }
 
     public void send(int action, String id, boolean cachable, BarCodeScanCallback callback) {
-        AppContext.getInstance().taskManager.execute(new BarCodeScanTask(action, id, cachable, callback));
+        AppContext.getInstance().component.requestQueue.add(new BarCodeScanTask(action, id, cachable, callback));
     }
 
     public void send(int action, String id, boolean cachable, ShowVenueListCallback2 callback) {
-        AppContext.getInstance().taskManager.execute(new ShowVenueListTask2(action, id, cachable, callback));
+        AppContext.getInstance().component.requestQueue.add(new ShowVenueListTask2(action, id, cachable, callback));
     }
 
     public void send(int action, String text, boolean cachable, TextQueryCallback callback) {
-        AppContext.getInstance().taskManager.execute(new TextQueryTask(action, text, cachable, callback));
+        AppContext.getInstance().component.requestQueue.add(new TextQueryTask(action, text, cachable, callback));
     }
 
     /**
@@ -173,7 +173,7 @@ public class TicketRequestSender {
      * three are int, so any reordering here compiles but changes what the task receives.
      */
     public void send(int action, boolean cachable, int pageSize, int keyword, int requestType, OrderListCallback callback, int page) {
-        AppContext.getInstance().taskManager.execute(new OrderListTask(cachable, action, requestType, keyword, pageSize, callback, page));
+        AppContext.getInstance().component.requestQueue.add(new OrderListTask(cachable, action, requestType, keyword, pageSize, callback, page));
     }
 
     /**
@@ -181,26 +181,26 @@ public class TicketRequestSender {
      * pageSize, and requestType follows the callback.
      */
     public void send(int action, boolean cachable, int pageSize, int keyword, int requestType, TicketPageCallback callback, int page) {
-        AppContext.getInstance().taskManager.execute(new TicketListTask2(action, keyword, pageSize, cachable, callback, requestType, page));
+        AppContext.getInstance().component.requestQueue.add(new TicketListTask2(action, keyword, pageSize, cachable, callback, requestType, page));
     }
 
     public void send(int action, boolean cachable, int pageSize, int keyword, int requestType, String jsonObject, ActivityListCallback callback, int page) {
         // keyword precedes pageSize, and jsonObject and requestType follow the callback.
-        AppContext.getInstance().taskManager.execute(
+        AppContext.getInstance().component.requestQueue.add(
                 new ActivityListTask(action, keyword, pageSize, cachable, callback, jsonObject, requestType, page));
     }
 
     public void send(int action, boolean cachable, int pageSize, int keyword, NiceTicketListCallback callback) {
         // The callback is placed second, ahead of the int values.
-        AppContext.getInstance().taskManager.execute(new NiceTicketListTask(action, callback, pageSize, keyword, cachable));
+        AppContext.getInstance().component.requestQueue.add(new NiceTicketListTask(action, callback, pageSize, keyword, cachable));
     }
 
     public void send(int action, boolean cachable, AddressCallback callback, String phone, String name, String address) {
-        AppContext.getInstance().taskManager.execute(new AddressTask(action, cachable, callback, phone, name, address));
+        AppContext.getInstance().component.requestQueue.add(new AddressTask(action, cachable, callback, phone, name, address));
     }
 
     public void send(int action, boolean cachable, LoginCallback callback, String code, String city, String phone) {
-        AppContext.getInstance().taskManager.execute(new AddressTask2(cachable, action, callback, code, city, phone));
+        AppContext.getInstance().component.requestQueue.add(new AddressTask2(cachable, action, callback, code, city, phone));
     }
 
     /**
@@ -208,35 +208,35 @@ public class TicketRequestSender {
      * silently.
      */
     public void send(int action, boolean cachable, RegisterCallback callback, String phone, String code, String city) {
-        AppContext.getInstance().taskManager.execute(new CodeTextTask(cachable, action, callback, phone, code, city));
+        AppContext.getInstance().component.requestQueue.add(new CodeTextTask(cachable, action, callback, phone, code, city));
     }
 
     public void send(int action, boolean cachable, TicketListStringCallback callback) {
-        AppContext.getInstance().taskManager.execute(new TicketsTask(action, cachable, callback));
+        AppContext.getInstance().component.requestQueue.add(new TicketsTask(action, cachable, callback));
     }
 
     public void send(int action, boolean cachable, SmsCallback callback, String phone, String pin) {
-        AppContext.getInstance().taskManager.execute(new ResultStringTask(cachable, action, callback, phone, pin));
+        AppContext.getInstance().component.requestQueue.add(new ResultStringTask(cachable, action, callback, phone, pin));
     }
 
     public void send(int action, boolean cachable, FavoriteCallback callback, byte[] data) {
-        AppContext.getInstance().taskManager.execute(new ByteArrayTask(cachable, action, callback, data));
+        AppContext.getInstance().component.requestQueue.add(new ByteArrayTask(cachable, action, callback, data));
     }
 
     public void send(int action, boolean cachable, ProjectDetailCallback callback, String id) {
-        AppContext.getInstance().taskManager.execute(new ProjectDetailTask(cachable, action, callback, id));
+        AppContext.getInstance().component.requestQueue.add(new ProjectDetailTask(cachable, action, callback, id));
     }
 
     public void send(int action, boolean cachable, FeedbackCallback callback, String phone, String password) {
-        AppContext.getInstance().taskManager.execute(new DataPairTask(cachable, action, callback, phone, password));
+        AppContext.getInstance().component.requestQueue.add(new DataPairTask(cachable, action, callback, phone, password));
     }
 
     public void send(int action, boolean cachable, NoticeCallback callback, String phone, String password) {
-        AppContext.getInstance().taskManager.execute(new TextPairTask(cachable, action, callback, phone, password));
+        AppContext.getInstance().component.requestQueue.add(new TextPairTask(cachable, action, callback, phone, password));
     }
 
     public void send(int action, boolean cachable, ItemStringCallback callback, String id) {
-        AppContext.getInstance().taskManager.execute(new NoticeTask(cachable, action, callback, id));
+        AppContext.getInstance().component.requestQueue.add(new NoticeTask(cachable, action, callback, id));
     }
 
     /**
@@ -244,97 +244,97 @@ public class TicketRequestSender {
      * each be swapped without a compile error.
      */
     public void send(int action, boolean cachable, ShareCallback callback, String phone, String password, byte[] data, String jsonObject, String requestType) {
-        AppContext.getInstance().taskManager.execute(new UploadTask(cachable, action, callback, phone, password, data, jsonObject, requestType));
+        AppContext.getInstance().component.requestQueue.add(new UploadTask(cachable, action, callback, phone, password, data, jsonObject, requestType));
     }
 
     /**
      * Five trailing Strings are forwarded in order. Only their position tells them apart.
      */
     public void send(int action, boolean cachable, SearchCallback callback, String productId, String orderType, String requestType, String phone, String id) {
-        AppContext.getInstance().taskManager.execute(new PassengerInfoTask(cachable, action, callback, productId, orderType, requestType, phone, id));
+        AppContext.getInstance().component.requestQueue.add(new PassengerInfoTask(cachable, action, callback, productId, orderType, requestType, phone, id));
     }
 
     public void send(int action, boolean cachable, StatusCallback callback, String id, int type) {
-        AppContext.getInstance().taskManager.execute(new CityQueryTask(cachable, action, callback, id, type));
+        AppContext.getInstance().component.requestQueue.add(new CityQueryTask(cachable, action, callback, id, type));
     }
 
     public void send(int action, boolean cachable, ShakeTicketCallback callback) {
-        AppContext.getInstance().taskManager.execute(new ShakeTicketTask(action, callback));
+        AppContext.getInstance().component.requestQueue.add(new ShakeTicketTask(action, callback));
     }
 
     public void send(int action, boolean cachable, TicketCallback callback, String code) {
-        AppContext.getInstance().taskManager.execute(new TicketTask(cachable, action, callback, code));
+        AppContext.getInstance().component.requestQueue.add(new TicketTask(cachable, action, callback, code));
     }
 
     public void send(int action, boolean cachable, ShowTypeListCallback callback) {
-        AppContext.getInstance().taskManager.execute(new ShowTypeTask(action, cachable, callback));
+        AppContext.getInstance().component.requestQueue.add(new ShowTypeTask(action, cachable, callback));
     }
 
     public void send(int action, boolean cachable, MessageListCallback callback, int pageSize, int keyword, int requestType, int page) {
-        AppContext.getInstance().taskManager.execute(new MessageListTask(true, 1051, pageSize, keyword, requestType, callback, page));
+        AppContext.getInstance().component.requestQueue.add(new MessageListTask(true, 1051, pageSize, keyword, requestType, callback, page));
     }
 
     public void send(int action, boolean cachable, TimeCallback callback) {
-        AppContext.getInstance().taskManager.execute(new TimeTask(action, cachable, callback));
+        AppContext.getInstance().component.requestQueue.add(new TimeTask(action, cachable, callback));
     }
 
     public void send(int action, boolean cachable, TurnTicketDetailCallback callback, String orderId) {
-        AppContext.getInstance().taskManager.execute(new TurnTicketDetailTask(action, cachable, callback, orderId));
+        AppContext.getInstance().component.requestQueue.add(new TurnTicketDetailTask(action, cachable, callback, orderId));
     }
 
     public void send(int action, boolean cachable, ResponseCallback callback, String code, String phone, String remark) {
-        AppContext.getInstance().taskManager.execute(new TurnTicketOrderTask(action, cachable, code, phone, remark, callback));
+        AppContext.getInstance().component.requestQueue.add(new TurnTicketOrderTask(action, cachable, code, phone, remark, callback));
     }
 
     public void send(int action, boolean cachable, CreateOrderMoreCallback callback, String jsonObject) {
-        AppContext.getInstance().taskManager.execute(new CreateOrderListTask(action, cachable, jsonObject, callback));
+        AppContext.getInstance().component.requestQueue.add(new CreateOrderListTask(action, cachable, jsonObject, callback));
     }
 
     public void send(int action, boolean cachable, CreateOrderListCallback callback, String id, String phone) {
-        AppContext.getInstance().taskManager.execute(new OrderCreateTask(action, cachable, id, phone, callback));
+        AppContext.getInstance().component.requestQueue.add(new OrderCreateTask(action, cachable, id, phone, callback));
     }
 
     public void send(int action, boolean cachable, OrderStringCallback callback, String jsonObject, String requestType, String city) {
         // jsonObject, requestType and city are forwarded ahead of the callback, though this method
         // takes the callback first.
-        AppContext.getInstance().taskManager.execute(new TurnTicketRefundTask(action, cachable, jsonObject, requestType,
+        AppContext.getInstance().component.requestQueue.add(new TurnTicketRefundTask(action, cachable, jsonObject, requestType,
                 city, callback));
     }
 
     public void send(int action, boolean cachable, SingleStringCallback callback, String phone) {
-        AppContext.getInstance().taskManager.execute(new VoucherTask(action, cachable, callback, phone));
+        AppContext.getInstance().component.requestQueue.add(new VoucherTask(action, cachable, callback, phone));
     }
 
     public void send(int action, boolean cachable, ShowStringCallback callback) {
-        AppContext.getInstance().taskManager.execute(new ShowInfoTask(action, cachable, callback));
+        AppContext.getInstance().component.requestQueue.add(new ShowInfoTask(action, cachable, callback));
     }
 
     public void send(int action, boolean cachable, UserInfoCallback2 callback) {
-        AppContext.getInstance().taskManager.execute(new UserInfoTask3(cachable, action, callback));
+        AppContext.getInstance().component.requestQueue.add(new UserInfoTask3(cachable, action, callback));
     }
 
     public void send(int action, boolean cachable, FeeStringCallback callback, String phone) {
-        AppContext.getInstance().taskManager.execute(new BannerTask(cachable, action, callback, phone));
+        AppContext.getInstance().component.requestQueue.add(new BannerTask(cachable, action, callback, phone));
     }
 
     public void send(int action, boolean cachable, RegisterStringCallback callback, String phone) {
-        AppContext.getInstance().taskManager.execute(new OrderQueryTask(cachable, action, callback, phone));
+        AppContext.getInstance().component.requestQueue.add(new OrderQueryTask(cachable, action, callback, phone));
     }
 
     public void send(int action, boolean cachable, CityListCallback callback) {
-        AppContext.getInstance().taskManager.execute(new CityListTask(action, cachable, callback));
+        AppContext.getInstance().component.requestQueue.add(new CityListTask(action, cachable, callback));
     }
 
     public void send(int action, boolean cachable, ResetStringCallback callback, String phone) {
-        AppContext.getInstance().taskManager.execute(new OrderDetailTask2(cachable, action, callback, phone));
+        AppContext.getInstance().component.requestQueue.add(new OrderDetailTask2(cachable, action, callback, phone));
     }
 
     public void send(int action, boolean cachable, NoticeStringCallback callback, String jsonObject) {
-        AppContext.getInstance().taskManager.execute(new AddressTask3(cachable, action, callback, jsonObject));
+        AppContext.getInstance().component.requestQueue.add(new AddressTask3(cachable, action, callback, jsonObject));
     }
 
     public void send(int action, boolean cachable, CityListCallback2 callback) {
-        AppContext.getInstance().taskManager.execute(new CityListTask2(action, cachable, callback));
+        AppContext.getInstance().component.requestQueue.add(new CityListTask2(action, cachable, callback));
     }
 
     /**
@@ -342,79 +342,79 @@ public class TicketRequestSender {
      * constructor by the SeatStringCallback overload.
      */
     public void send(int action, boolean cachable, Long status, String id, OrderDetailCallback callback) {
-        AppContext.getInstance().taskManager.execute(new PosterTask(cachable, action, status, id, callback));
+        AppContext.getInstance().component.requestQueue.add(new PosterTask(cachable, action, status, id, callback));
     }
 
     public void send(int action, boolean cachable, String response, int page, AuctionBidListCallback callback) {
-        AppContext.getInstance().taskManager.execute(new AuctionBidListTask(action, cachable, callback, response, page));
+        AppContext.getInstance().component.requestQueue.add(new AuctionBidListTask(action, cachable, callback, response, page));
     }
 
     public void send(int action, boolean cachable, String phone, int orderType, String city, ProfileStringCallback callback) {
-        AppContext.getInstance().taskManager.execute(new ProjectInfoTask(cachable, action, callback, phone, orderType, city));
+        AppContext.getInstance().component.requestQueue.add(new ProjectInfoTask(cachable, action, callback, phone, orderType, city));
     }
 
     public void send(int action, boolean cachable, String jsonObject, int requestType, String city, ShareStringCallback callback) {
-        AppContext.getInstance().taskManager.execute(new ContactTask(cachable, action, jsonObject, requestType, city, callback));
+        AppContext.getInstance().component.requestQueue.add(new ContactTask(cachable, action, jsonObject, requestType, city, callback));
     }
 
     public void send(int action, boolean cachable, String orderId, TurnTicketOrderDetailCallback callback) {
-        AppContext.getInstance().taskManager.execute(new TurnTicketOrderDetailTask(action, cachable, orderId, callback));
+        AppContext.getInstance().component.requestQueue.add(new TurnTicketOrderDetailTask(action, cachable, orderId, callback));
     }
 
     public void send(int action, boolean cachable, String phone, SeatCallback2 callback) {
-        AppContext.getInstance().taskManager.execute(new SeatTask2(cachable, action, phone, callback));
+        AppContext.getInstance().component.requestQueue.add(new SeatTask2(cachable, action, phone, callback));
     }
 
     public void send(int action, boolean cachable, String key, KeyQueryCallback callback) {
-        AppContext.getInstance().taskManager.execute(new KeyQueryTask(action, cachable, key, callback));
+        AppContext.getInstance().component.requestQueue.add(new KeyQueryTask(action, cachable, key, callback));
     }
 
     public void send(int action, boolean cachable, String id, OrderCallback callback) {
-        AppContext.getInstance().taskManager.execute(new OrderDetailTask(cachable, action, id, callback));
+        AppContext.getInstance().component.requestQueue.add(new OrderDetailTask(cachable, action, id, callback));
     }
 
     /**
      * Five Strings follow the callback in the order received.
      */
     public void send(int action, boolean cachable, String jsonObject, PayCallback2 callback, String phone, String city, String ip, String remark) {
-        AppContext.getInstance().taskManager.execute(new PayTask2(cachable, action, jsonObject, callback, phone, city, ip, remark));
+        AppContext.getInstance().component.requestQueue.add(new PayTask2(cachable, action, jsonObject, callback, phone, city, ip, remark));
     }
 
     public void send(int action, boolean cachable, String response, IndexInfoCallback callback) {
-        AppContext.getInstance().taskManager.execute(new IndexInfoTask(action, cachable, response, callback));
+        AppContext.getInstance().component.requestQueue.add(new IndexInfoTask(action, cachable, response, callback));
     }
 
     public void send(int action, boolean cachable, String phone, String password, SeatStringCallback callback) {
         // This is the other PosterTask constructor: phone and password come before the callback.
-        AppContext.getInstance().taskManager.execute(new PosterTask(cachable, action, phone, password, callback));
+        AppContext.getInstance().component.requestQueue.add(new PosterTask(cachable, action, phone, password, callback));
     }
 
     public void send(int action, boolean cachable, String id, String phone, PayCallback callback) {
-        AppContext.getInstance().taskManager.execute(new PayTask(action, cachable, id, phone, callback));
+        AppContext.getInstance().component.requestQueue.add(new PayTask(action, cachable, id, phone, callback));
     }
 
     public void send(int action, boolean cachable, String phone, String password, PayStatusCallback callback) {
-        AppContext.getInstance().taskManager.execute(new PayStatusTask(cachable, action, phone, password, callback));
+        AppContext.getInstance().component.requestQueue.add(new PayStatusTask(cachable, action, phone, password, callback));
     }
 
     public void send(int action, boolean cachable, String jsonObject, String requestType, SeatStateListCallback callback) {
-        AppContext.getInstance().taskManager.execute(new SeatStateListTask(action, cachable, jsonObject, requestType, callback));
+        AppContext.getInstance().component.requestQueue.add(new SeatStateListTask(action, cachable, jsonObject, requestType, callback));
     }
 
     public void send(int action, boolean cachable, String ticketId, String jsonObject, TicketStringCallback callback) {
-        AppContext.getInstance().taskManager.execute(new TurnTicketSubmitTask(action, cachable, ticketId, jsonObject, callback));
+        AppContext.getInstance().component.requestQueue.add(new TurnTicketSubmitTask(action, cachable, ticketId, jsonObject, callback));
     }
 
     public void send(int action, boolean cachable, String jsonObject, String requestType, ImageCallback callback) {
-        AppContext.getInstance().taskManager.execute(new StringQueryTask(cachable, action, jsonObject, requestType, callback));
+        AppContext.getInstance().component.requestQueue.add(new StringQueryTask(cachable, action, jsonObject, requestType, callback));
     }
 
     public void send(int action, boolean cachable, String name, String value, FieldPairCallback callback) {
-        AppContext.getInstance().taskManager.execute(new FieldPairTask(cachable, action, name, value, callback));
+        AppContext.getInstance().component.requestQueue.add(new FieldPairTask(cachable, action, name, value, callback));
     }
 
     public void send(int action, boolean cachable, String city, String phone, LoginStringCallback callback) {
-        AppContext.getInstance().taskManager.execute(new ProfileTask(action, cachable, city, phone, callback));
+        AppContext.getInstance().component.requestQueue.add(new ProfileTask(action, cachable, city, phone, callback));
     }
 
     /**
@@ -423,7 +423,7 @@ public class TicketRequestSender {
      */
     public void send(int action, boolean cachable, String password, String orderId, byte[] fileA, byte[] fileB, byte[] fileC, String bankNo,
                      String bankName, String area, String phone, TurnTicketCallback callback) {
-        AppContext.getInstance().taskManager.execute(new TurnTicketTask(action, cachable, password,
+        AppContext.getInstance().component.requestQueue.add(new TurnTicketTask(action, cachable, password,
                 orderId, fileA, fileB, fileC, bankNo, bankName, area, phone, callback));
     }
 
@@ -433,23 +433,23 @@ public class TicketRequestSender {
      */
     public void send(boolean cachable, int action, BannerCallback callback, String username, String phone, String name, String type, String content,
                      String link, String lng, String lat) {
-        AppContext.getInstance().taskManager.execute(
+        AppContext.getInstance().component.requestQueue.add(
                 new ContactInfoTask(cachable, action, callback, username, phone, name, type, content, link, lng, lat)
         );
     }
 
     public void send(boolean cachable, int action, MessageCallback2 callback, String id) {
-        AppContext.getInstance().taskManager.execute(new MessageTask(cachable, action, callback, id));
+        AppContext.getInstance().component.requestQueue.add(new MessageTask(cachable, action, callback, id));
     }
 
     public void send(boolean cachable, int action, SeatCallback callback, String id) {
-        AppContext.getInstance().taskManager.execute(new SeatTask(cachable, action, callback, id));
+        AppContext.getInstance().component.requestQueue.add(new SeatTask(cachable, action, callback, id));
     }
 
     public void send(boolean cachable, String numbers, String[] names, String[] play, String api, ResultCodeCallback callback) {
         // This method takes no action argument, so none is passed to ResultCodeTask. numbers and
         // api are both Strings.
-        AppContext.getInstance().taskManager.execute(new ResultCodeTask(cachable, callback, numbers, names, play, api));
+        AppContext.getInstance().component.requestQueue.add(new ResultCodeTask(cachable, callback, numbers, names, play, api));
     }
 
     /**
@@ -457,6 +457,6 @@ public class TicketRequestSender {
      * with an extra String, filled with an empty one ahead of phone.
      */
     public void sendDefault(int action, boolean cachable, String phone, String password, PayStatusCallback callback) {
-        AppContext.getInstance().taskManager.execute(new PayStatusTask(cachable, action, "", phone, password, callback));
+        AppContext.getInstance().component.requestQueue.add(new PayStatusTask(cachable, action, "", phone, password, callback));
     }
 }

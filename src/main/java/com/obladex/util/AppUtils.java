@@ -13,9 +13,6 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
  */
 public final class AppUtils {
 
-	private AppUtils() {
-	}
-
 	/**
 	 * 显示一条短提示
 	 */

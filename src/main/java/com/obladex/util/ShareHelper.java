@@ -12,13 +12,11 @@ public class ShareHelper {
 
 	private Activity activity;
 	private String title;
-	private String imageUrl;
 	private String targetUrl;
 
 	public ShareHelper(Activity activity, String title, String imageUrl, String targetUrl) {
 		this.activity = activity;
 		this.title = title;
-		this.imageUrl = imageUrl;
 		this.targetUrl = targetUrl;
 	}
 

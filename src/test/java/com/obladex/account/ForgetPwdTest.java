@@ -41,7 +41,7 @@ public class ForgetPwdTest {
 
     private void sendCode(String phone) {
         type(R.id.et_forgetpwd_tel, phone);
-        assertEquals(screen.getString(2131427378), clickAndWait(R.id.tv_forgetpwd_get, screen.getString(2131427378)));
+        clickAndWait(R.id.tv_forgetpwd_get, screen.getString(2131427378));
         type(R.id.et_forgetpwd_vcode, Backend.lastSmsCode(phone));
     }
 

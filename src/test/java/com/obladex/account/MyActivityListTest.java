@@ -1,7 +1,6 @@
 package com.obladex.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -71,7 +70,6 @@ public class MyActivityListTest {
         Activity a = Robolectric.buildActivity(MyActivityListActivity.class).setup().get();
         TestBackend.waitFor(() -> a.findViewById(R.id.load_state_retry).isShown());
         a.findViewById(R.id.load_state_retry).performClick();
-        assertNotNull(a.findViewById(R.id.load_state_retry));
         TestBackend.waitFor(() -> a.findViewById(R.id.load_state_retry).isShown());
     }
 }

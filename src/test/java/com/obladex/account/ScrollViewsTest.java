@@ -12,14 +12,11 @@ import android.widget.ScrollView;
 import com.obladex.R;
 import com.obladex.TestBackend;
 import com.obladex.activity.MainActivity;
-import com.obladex.db.CityDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScrollViewsTest {
@@ -27,7 +24,6 @@ public class ScrollViewsTest {
     @Test
     public void homeHeaderFadesInWithScroll() {
         TestBackend.start();
-        new File(CityDatabase.dbDirectory).mkdirs();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("page_index", 0)).setup().get();
         ViewGroup hot = (ViewGroup) main.findViewById(R.id.ll_header_hotprojects_list);

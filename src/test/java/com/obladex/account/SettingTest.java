@@ -69,8 +69,9 @@ public class SettingTest {
         assertEquals("确认清除吗？", ((TextView) confirm.findViewById(R.id.tv_tease_dialog)).getText().toString());
         confirm.findViewById(R.id.btn_confirm).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        // the cleaning thread deletes, then posts the new size
+        TestBackend.waitFor(() -> !new File(cache, "picture.bin").exists());
         TestBackend.waitFor(() -> "(0.00M)".equals(((TextView) a.findViewById(R.id.tv_setting_cache)).getText().toString()));
-        assertFalse(new File(cache, "picture.bin").exists());
         ShadowDialog.getLatestDialog().cancel();
 
         // check for an update: confirm opens the download address

@@ -1,11 +1,9 @@
 package com.obladex.auction;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.obladex.R;
@@ -20,9 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
-/** Job 49: paying an auction's bond from its detail screen; without a wallet the detail opens the wallet first. */
+/** Job 49: paying an auction's bond from its detail screen; without a wallet the detail opens the wallet first.
+ * The pay screen's empty and wrong password checks are in pay.WalletTest. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionBondTest {
 
@@ -49,25 +47,11 @@ public class AuctionBondTest {
     }
 
     @Test
-    public void emptyOrWrongPasswordKeepsTheScreenAndNoWalletOpensWallet() {
+    public void noWalletOpensTheWalletFirst() {
         AuctionDetailTest.signInAs("13900000004");
         AuctionDetailActivity detail = AuctionDetailTest.open(AuctionDetailTest.detailIntent("201", "群星演唱会", "海湾体育中心"));
         assertEquals("开通电子钱包", AuctionDetailTest.text(detail, R.id.btn_auctiondetail_bid));
         detail.findViewById(R.id.btn_auctiondetail_bid).performClick();
         assertEquals(OpenWalletActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-
-        TestBackend.signIn();
-        Intent toPay = new Intent();
-        SeatModel seat = new SeatModel();
-        seat.setAuction_ticket_id("2001");
-        seat.setBond("100");
-        toPay.putExtra("seatModel", seat);
-        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, toPay).setup().get();
-        pay.findViewById(R.id.btn_payment_submit).performClick();
-        assertEquals("", ShadowToast.getTextOfLatestToast());
-        ((TextView) pay.findViewById(R.id.et_payment_pwd)).setText("654321");
-        pay.findViewById(R.id.btn_payment_submit).performClick();
-        TestBackend.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(pay.isFinishing());
     }
 }

@@ -29,7 +29,6 @@ public class AuctionHallTest {
     @Test
     public void homeEntryOpensHallAndHammerOpensSeatsOfTicket() throws Exception {
         TestBackend.signIn();
-        new java.io.File(com.obladex.db.CityDatabase.dbDirectory).mkdirs();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_header_auction).performClick();
         Intent toHall = shadowOf(main).getNextStartedActivity();

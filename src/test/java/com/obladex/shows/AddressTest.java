@@ -136,11 +136,6 @@ public class AddressTest {
         ListView lv2 = after.findViewById(R.id.lv_address);
         TestBackend.waitFor(() -> lv2.getAdapter().getCount() > 0);
         assertEquals(-1, row(lv2, "张三"));
-        // Put the seeded address back as the default for the other tests.
-        Intent seeded = new Intent().putExtra("addressModel", (AddressModel) lv2.getAdapter().getItem(row(lv2, "测试用户")));
-        Robolectric.buildActivity(AddressDetailActivity.class, seeded).setup().get()
-                .findViewById(R.id.tv_setdefault_address).performClick();
-        TestBackend.waitFor(() -> "已经设置为默认地址".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

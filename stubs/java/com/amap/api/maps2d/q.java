@@ -5,9 +5,6 @@ package com.amap.api.maps2d;
 import com.amap.api.maps2d.model.LatLng;
 
 public final class q {
-    private q() {
-    }
-
     /** Moves the camera to the given point, keeping the zoom. */
     public static CameraUpdate a(LatLng target) {
         return new CameraUpdate(target, Float.NaN);

@@ -3,14 +3,4 @@
 package com.umeng.socialize.bean;
 
 public class SocializeEntity {
-    private final String descriptor;
-
-    public SocializeEntity(String descriptor) {
-        this.descriptor = descriptor;
-    }
-
-    @Override
-    public String toString() {
-        return descriptor;
-    }
 }

@@ -12,11 +12,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners.SocializeClien
 public class UMSocialService {
     static final int NOT_AVAILABLE = -1;
 
-    private final SocializeEntity entity;
-
-    UMSocialService(String descriptor) {
-        entity = new SocializeEntity(descriptor);
-    }
+    private final SocializeEntity entity = new SocializeEntity();
 
     /** Removes the app's authorisation on the platform (third-party logout). */
     public void deleteOauth(Context context, SHARE_MEDIA platform, SocializeClientListener listener) {

@@ -12,10 +12,7 @@ public class ACache {
 
 	private static final java.util.Map<String, ACache> INSTANCES = new java.util.HashMap<String, ACache>();
 
-	private final File cacheDir;
-
 	private ACache(File cacheDir) {
-		this.cacheDir = cacheDir;
 		cacheDir.mkdirs();
 	}
 

@@ -16,10 +16,6 @@ public class TouchView extends FrameLayout {
 	private boolean dragging;
 	private final int touchSlop;
 
-	public TouchView(Context context) {
-		this(context, null);
-	}
-
 	public TouchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = android.view.ViewConfiguration.get(context).getScaledTouchSlop();

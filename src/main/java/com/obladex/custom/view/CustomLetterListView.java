@@ -22,10 +22,6 @@ public class CustomLetterListView extends View {
     private int chosen = -1;
     private boolean touching;
 
-    public CustomLetterListView(Context context) {
-        this(context, null);
-    }
-
     public CustomLetterListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);

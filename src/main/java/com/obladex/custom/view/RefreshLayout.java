@@ -28,10 +28,6 @@ public class RefreshLayout extends SwipeRefreshLayout {
     private float downY;
     private float lastY;
 
-    public RefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public RefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

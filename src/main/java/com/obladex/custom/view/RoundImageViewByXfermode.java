@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class RoundImageViewByXfermode extends RoundImageView {
 
-    public RoundImageViewByXfermode(Context context) {
-        this(context, null);
-    }
-
     public RoundImageViewByXfermode(Context context, AttributeSet attrs) {
         super(context, attrs, 10f);
     }

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class RoundedImageForProView extends RoundImageView {
 
-    public RoundedImageForProView(Context context) {
-        this(context, null);
-    }
-
     public RoundedImageForProView(Context context, AttributeSet attrs) {
         super(context, attrs, 5f);
     }

@@ -22,10 +22,6 @@ public class ScrollCloseView extends LinearLayout {
     private boolean dragging;
     private boolean closing;
 
-    public ScrollCloseView(Context context) {
-        this(context, null);
-    }
-
     public ScrollCloseView(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);

@@ -39,10 +39,6 @@ public class ScrollViewContainer extends RelativeLayout {
     private float lastY;
     private boolean moving;
 
-    public ScrollViewContainer(Context context) {
-        super(context);
-    }
-
     public ScrollViewContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

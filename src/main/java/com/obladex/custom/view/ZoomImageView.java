@@ -24,10 +24,6 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
     private float lastY;
     private int lastPointerCount;
 
-    public ZoomImageView(Context context) {
-        this(context, null);
-    }
-
     public ZoomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);

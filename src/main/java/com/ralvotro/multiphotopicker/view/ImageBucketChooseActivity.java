@@ -6,10 +6,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,6 +16,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obladex.R;
 import com.obladex.activity.BaseFragmentActivity;
+import com.obladex.adapter.CommonAdapter;
+import com.obladex.holder.ViewHolder;
 import com.obladex.util.AppUtils;
 import com.ralvotro.multiphotopicker.model.ImageItem;
 
@@ -46,63 +46,30 @@ public class ImageBucketChooseActivity extends BaseFragmentActivity implements V
     private BucketAdapter bucketAdapter;
     private ImageAdapter imageAdapter;
 
-    class BucketAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return bucketNames.size();
+    class BucketAdapter extends CommonAdapter<String> {
+        BucketAdapter() {
+            super(ImageBucketChooseActivity.this, bucketNames, R.layout.item_bucket_list);
         }
 
         @Override
-        public Object getItem(int position) {
-            return bucketNames.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = inflater.inflate(R.layout.item_bucket_list, parent, false);
-            }
-            String name = bucketNames.get(position);
+        public void convert(ViewHolder holder, String name) {
             List<ImageItem> images = buckets.get(name);
-            ((TextView) convertView.findViewById(R.id.tv_bucket_name)).setText(name + "(" + images.size() + ")");
+            holder.setText(R.id.tv_bucket_name, name + "(" + images.size() + ")");
             ImageLoader.getInstance().displayImage("file://" + images.get(0).sourcePath,
-                    (ImageView) convertView.findViewById(R.id.iv_bucket_cover));
-            return convertView;
+                    (ImageView) holder.getView(R.id.iv_bucket_cover));
         }
     }
 
-    class ImageAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return currentImages.size();
+    class ImageAdapter extends CommonAdapter<ImageItem> {
+        ImageAdapter() {
+            super(ImageBucketChooseActivity.this, currentImages, R.layout.item_image_list);
         }
 
         @Override
-        public Object getItem(int position) {
-            return currentImages.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = inflater.inflate(R.layout.item_image_list, parent, false);
-            }
-            ImageItem item = currentImages.get(position);
+        public void convert(ViewHolder holder, ImageItem item) {
             ImageLoader.getInstance().displayImage("file://" + item.sourcePath,
-                    (ImageView) convertView.findViewById(R.id.iv_image_item));
-            convertView.findViewById(R.id.iv_image_item_selected).setVisibility(
-                    item.isSelected ? View.VISIBLE : View.GONE);
-            return convertView;
+                    (ImageView) holder.getView(R.id.iv_image_item));
+            holder.getView(R.id.iv_image_item_selected).setVisibility(item.isSelected ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -174,6 +141,7 @@ public class ImageBucketChooseActivity extends BaseFragmentActivity implements V
 
     private void showImages(String bucket) {
         currentImages = buckets.get(bucket);
+        imageAdapter.setData(currentImages);
         title.setText(bucket);
         lv_image_bucket.setVisibility(View.GONE);
         gv_image_choose.setVisibility(View.VISIBLE);

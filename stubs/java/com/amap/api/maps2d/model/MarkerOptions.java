@@ -7,9 +7,7 @@ public final class MarkerOptions {
     float anchorV = 1.0f;
     LatLng position;
     String title;
-    String snippet;
     BitmapDescriptor icon;
-    boolean draggable;
 
     public MarkerOptions() {
     }
@@ -33,9 +31,8 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** Snippet. */
+    /** Snippet; the stand-in map does not show it. */
     public MarkerOptions b(String text) {
-        snippet = text;
         return this;
     }
 
@@ -45,9 +42,8 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** Draggable; the stand-in map keeps the flag only. */
+    /** Draggable; the stand-in map ignores the flag. */
     public MarkerOptions a(boolean flag) {
-        draggable = flag;
         return this;
     }
 }

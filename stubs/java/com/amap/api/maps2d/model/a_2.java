@@ -3,9 +3,6 @@
 package com.amap.api.maps2d.model;
 
 public final class a_2 {
-    private a_2() {
-    }
-
     /** An icon drawn from the given drawable resource. */
     public static BitmapDescriptor a(int resId) {
         return new BitmapDescriptor(resId);

@@ -7,9 +7,6 @@ import android.content.Context;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 public final class c {
-    private c() {
-    }
-
     public static a_2 a(Context context, String appId) {
         return (a_2) WXAPIFactory.createWXAPI(context, appId);
     }

@@ -5,9 +5,6 @@ package com.umeng.socialize.controller.listener;
 import com.umeng.socialize.bean.SocializeEntity;
 
 public final class SocializeListeners {
-    private SocializeListeners() {
-    }
-
     public interface SocializeClientListener {
         void onStart();
 
