@@ -62,9 +62,14 @@ public final class TestBackend {
 
     /** Logs the seeded test user in through the login screen, as a user would (it calls start() first). */
     public static void signIn() {
+        signIn("13800000000");
+    }
+
+    /** Logs a seeded user (password 123456) in through the login screen (it calls start() first). */
+    public static void signIn(String phone) {
         start();
         Activity login = org.robolectric.Robolectric.buildActivity(com.obladex.activity.LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_login_phone)).setText("13800000000");
+        ((TextView) login.findViewById(R.id.et_login_phone)).setText(phone);
         ((TextView) login.findViewById(R.id.et_login_pwd)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> com.obladex.applcation.MyApplication.getInstance().token != null

@@ -48,7 +48,7 @@ public class AuctionBondTest {
 
     @Test
     public void noWalletOpensTheWalletFirst() {
-        AuctionDetailTest.signInAs("13900000004");
+        TestBackend.signIn("13900000004");
         AuctionDetailActivity detail = AuctionDetailTest.open(AuctionDetailTest.detailIntent("201", "群星演唱会", "海湾体育中心"));
         assertEquals("开通电子钱包", AuctionDetailTest.text(detail, R.id.btn_auctiondetail_bid));
         detail.findViewById(R.id.btn_auctiondetail_bid).performClick();

@@ -13,8 +13,6 @@ import com.obladex.R;
 import com.obladex.TestBackend;
 import com.obladex.activity.AuctionDetailActivity;
 import com.obladex.activity.AuctionTicketSeatListActivity;
-import com.obladex.activity.LoginActivity;
-import com.obladex.applcation.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AuctionDetailTest {
 
-    static void signInAs(String phone) {
-        TestBackend.start();
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_login_phone)).setText(phone);
-        ((TextView) login.findViewById(R.id.et_login_pwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        TestBackend.waitFor(() -> !MyApplication.getInstance().token.isEmpty());
-    }
 
     /** The Intent the seat list's "auction" button gives for the first auction of the perform. */
     static Intent detailIntent(String performId, String name, String venue) {
@@ -58,7 +48,7 @@ public class AuctionDetailTest {
 
     @Test
     public void bidAddsStepTimesMultipleAndBecomesHighest() throws Exception {
-        signInAs("13900000003");
+        TestBackend.signIn("13900000003");
         AuctionDetailActivity detail = open(detailIntent("201", "群星演唱会", "海湾体育中心"));
         TestBackend.dump(detail, "detail");
         assertEquals("出价", text(detail, R.id.btn_auctiondetail_bid));
@@ -80,7 +70,7 @@ public class AuctionDetailTest {
 
     @Test
     public void multipleAndMaxPriceChecksAndAStaleBidIsRefused() {
-        signInAs("13900000003");
+        TestBackend.signIn("13900000003");
         Intent intent = detailIntent("203", "新年交响音乐会", "城市音乐厅");
         AuctionDetailActivity first = open(intent);
         AuctionDetailActivity stale = open(intent);

@@ -26,7 +26,7 @@ public class MyAuctionListTest {
 
     @Test
     public void listsTheAuctionsBidOnAndAWonOneLeadsToTheOrder() throws Exception {
-        AuctionDetailTest.signInAs("13900000003");
+        TestBackend.signIn("13900000003");
         MyAuctionListActivity screen = Robolectric.buildActivity(MyAuctionListActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.refreshlistview).findViewById(android.R.id.list);
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);

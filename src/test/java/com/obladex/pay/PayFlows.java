@@ -3,7 +3,6 @@ package com.obladex.pay;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.obladex.R;
 import com.obladex.TestBackend;
@@ -40,17 +39,6 @@ final class PayFlows {
             throw new AssertionError(id[0]);
         }
         return id[0];
-    }
-
-    /** Logs a seeded user in through the login screen. */
-    static void signIn(String phone) {
-        TestBackend.start();
-        Activity login = Robolectric.buildActivity(com.obladex.activity.LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_login_phone)).setText(phone);
-        ((TextView) login.findViewById(R.id.et_login_pwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        TestBackend.waitFor(() -> com.obladex.applcation.MyApplication.getInstance().token != null
-                && !com.obladex.applcation.MyApplication.getInstance().token.isEmpty());
     }
 
     static String toast() {

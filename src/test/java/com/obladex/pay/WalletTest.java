@@ -49,7 +49,7 @@ public class WalletTest {
 
     @Test
     public void walletIsOpenedAfterEveryCheck() throws Exception {
-        PayFlows.signIn("13900000005");
+        TestBackend.signIn("13900000005");
         Activity a = Robolectric.buildActivity(OpenWalletActivity.class).setup().get();
         TestBackend.dump(a, "42-openwallet");
         a.findViewById(R.id.btn_openwallet_open).performClick();
@@ -113,7 +113,7 @@ public class WalletTest {
 
     @Test
     public void bondIsPaidFromTheWalletWithThePayPassword() throws Exception {
-        PayFlows.signIn("13900000001");
+        TestBackend.signIn("13900000001");
         final SeatModel[] seat = new SeatModel[1];
         AppContext.getInstance().jsonRequestManager.getAuctionDetail(1092, true, "2002", new SeatCallback2() {
             @Override
