@@ -29,6 +29,7 @@ import com.obladex.activity.ActivityListActivity;
 import com.obladex.activity.AuctionActivity;
 import com.obladex.activity.AuctionDetailActivity;
 import com.obladex.activity.BarCodeScanActivity;
+import com.obladex.activity.HotActivity;
 import com.obladex.activity.IndexAreaSearchActivity;
 import com.obladex.activity.IndexSearchActivity;
 import com.obladex.activity.LoginActivity;
@@ -740,6 +741,11 @@ public class IndexNewFragment extends BaseFragment implements SwipeRefreshLayout
 		case R.id.iv_header_robticket:// 点击抢票图片详情
 			TrackUtils.trackEvent("HomeGrabtickets");
 			intent.setClass(myActivity, NiceTicketListActivity.class);
+			startActivity(intent);
+			break;
+		case R.id.tv_header_hotprojects_titile_more:// 热门演出更多
+			intent.putExtra("name", tv_header_hotprojects_titile.getText().toString());
+			intent.setClass(myActivity, HotActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.iv_header_shaketicket:// 点击摇一摇图片详情

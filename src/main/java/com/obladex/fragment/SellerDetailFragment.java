@@ -313,6 +313,7 @@ public class SellerDetailFragment extends BaseFragment implements OnClickListene
 			intent.setData(Uri.parse("tel:" + tel));
 			startActivity(intent);
 			break;
+		case R.id.ll_sellerdetail_record:
 		case R.id.iv_confirm:
 			intent.setClass(myActivity, OrderinfoManageActivity.class);
 			startActivity(intent);

@@ -835,6 +835,12 @@ public class ShowInfoFragment extends BaseFragment implements View.OnClickListen
 			case R.id.btn_showinfo_buy:// 获取场次列表
 				requestPerformsList();
 				break;
+			case R.id.iv_showinfo_islike:// 关注或取消关注
+				if ("1".equals(mProjectModel.getIs_fans()))
+					requestCancelAttentionPerform();
+				else
+					requestAttentionPerform();
+				break;
 			default:
 				break;
 		}

@@ -54,15 +54,16 @@ public class ListsTest {
         Home.stop();
     }
 
-    /** Job 8: the hot tickets list (title from the extra "name"); a row opens the show; paging past the short page asks nothing. */
+    /** Job 8: the hot tickets list from home's "更多" (titled as the block); a row opens the show. */
     @Test
     public void hotTickets() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), HotActivity.class).putExtra("name", "热门票品");
-        Activity a = Robolectric.buildActivity(HotActivity.class, open).setup().get();
+        MainActivity main = Home.main(0);
+        main.findViewById(R.id.tv_header_hotprojects_titile_more).performClick();
+        Activity a = Robolectric.buildActivity(HotActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView list = (ListView) a.findViewById(R.id.lv_listview);
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         TestBackend.dump(a, "hot");
-        assertEquals("热门票品", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("热门演出", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         shadowOf(list).populateItems();
         list.getChildAt(1).performClick();
         Intent show = shadowOf(a).getNextStartedActivity();

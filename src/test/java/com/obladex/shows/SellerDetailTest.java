@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.obladex.R;
 import com.obladex.TestBackend;
 import com.obladex.activity.LoginActivity;
+import com.obladex.activity.OrderinfoManageActivity;
 import com.obladex.activity.SellerCommentActivity;
 import com.obladex.activity.SellerDetailActivity;
 import com.obladex.model.UserModel;
@@ -65,6 +66,9 @@ public class SellerDetailTest {
         Intent ratings = shadowOf(again).getNextStartedActivity();
         assertEquals(SellerCommentActivity.class.getName(), ratings.getComponent().getClassName());
         assertEquals("3", ((UserModel) ratings.getSerializableExtra("userModel")).getId());
+        again.findViewById(R.id.ll_sellerdetail_record).performClick();
+        assertEquals(OrderinfoManageActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

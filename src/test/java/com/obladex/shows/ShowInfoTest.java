@@ -1,16 +1,22 @@
 package com.obladex.shows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.obladex.R;
 import com.obladex.TestBackend;
 import com.obladex.activity.BusinessListActivity;
+import com.obladex.activity.MyAttentionActivity;
 import com.obladex.activity.ShowInfoActivity;
 import com.obladex.model.ProjectModel;
 import com.obladex.model.TicketModel;
@@ -50,8 +56,16 @@ public class ShowInfoTest {
         return Robolectric.buildActivity(ShowInfoActivity.class, intent).setup().get();
     }
 
+    static void followedShows(int n) {
+        Activity follows = Robolectric.buildActivity(MyAttentionActivity.class).setup().get();
+        follows.findViewById(R.id.tv_show).performClick();
+        ListView shows = follows.findViewById(R.id.attentionListListView);
+        TestBackend.waitFor(() -> shows.getAdapter().getCount() == n);
+    }
+
     @Test
     public void showsDetailFromHomeAndHotListAndBuys() throws Exception {
+        TestBackend.signIn();
         // Home: a ProjectModel holding only the project id.
         ProjectModel pm = new ProjectModel();
         pm.setProject_id("101");
@@ -65,6 +79,17 @@ public class ShowInfoTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(BusinessListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", ((ProjectModel) next.getSerializableExtra("ticketModel")).getProject_id());
+
+        // Job 17, 70: the heart follows the show (My follows lists it beside the seeded 102); a second tap unfollows.
+        View heart = a.findViewById(R.id.iv_showinfo_islike);
+        heart.performClick();
+        TestBackend.waitFor(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(heart.isSelected());
+        followedShows(2);
+        heart.performClick();
+        TestBackend.waitFor(() -> "取消关注成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(heart.isSelected());
+        followedShows(1);
 
         // Hot list: the TicketModel itself.
         TicketModel hot = hotTicket();
