@@ -3,8 +3,8 @@ package com.peldanex;
 import com.obladex.activity.AnimActivity;
 
 /**
- * Drives a RunView: advances its frame and redraws it about ten times a second until the guide
- * stops.
+ * Drives a RunView: once its frames are loaded, advances its frame and redraws it about ten times a
+ * second until the guide stops.
  */
 class FrameAnimator implements Runnable {
 
@@ -21,6 +21,9 @@ class FrameAnimator implements Runnable {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 return;
+            }
+            if (view.frame3 == null) {
+                continue;
             }
             view.advanceFrame();
             view.postInvalidate();

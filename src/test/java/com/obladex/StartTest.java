@@ -2,6 +2,7 @@ package com.obladex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 
 import com.obladex.activity.AnimActivity;
 import com.obladex.activity.MainActivity;
+import com.peldanex.RunView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,18 @@ public class StartTest {
         Activity guide = Robolectric.buildActivity(AnimActivity.class, launcherIntent()).setup().get();
         assertNotNull(guide.findViewById(R.id.forward_pager_ex));
         TestBackend.dump(guide, "1-guide");
+        // The runner's frames loading slower than its frame thread's first step, as on a slow phone: no thread dies.
+        Throwable[] died = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> died[0] = e);
+        new RunView(guide) {
+            @Override
+            public void loadFrames() {
+                java.util.concurrent.locks.LockSupport.parkNanos(300000000L);
+                super.loadFrames();
+            }
+        };
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertNull(died[0]);
         for (int id : new int[] {R.id.top7, R.id.top8, R.id.top8_1, R.id.content}) {
             View v = guide.findViewById(id);
             assertNotNull(v);

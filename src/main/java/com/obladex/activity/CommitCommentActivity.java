@@ -12,8 +12,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.obladex.R;
 import com.obladex.callback.CommentCallback;
+import com.obladex.callback.UserListPagerCallback;
 import com.obladex.model.OrderModel;
+import com.obladex.model.UserModel;
+import com.obladex.util.AppConstants;
 import com.obladex.util.AppUtils;
+
+import java.util.List;
 
 /**
  * Comment on an order. The Intent's order has index 1 to write a comment (level good 2, middle 3
@@ -47,9 +52,38 @@ public class CommitCommentActivity extends BaseFragmentActivity implements View.
             et_comment_content.setVisibility(View.GONE);
             tv_comment_submit.setVisibility(View.GONE);
             findViewById(R.id.tv_comment_done).setVisibility(View.VISIBLE);
+            requestViewComment(2, 1);
         } else {
             title.setText(R.string.comment_write_title);
         }
+    }
+
+    /**
+     * Looks for the order's comment among the user's comments of a level (2 good, 3 middle, 4 poor)
+     * through request 1080, page by page as My comments lists them, and shows its level and text.
+     */
+    private void requestViewComment(final int commentType, final int page) {
+        UserListPagerCallback callback = new UserListPagerCallback() {
+            @Override
+            public void getJsonData(int type, int mode, List<UserModel> data, String message) {
+                if (isFinishing() || data == null) {
+                    return;
+                }
+                for (UserModel model : data) {
+                    if (String.valueOf(order.getOrder_id()).equals(model.getOrderId())) {
+                        int level = new int[] {R.string.comment_good, R.string.comment_middle, R.string.comment_poor}[commentType - 2];
+                        ((TextView) findViewById(R.id.tv_comment_done)).setText(getString(level) + "\n" + model.getCommentdesc());
+                        return;
+                    }
+                }
+                if (data.size() == AppConstants.PAGE_SIZE) {
+                    requestViewComment(commentType, page + 1);
+                } else if (commentType < 4) {
+                    requestViewComment(commentType + 1, 1);
+                }
+            }
+        };
+        jsonHelpManager.jsonHelper.requestMemberCommentList(1080, true, page, AppConstants.PAGE_SIZE, commentType, callback, 0);
     }
 
     private void requestComment(int commentType, String content) {

@@ -875,6 +875,7 @@ public class NewCreateOrderActivity extends BaseFragmentActivity implements OnCl
 			intent1.putExtra("order_price", total_price + "");
 			intent1.putExtra("order_num", createSuccesOrderList.size() + "");
 			intent1.putExtra("ticket_type", transaction_type + "");
+			intent1.putExtra("is_turn_ticket", is_turn_ticket);
 			startActivity(intent1);
 		}
 	}

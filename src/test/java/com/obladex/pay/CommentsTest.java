@@ -94,6 +94,13 @@ public class CommentsTest {
         Activity v = PayFlows.open(view);
         assertEquals(View.GONE, v.findViewById(R.id.tv_comment_submit).getVisibility());
         assertEquals(View.VISIBLE, v.findViewById(R.id.tv_comment_done).getVisibility());
+        TestBackend.waitFor(() -> "好评\n票是真的，入场顺利".equals(((TextView) v.findViewById(R.id.tv_comment_done)).getText().toString()));
+        TestBackend.dump(v, "39-comment-view");
+        // Another order's comment (the seed's middle one, of order 0) shows its own.
+        OrderModel other = (OrderModel) view.getSerializableExtra("order");
+        other.setOrder_id(0L);
+        Activity o = PayFlows.open(view.putExtra("order", other));
+        TestBackend.waitFor(() -> "中评\n还可以。".equals(((TextView) o.findViewById(R.id.tv_comment_done)).getText().toString()));
     }
 
     @Test

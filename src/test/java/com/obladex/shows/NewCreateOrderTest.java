@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obladex.R;
 import com.obladex.TestBackend;
+import com.obladex.activity.BusinessListActivity;
 import com.obladex.activity.NewCreateOrderActivity;
 import com.obladex.activity.SelectPayWayActivity;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,13 @@ public class NewCreateOrderTest {
         assertEquals(SelectPayWayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(2, pay.getStringExtra("order_ids").split("-").length);
         assertEquals("840.0", pay.getStringExtra("order_price"));
+        // Alipay answers cancelled: "continue buying" opens the seller list.
+        SelectPayWayActivity payWay = Robolectric.buildActivity(SelectPayWayActivity.class, pay).setup().get();
+        payWay.findViewById(R.id.btn_selectpayway_submit).performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_order_detail) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_order_detail).performClick();
+        assertEquals(BusinessListActivity.class.getName(), shadowOf(payWay).getNextStartedActivity().getComponent().getClassName());
 
         // The seats are sold now: ordering them again finds nothing to buy.
         NewCreateOrderActivity again = open(seats);
