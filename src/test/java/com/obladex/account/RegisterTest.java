@@ -122,6 +122,7 @@ public class RegisterTest {
         assertEquals(AgreementActivity.class.getName(), agreement.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(AgreementActivity.class, agreement).setup().get();
         assertEquals("注册协议", ((TextView) page.findViewById(R.id.top_title_tv)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.tv_agreement_content)).getText().toString().startsWith("用户注册协议"));
         page.findViewById(R.id.top_left_btn).performClick();
         assertTrue(page.isFinishing());
     }

@@ -115,6 +115,7 @@ public class SettingTest {
 
         Activity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         assertEquals("帮助", ((TextView) help.findViewById(R.id.top_title_tv)).getText().toString());
+        assertTrue(((TextView) help.findViewById(R.id.tv_help_content)).getText().toString().startsWith("如何买票"));
         help.findViewById(R.id.top_left_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(help.isFinishing());
