@@ -19,6 +19,7 @@ import com.obladex.activity.LoginActivity;
 import com.obladex.activity.MainActivity;
 import com.obladex.activity.ShowInfoActivity;
 import com.obladex.applcation.MyApplication;
+import com.obladex.model.ActivityModel;
 import com.obladex.model.ProjectModel;
 
 import org.junit.After;
@@ -69,7 +70,7 @@ public class ActivitiesTest {
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         TestBackend.dump(a, "activities");
 
-        filter(a, R.id.history_select);
+        filter(a, R.id.future_select); // 已结束
         TestBackend.waitFor(() -> list.getAdapter().getCount() == 1);
         open(list, 0);
         Intent detail = shadowOf(a).getNextStartedActivity();
@@ -78,7 +79,12 @@ public class ActivitiesTest {
         String url = detail.getStringExtra("activity_url");
         assertTrue(url, url.endsWith("/web/activity/4002?activity_id=4002&user_id=1&target_source=app"));
 
-        filter(a, R.id.future_select);
+        filter(a, R.id.history_select); // 进行中: the row counts down to its end
+        TestBackend.waitFor(() -> list.getAdapter().getCount() == 1
+                && "粉丝见面会抽奖".equals(((ActivityModel) list.getAdapter().getItem(0)).getActivity_name()));
+        shadowOf(list).populateItems();
+        assertTrue(list.getChildAt(0).findViewById(R.id.ll_activTime).isShown());
+        filter(a, R.id.nowadays_select); // 未开始
         TestBackend.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
 
         Activity d = Robolectric.buildActivity(ActivityDetailActivity.class, detail).setup().get();

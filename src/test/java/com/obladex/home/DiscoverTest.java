@@ -96,6 +96,10 @@ public class DiscoverTest {
         TestBackend.waitFor(() -> main.findViewById(R.id.load_state_retry) != null
                 && main.findViewById(R.id.load_state_retry).isShown());
         assertEquals(0, shows(main).getAdapter().getCount());
+        main.findViewById(R.id.bt_discover_right).performClick();
+        main.findViewById(R.id.rb_discover_time_month).performClick();
+        main.findViewById(R.id.bt_discover_confirm).performClick();
+        TestBackend.waitFor(() -> shows(main).getAdapter().getCount() == 1);
 
         main.findViewById(R.id.rb_discover_time_all).performClick();
         click(types, 0); // 演唱会

@@ -84,7 +84,10 @@ public class ListsTest {
         TestBackend.waitFor(() -> list.getAdapter().getCount() > 0);
         TestBackend.dump(a, "nice");
         shadowOf(list).populateItems();
-        list.getChildAt(0).performClick();
+        View row = list.getChildAt(0);
+        assertEquals("群星演唱会 看台A区 3排 5-6座 ¥420", ((TextView) row.findViewById(R.id.tv_content)).getText() + " "
+                + ((TextView) row.findViewById(R.id.tv_price)).getText());
+        row.performClick();
         Intent show = shadowOf(a).getNextStartedActivity();
         assertEquals(ShowInfoActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("101", ((ProjectModel) show.getSerializableExtra("ticketModel")).getProject_id());
