@@ -106,7 +106,7 @@ public class ComplainDetailFragment extends BaseFragment implements View.OnClick
 		
 		jsonHelpManager.jsonHelper.requestJson(
 				true, apiPath,
-				new String[] {}, new String[] {},"",
+				new String[] {"system_mesage_id"}, new String[] {system_mesage_id},"",
 				o);
 	}
 	

@@ -106,13 +106,20 @@ public class CommentsTest {
     @Test
     public void complaintOutcomeShowsTheOrderAndTheResult() throws Exception {
         TestBackend.signIn();
+        Activity d = OrdersTest.detail("801"); // a second complaint, on another order
+        d.findViewById(R.id.bt_contral3).performClick();
+        Activity r = PayFlows.open(PayFlows.next(d));
+        r.findViewById(R.id.ll_select1).performClick();
+        ((TextView) r.findViewById(R.id.et_complaint_desc)).setText("座位与描述不符");
+        r.findViewById(R.id.bt_complaint_submit).performClick();
+        PayFlows.waitToast("投诉成功");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ComplainDetailActivity.class);
         i.putExtra("system_mesage_id", "704");
         Activity a = Robolectric.buildActivity(ComplainDetailActivity.class, i).setup().get();
         TestBackend.waitFor(() -> ((TextView) a.findViewById(R.id.tv_complaindetail_orderno)).getText().length() > 0);
         TestBackend.dump(a, "38-complaint");
-        assertTrue(((TextView) a.findViewById(R.id.tv_complaindetail_orderno)).getText().toString().startsWith("T2024"));
-        assertTrue(((TextView) a.findViewById(R.id.tv_complaindetail_reason)).getText().length() > 0);
+        assertEquals("T20240013", ((TextView) a.findViewById(R.id.tv_complaindetail_orderno)).getText().toString());
+        assertEquals("卖家迟迟未发货。", ((TextView) a.findViewById(R.id.tv_complaindetail_reason)).getText().toString());
         assertTrue(((TextView) a.findViewById(R.id.tv_complaindetail_orderdate)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         assertTrue(((TextView) a.findViewById(R.id.tv_complaindetail_tel)).getText().toString().startsWith("139"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_complaindetail_layout_result).getVisibility());
