@@ -198,6 +198,13 @@ public class PublishTransferTest {
         View row = TurnTicketListTest.row(lv, "相声专场");
         assertEquals("面议", ((TextView) row.findViewById(R.id.tv_price_ticket)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.tv_folio)).getText().toString());
+        // job 52: its detail fills (the description after the start time)
+        String id = ((com.obladex.model.TurnTicketModel) lv.getAdapter().getItem(0)).getTicket_id();
+        Activity detail = Robolectric.buildActivity(com.obladex.activity.TurnTicketDetailActivity.class,
+                new Intent().putExtra("ticket_id", id)).setup().get();
+        TestBackend.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_desc)).getText().length() > 0);
+        TestBackend.dump(detail, "52-negotiable");
+        assertEquals("第三排中间两张，可小刀", ((TextView) detail.findViewById(R.id.tv_desc)).getText().toString());
     }
 
     /** Before the form: login first (result 154), an open wallet (else OpenWalletActivity), a bound phone. */
