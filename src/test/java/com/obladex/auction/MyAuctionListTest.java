@@ -47,5 +47,13 @@ public class MyAuctionListTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewCreateOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2003", next.getStringExtra("ticket_id"));
+        // its order offers the auction's delivery, and pays as an auction (ticket type 2)
+        NewCreateOrderActivity order = Robolectric.buildActivity(NewCreateOrderActivity.class, next).setup().get();
+        TestBackend.waitFor(() -> order.findViewById(R.id.tv_seller_scene_goods) != null);
+        order.findViewById(R.id.tv_seller_scene_goods).performClick();
+        TestBackend.dump(order, "50-auction-order");
+        order.findViewById(R.id.tv_go_bug).performClick();
+        TestBackend.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        assertEquals("2", shadowOf(order).getNextStartedActivity().getStringExtra("ticket_type"));
     }
 }
