@@ -57,6 +57,11 @@ public class AroundTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    private static String distance(ListView sellers) {
+        shadowOf(sellers).populateItems();
+        return ((TextView) sellers.getChildAt(sellers.getHeaderViewsCount()).findViewById(R.id.tv_business_list_item_distance)).getText().toString();
+    }
+
     private static View popup() {
         PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return w.getContentView();
@@ -76,6 +81,11 @@ public class AroundTest {
         popup().findViewById(R.id.ll_type).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.map).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_list).getVisibility());
+        // moving about 9 km west: the next fix (2 s on) brings the distances along
+        String far = distance(sellers);
+        System.setProperty("obladex.location", "22.53,113.96");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+        TestBackend.waitFor(() -> !far.equals(distance(sellers)));
         TestBackend.dump(main, "around-list");
 
         shadowOf(sellers).populateItems();

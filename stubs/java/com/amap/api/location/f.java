@@ -2,8 +2,9 @@
 // the obfuscated names the app calls. It reports the position a setting gives, as an emulator's mock
 // location would: the system property "obladex.location" holds "lat,lng" (default
 // "39.9042,116.4074") and "obladex.location.city" the city name the fix lies in (default "北京").
-// A value that is not "lat,lng" stands for a failed fix and is delivered as null. The fix goes to
-// the listener once per request, on the main looper, unless the listener was removed first.
+// A value that is not "lat,lng" stands for a failed fix and is delivered as null. A request gets a
+// fix at once, then one at each interval whenever the position has moved at least the distance it
+// asks for, on the main looper, until the listener is removed.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -30,14 +31,23 @@ public class f {
         return new f();
     }
 
-    /** Requests fixes for the listener; minTime and minDistance do not matter for a still position. */
-    public void a(String provider, long minTime, float minDistance, final e locationListener) {
+    /** Requests fixes for the listener: one now, then every minTime ms one if it moved minDistance meters. */
+    public void a(String provider, final long minTime, final float minDistance, final e locationListener) {
         listener = locationListener;
         handler.post(new Runnable() {
+            private boolean sent;
+            private AMapLocation last;
+
             @Override
             public void run() {
                 if (listener == locationListener) {
-                    locationListener.onLocationChanged(readLocation());
+                    AMapLocation fix = readLocation();
+                    if (!sent || fix != null && (last == null || fix.distanceTo(last) >= minDistance)) {
+                        sent = true;
+                        last = fix;
+                        locationListener.onLocationChanged(fix);
+                    }
+                    handler.postDelayed(this, minTime);
                 }
             }
         });
