@@ -71,6 +71,9 @@ public class ActivitiesTest {
         TestBackend.dump(a, "activities");
 
         filter(a, R.id.future_select); // 已结束
+        // the option tapped reads the title the bar then shows
+        TextView option = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.future_select);
+        assertEquals(((TextView) a.findViewById(R.id.tv_right)).getText().toString(), option.getText().toString());
         TestBackend.waitFor(() -> list.getAdapter().getCount() == 1);
         open(list, 0);
         Intent detail = shadowOf(a).getNextStartedActivity();
