@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -76,6 +77,9 @@ public class CommentsTest {
         TestBackend.dump(mine, "40-mycomments");
         View row = commentRow(shownList(mine, R.id.myComment_pager, R.id.listView), "票是真的，入场顺利");
         assertEquals("好评", ((TextView) row.findViewById(R.id.tv_comment_status)).getText().toString());
+        // and the tab of that page names it
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) mine.findViewById(R.id.myCommentIndicator)).getChildAt(0);
+        assertEquals("好评", ((TextView) tabs.getChildAt(0)).getText().toString());
         row.findViewById(R.id.rl_item).performClick();
         Intent detail = PayFlows.next(mine);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
