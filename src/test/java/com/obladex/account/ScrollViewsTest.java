@@ -30,8 +30,8 @@ public class ScrollViewsTest {
         TestBackend.waitFor(() -> hot.getChildCount() > 0);
         View root = main.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 400);
 
         ScrollView scroll = (ScrollView) main.findViewById(R.id.index_scrollview);
         View header = main.findViewById(R.id.rl_main_layout);
