@@ -81,6 +81,7 @@ public final class TestBackend {
         File dir = new File(System.getProperty("screens.dir", "target/screens"));
         dir.mkdirs();
         View root = activity.getWindow().getDecorView();
+        settle(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
@@ -92,6 +93,17 @@ public final class TestBackend {
         try (PrintWriter w = new PrintWriter(new File(dir, name + ".txt"), "UTF-8")) {
             w.println(activity.getClass().getName());
             write(w, root, "");
+        }
+    }
+
+    /** Shows views as they stand once their fade-ins are over (a hand-made draw never moves an animation on). */
+    private static void settle(View v) {
+        v.clearAnimation();
+        if (v instanceof ViewGroup) {
+            ((ViewGroup) v).setLayoutAnimation(null);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                settle(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 
