@@ -3,8 +3,6 @@ package com.obladex.account;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -38,9 +36,7 @@ public class ScrollViewsTest {
         assertEquals(0, header.getBackground().getAlpha());
         scroll.scrollTo(0, 350);
         assertEquals(350, scroll.getScrollY());
-        ColorDrawable white60 = new ColorDrawable(Color.WHITE);
-        white60.setAlpha(60);
-        assertEquals(white60.getAlpha(), header.getBackground().getAlpha());
+        assertEquals(60, header.getBackground().getAlpha());
         scroll.scrollTo(0, 50);
         assertEquals(0, header.getBackground().getAlpha());
     }

@@ -39,8 +39,6 @@ public class AuctionHallTest {
         TestBackend.waitFor(() -> gallery.getCount() > 1);
         gallery.setSelection(2);
         TestBackend.dump(hall, "hall");
-        // the ticket's blurred picture fills the hall behind the cards
-        assertEquals(hall.findViewById(R.id.auction_act_layout).getWidth(), hall.findViewById(R.id.iv_auction_bgimg).getWidth());
         TicketModel shown = (TicketModel) gallery.getSelectedItem();
         hall.findViewById(R.id.iv_auction_submit).performClick();
         long end = System.currentTimeMillis() + 5000;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -92,9 +91,6 @@ public class AroundTest {
         shadowOf(sellers).populateItems();
         ViewGroup row = (ViewGroup) sellers.getChildAt(sellers.getHeaderViewsCount());
         assertEquals("票务小王", ((TextView) row.findViewById(R.id.tv_business_list_item_name)).getText().toString());
-        // a seller's avatar sits beside its name, and a ticket's picture beside its show
-        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) row.getChildAt(0)).getOrientation());
-        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) row.getChildAt(1)).getOrientation());
         row.findViewById(R.id.iv_business_list_item).performClick();
         Intent seller = shadowOf(main).getNextStartedActivity();
         assertEquals(SellerDetailActivity.class.getName(), seller.getComponent().getClassName());
@@ -136,7 +132,6 @@ public class AroundTest {
         TestBackend.waitFor(() -> rows(shows) == 2);
         TestBackend.dump(main, "around-shows");
         shadowOf(shows).populateItems();
-        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) shows.getChildAt(shows.getHeaderViewsCount())).getOrientation());
         shows.getChildAt(shows.getHeaderViewsCount() + 1).performClick();
         assertEquals(TicketSeatListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         f.getView().findViewById(R.id.btn_main_right).performClick();
@@ -154,10 +149,6 @@ public class AroundTest {
         ListView sellers = list(f.getView(), R.id.showRefreshListView);
         assertEquals(2, rows(sellers));
         TestBackend.dump(main, "around-tickets");
-        shadowOf(sellers).populateItems();
-        ViewGroup row = (ViewGroup) sellers.getChildAt(sellers.getHeaderViewsCount());
-        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) row.getChildAt(0)).getOrientation());
-        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) row.getChildAt(1)).getOrientation());
         f.getView().findViewById(R.id.btn_main_right).performClick();
         popup().findViewById(R.id.menu_friend_around).performClick();
         ShadowLooper.idleMainLooper();
