@@ -39,7 +39,9 @@ public class ActivityDetailActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activitydetail_activity);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 	}
 
 	@Override
