@@ -22,7 +22,7 @@ public class ActivityListActivity extends BaseFragmentActivity{
 	private ActivityListFragment mActivityListFragment;
 
 	/**
-	 * Adds a new fragment each time it runs. Only onCreate calls it, once per creation.
+	 * Adds a new fragment each time it runs. Only onCreate calls it, when there is no saved state.
 	 */
 	private void initFragment() {
 
@@ -45,7 +45,12 @@ public class ActivityListActivity extends BaseFragmentActivity{
 		setContentView(R.layout.activity_activity_list_activity);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		} else {
+			mActivityListFragment = (ActivityListFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.activity_list_act_layout);
+		}
 	}
 
 	@Override
