@@ -18,7 +18,7 @@ public class AddressDetailActivity extends BaseFragmentActivity {
     private AddressDetailFragment mAddressDetailFragment;
 
     /**
-     * Adds the fragment to address_detail_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to address_detail_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mAddressDetailFragment = new AddressDetailFragment();
@@ -35,7 +35,9 @@ public class AddressDetailActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.address_detail_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
