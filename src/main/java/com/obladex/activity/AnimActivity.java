@@ -385,7 +385,7 @@ public class AnimActivity extends Activity implements PageChangeListener {
 				anim2.setFillEnabled(false);
 				three_top4.setVisibility(ImageView.VISIBLE);
 				BounceInterpolator bounceIn3 = new BounceInterpolator();
-				animset.setInterpolator(bounceIn3);
+				anim2.setInterpolator(bounceIn3);
 				three_top4.startAnimation(anim2);
 				anim2.setAnimationListener(new AnimationListener() {
 
@@ -543,11 +543,13 @@ public class AnimActivity extends Activity implements PageChangeListener {
 	 * not loop again. Each call starts a new thread.
 	 */
 	public void doExecuteTask(boolean isPage1,boolean isPage2,boolean isPage3,boolean isPage4,Runnable task){
+		Thread thread = new Thread(task);
+		pageThread = thread;
 		this.isPage1 = isPage1;
 		this.isPage2 = isPage2;
 		this.isPage3 = isPage3;
 		this.isPage4 = isPage4;
-		new Thread(task).start();
+		thread.start();
 	}
 	/**
 	 * Inflates the four pages once and keeps them in pagers. The view lookups must run before the
@@ -725,6 +727,7 @@ public class AnimActivity extends Activity implements PageChangeListener {
 		setContentView(R.layout.activity_anim);
 		
 		Bundle bundle = getIntent().getExtras();
+		ishelp = null;
 		// getBoolean gives false when the extras lack the key. ishelp stays null only when there
 		// are no extras.
 		if (null != bundle) {
@@ -797,11 +800,12 @@ public class AnimActivity extends Activity implements PageChangeListener {
 	 * Each flag keeps one page task looping. doExecuteTask sets them and each task clears its own
 	 * after one pass.
 	 */
-	boolean isPage1 = true;
-	boolean isPage2 = true;
-	boolean isPage3 = true;
+	volatile boolean isPage1 = true;
+	volatile boolean isPage2 = true;
+	volatile boolean isPage3 = true;
 	int mCurrentViewID = 0;
-	boolean isPage4 = true;
+	volatile boolean isPage4 = true;
+	volatile Thread pageThread;
 	/**
 	 * Page 1 sequence: a reset, then seven steps 300 ms apart.
 	 */
@@ -819,12 +823,12 @@ public class AnimActivity extends Activity implements PageChangeListener {
 			// messages even if the user pages away. Clearing isPage1 on the last step makes the
 			// loop run exactly once. Timing example: code 100 at 300 ms, then codes 0 to 6 at 600,
 			// 900, … 2400 ms.
-			while (isPage1) {
+			while (isPage1 && pageThread == Thread.currentThread()) {
 				for (int i = 0; i < 7; i++) {
 					
 				
 					try {
-						if (i == 6)
+						if (i == 6 && pageThread == Thread.currentThread())
 							isPage1 = false;
 						Thread.sleep(300);
 						Message msg = handler.obtainMessage();
@@ -850,10 +854,10 @@ public class AnimActivity extends Activity implements PageChangeListener {
 			}
 			// Same pattern as page 1: code 7 at 300 ms, then i+8 gives codes 8 to 15 at 600 to
 			// 2700 ms.
-			while (isPage2) {
+			while (isPage2 && pageThread == Thread.currentThread()) {
 				for (int i = 0; i < 8; i++) {
 					try {
-						if (i == 7)
+						if (i == 7 && pageThread == Thread.currentThread())
 							isPage2 = false;
 						Thread.sleep(300);
 						Message msg = handler.obtainMessage();
@@ -877,10 +881,10 @@ public class AnimActivity extends Activity implements PageChangeListener {
 				e.printStackTrace();
 			}
 			// i+17 gives codes 17 to 24 after the code 16 reset.
-			while (isPage3) {
+			while (isPage3 && pageThread == Thread.currentThread()) {
 				for (int i = 0; i < 8; i++) {
 					try {
-						if (i == 7)
+						if (i == 7 && pageThread == Thread.currentThread())
 							isPage3 = false;
 						Thread.sleep(300);
 						Message msg = handler.obtainMessage();
@@ -905,10 +909,10 @@ public class AnimActivity extends Activity implements PageChangeListener {
 				e.printStackTrace();
 			}
 			// Two steps only: i+26 gives code 26 (the button) at 600 ms and code 27 at 900 ms.
-			while (isPage4) {
+			while (isPage4 && pageThread == Thread.currentThread()) {
 				for (int i = 0; i < 2; i++) {
 					try {
-						if (i == 1)
+						if (i == 1 && pageThread == Thread.currentThread())
 							isPage4 = false;
 						Thread.sleep(300);
 						Message msg = handler.obtainMessage();
