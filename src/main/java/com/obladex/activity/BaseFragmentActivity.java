@@ -179,6 +179,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 	/* 图片加载 -均使用universalImageLoader */
 	private DisplayImageOptions options;
+	private int optionsResId;
 
 	/**
 	 * 初始化options
@@ -186,12 +187,14 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 * @param resId
 	 */
 	private void initImageLoader(int resId) {
-		// The options are built only once per activity. The default image from the first call is
-		// kept even when later calls pass a different resDefaultId.
-		if (this.options == null)
+		// The options are built again whenever a call passes a default image different from the
+		// one they were last built with.
+		if (this.options == null || optionsResId != resId) {
+			optionsResId = resId;
 			options = new DisplayImageOptions.Builder()
 					.showImageForEmptyUri(resId).showImageOnFail(resId)
 					.cacheInMemory(true).cacheOnDisc(true).build();
+		}
 	}
 
 	/**
