@@ -66,7 +66,9 @@ public class BusinessListActivity extends BaseFragmentActivity {
 			finish();
 			return;
 		}
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 	}
 
 	@Override
