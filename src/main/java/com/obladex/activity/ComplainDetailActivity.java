@@ -18,7 +18,7 @@ public class ComplainDetailActivity extends BaseFragmentActivity {
     private ComplainDetailFragment mComplainDetailFragment;
 
     /**
-     * Adds the fragment to complaindetail_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to complaindetail_act_layout. Only onCreate calls it, when no saved state exists.
      */
     private void initFragment() {
         mComplainDetailFragment = new ComplainDetailFragment();
@@ -35,7 +35,12 @@ public class ComplainDetailActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.complaindetail_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        } else {
+            mComplainDetailFragment = (ComplainDetailFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.complaindetail_act_layout);
+        }
     }
 
     @Override
