@@ -462,6 +462,7 @@ public class CreateOrderActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.tv_submit:/**----------确定支付-----------*/
 			// 获取送票方式
+			delivery_type = null;
 			for (int i = 0; i < mSendTypeList.size(); i++) {
 				if (mSendTypeList.get(i).isSelected()) {
 					// List index 0, 1, 2 maps to delivery_type "1", "2", "3". changeSelect leaves
@@ -491,7 +492,7 @@ public class CreateOrderActivity extends BaseFragmentActivity implements
 				AppUtils.showToast(myActivity, "请选择配送类型");
 				return;
 			}
-			if (seatModel == null) {
+			if (seatModel == null || mOrderModel == null) {
 				AppUtils.showToast(myActivity,
 						getString(R.string.app_create_order_error));
 				return;
@@ -594,7 +595,7 @@ public class CreateOrderActivity extends BaseFragmentActivity implements
 		case R.id.rl_address_manage:
 			/*-----------------------配送地址管理---------*/
 			intent.setClass(myActivity, AddressListActivity.class);
-			if (mOrderModel.getExpress_address() != null) {
+			if (mOrderModel != null && mOrderModel.getExpress_address() != null) {
 				intent.putExtra("address_id", mOrderModel.getExpress_address()
 						.getReceive_address_id());
 			}
