@@ -32,13 +32,20 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	private TextView[] mTabs;
 
+	private static final String[] FRAGMENT_TAGS = { "main_tab_index", "main_tab_discover", "main_tab_around" };
+
 	private void initFragment() {
 		FragmentManager fm = getSupportFragmentManager();
 		mFragments = new Fragment[] { new IndexNewFragment(), new NewDiscoverFragment(),
 				new AroundTicketMapFragment() };
 		FragmentTransaction transaction = fm.beginTransaction();
-		for (Fragment fragment : mFragments) {
-			transaction.add(R.id.main_act_layout, fragment);
+		for (int i = 0; i < mFragments.length; i++) {
+			Fragment restored = fm.findFragmentByTag(FRAGMENT_TAGS[i]);
+			if (restored != null) {
+				mFragments[i] = restored;
+			} else {
+				transaction.add(R.id.main_act_layout, mFragments[i], FRAGMENT_TAGS[i]);
+			}
 		}
 		for (Fragment fragment : mFragments) {
 			transaction.hide(fragment);
