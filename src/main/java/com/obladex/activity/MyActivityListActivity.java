@@ -17,18 +17,23 @@ import com.umeng.message.PushAgent;
 public class MyActivityListActivity extends BaseFragmentActivity{
 
 	/**
-	 * Created in initFragment and added to my_activity_list_act_layout.
+	 * Set in initFragment and held in my_activity_list_act_layout.
 	 */
 	private MyActivityListFragment mMyActivityListFragment;
 
 	/**
-	 * Adds a new fragment each time it runs. Only onCreate calls it, once per creation.
+	 * Adds a new fragment unless one was restored from saved state. Only onCreate calls it, once per creation.
 	 */
 	private void initFragment() {
 
+		FragmentManager fm = getSupportFragmentManager();
+		if (fm.findFragmentById(R.id.my_activity_list_act_layout) instanceof MyActivityListFragment) {
+			mMyActivityListFragment = (MyActivityListFragment) fm.findFragmentById(R.id.my_activity_list_act_layout);
+			return;
+		}
+
 		mMyActivityListFragment = new MyActivityListFragment();
 
-		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 
 		transaction.add(R.id.my_activity_list_act_layout, mMyActivityListFragment);
