@@ -83,8 +83,8 @@ public class MyAttentionActivity extends BaseFragmentActivity implements OnClick
 		fragmentTransaction = fragmentManager.beginTransaction()
 				.hide(mFragments[0]).hide(mFragments[1]);
 
-		// The screen opens with index 1 visible.
-		fragmentTransaction.show(mFragments[1]).commit();
+		// The screen opens with index 0 visible.
+		fragmentTransaction.show(mFragments[0]).commit();
 		
 		// initView runs after the transaction and does not touch the fragments.
 		initView();

@@ -83,7 +83,9 @@ public class MyAttentionTest {
 
         Activity a = Robolectric.buildActivity(MyAttentionActivity.class).setup().get();
         assertEquals("我的关注", ((TextView) a.findViewById(R.id.top_title_tv)).getText().toString());
-        // sellers first
+        // the show tab is selected and its list shows first; then the sellers
+        assertTrue(a.findViewById(R.id.attentionListListView).isShown());
+        a.findViewById(R.id.tv_seller).performClick();
         TestBackend.waitFor(() -> count(a, R.id.lv_listView) == 2);
         assertTrue(a.findViewById(R.id.lv_listView).isShown());
         View seller = row(a, R.id.lv_listView, R.id.tv_seller_name, "票务小王");
