@@ -17,18 +17,22 @@ import com.umeng.message.PushAgent;
 public class MyAuctionListActivity extends BaseFragmentActivity{
 
 	/**
-	 * Created in initFragment and added to my_auction_list_act_layout.
+	 * Created or restored in initFragment and held in my_auction_list_act_layout.
 	 */
 	private MyAuctionListFragment mMyAuctionListFragment;
 
 	/**
-	 * Adds a new fragment each time it runs. Only onCreate calls it, once per creation.
+	 * Adds a new fragment unless one was restored from saved state. Only onCreate calls it, once per creation.
 	 */
 	private void initFragment() {
 
-		mMyAuctionListFragment = new MyAuctionListFragment();
-
 		FragmentManager fm = getSupportFragmentManager();
+		if (fm.findFragmentById(R.id.my_auction_list_act_layout) instanceof MyAuctionListFragment) {
+			mMyAuctionListFragment = (MyAuctionListFragment) fm.findFragmentById(R.id.my_auction_list_act_layout);
+			return;
+		}
+
+		mMyAuctionListFragment = new MyAuctionListFragment();
 		FragmentTransaction transaction = fm.beginTransaction();
 
 		transaction.add(R.id.my_auction_list_act_layout, mMyAuctionListFragment);
