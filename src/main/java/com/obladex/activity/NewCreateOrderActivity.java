@@ -138,8 +138,8 @@ public class NewCreateOrderActivity extends BaseFragmentActivity implements OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// instance always points at the most recently created screen. onKeyDown and the price
-		// formatting go through it.
+		// instance always points at the most recently created screen. The price formatting goes
+		// through it.
 		instance = this;
 		this.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		setContentView(R.layout.activity_order_chose_address);
@@ -163,6 +163,11 @@ public class NewCreateOrderActivity extends BaseFragmentActivity implements OnCl
 	@Override
 	public void onResume() {
 		super.onResume();
+		// While the failure popup shows, nothing is reloaded or dropped, so paying from it keeps
+		// the successful orders and their total.
+		if (pop_fail_Window != null && pop_fail_Window.isShowing()) {
+			return;
+		}
 		// onActivityResult runs before onResume. An address returned with code 151 sets
 		// isSelAddress, so the rendered orders and their chosen delivery types stay as they are
 		// and are not requested again. Once set, the flag stays true, so later resumes also skip
@@ -172,7 +177,7 @@ public class NewCreateOrderActivity extends BaseFragmentActivity implements OnCl
 		}
 
 		// Successes from an earlier submission are dropped whenever the screen comes back. Failed
-		// orders are cleared only in jump2pay.
+		// orders are cleared in jump2pay and when a new submission result arrives.
 		createSuccesOrderList.clear();
 	}
 
@@ -282,7 +287,7 @@ public class NewCreateOrderActivity extends BaseFragmentActivity implements OnCl
 
 					// Remarks are copied only when there is exactly one remark field per order,
 					// which AddOrderList guarantees after it renders.
-					if (orderLists.size() == etList.size()) {
+					if (etList != null && orderLists.size() == etList.size()) {
 						for (int i = 0; i < etList.size(); i++) {
 							orderLists.get(i).comment = etList.get(i).getText().toString();
 						}
@@ -308,7 +313,7 @@ public class NewCreateOrderActivity extends BaseFragmentActivity implements OnCl
 		// Back finishes the screen with the same slide animation and is reported as handled. Other
 		// keys return false without calling super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			instance.finish();
+			finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			flag = true;
 		}
@@ -372,8 +377,8 @@ public class NewCreateOrderActivity extends BaseFragmentActivity implements OnCl
 			for (int j = 0; ticket != null && j < ticket.size(); j++) {
 				final CreateOrderTicketModel orderTicketModel = ticket.get(j);
 
-				// These fields keep the values of the last ticket rendered. getparms and jump2pay
-				// read them for every order, so they must stay in step with the condition below.
+				// These fields keep the values of the last ticket rendered. jump2pay reads them
+				// when it opens the payment page.
 				transaction_type = orderTicketModel.transaction_type;
 				is_turn_ticket = orderTicketModel.ticket_type;
 
@@ -417,7 +422,7 @@ public class NewCreateOrderActivity extends BaseFragmentActivity implements OnCl
 					total_price += last_price;
 				} else {
 					tvTicketNumber.setText(tol_ticket_number + "");
-					total_price = last_price * tol_ticket_number;
+					total_price += last_price * tol_ticket_number;
 				}
 
 				ticketLayout.addView(curView);
@@ -699,7 +704,7 @@ public class NewCreateOrderActivity extends BaseFragmentActivity implements OnCl
 		}
 		pop_fail_Window.setFocusable(true);
 		pop_fail_Window.setOutsideTouchable(true);
-		ColorDrawable cd = new ColorDrawable(55000000);
+		ColorDrawable cd = new ColorDrawable(0x55000000);
 		// A background drawable is set so that touches outside the popup and the back key can
 		// dismiss it.
 		pop_fail_Window.setBackgroundDrawable(cd);
@@ -743,7 +748,7 @@ public class NewCreateOrderActivity extends BaseFragmentActivity implements OnCl
 				mMode.delivery_mode = tempModel.delivery_mode; // "1"邮寄配送，"2"上门自取，"3"当面交货
 				// This must match the quantity rule in AddOrderList. Seat-chosen ordinary tickets
 				// are sent with quantity 1; everything else is sent with the full ticket count.
-				if (!"2".equals(transaction_type) && !"2".equals(is_turn_ticket) && isChooseSeat) {
+				if (!"2".equals(ticket.get(j).transaction_type) && !"2".equals(ticket.get(j).ticket_type) && isChooseSeat) {
 					mMode.quantity = "1";
 				} else {
 					mMode.quantity = tol_ticket_number + "";
@@ -788,9 +793,11 @@ public class NewCreateOrderActivity extends BaseFragmentActivity implements OnCl
 			public void getJsonData(int statusCode, List<CreateOrderMoreModel> moreOrderList, String detailCode) {
 				mProgressDialog.dismiss();
 				if (moreOrderList != null && moreOrderList.size() >= 1) {
+					createSuccesOrderList.clear();
+					createFailOrderList.clear();
 					for (CreateOrderMoreModel item : moreOrderList) {
 						// Only create_status "1" counts as created; every other value goes to the
-						// failure popup. Both lists add to what they already hold.
+						// failure popup. Both lists are emptied before a new result is added.
 						if ("1".equals(item.create_status)) {
 							createSuccesOrderList.add(item);
 						} else {
