@@ -162,14 +162,15 @@ public class NiceTicketListActivity extends BaseFragmentActivity implements
 		// more is requested. For example, with a page size of 10, holding 25 items stops the load.
 		if(loadType==1 && ticketList.size()<=0){
 			sw_list.setRefreshing(false);
+			sw_list.setLoading(false);
 			AppUtils.showToast(this,"没有数据");
 		}else if(loadType==1 && ticketList.size()%AppConstants.PAGE_SIZE!=0){
 			// 最后一页不满一页，没有更多数据
 			sw_list.setLoading(false);
 		}else{
 			if(loadType==1){
-				// The page advances before the request is sent, so an empty or failed response
-				// still leaves it advanced.
+				// The page advances before the request is sent, and an empty or failed response
+				// steps it back.
 				ticketPage++;
 			}else if(loadType==0){
 				ticketPage=1;
@@ -192,6 +193,8 @@ public class NiceTicketListActivity extends BaseFragmentActivity implements
 								}
 							} else if (loadType == 0) {
 								ticketList.clear();
+							} else {
+								ticketPage--;
 							}
 							flushTicketList();
 						}
