@@ -82,8 +82,8 @@ public class PayPwdForgetActivity extends BaseFragmentActivity implements
 					@Override
 					public void getJsonData(int status,
 							ResultCodeModel result, String error) {
-						// A null result shows nothing. Code "0" shows success and closes the
-						// screen; any other code shows the server message.
+						// A null result shows the error, or a generic message. Code "0" shows
+						// success and closes the screen; any other code shows the server message.
 						if (result != null) {
 							if (result.getCode().equals("0")) {
 								AppUtils.showToast(getApplicationContext(),
@@ -93,6 +93,10 @@ public class PayPwdForgetActivity extends BaseFragmentActivity implements
 								AppUtils.showToast(getApplicationContext(),
 										result.getMsg() + "！");
 							}
+						} else {
+							AppUtils.showToast(getApplicationContext(),
+									error != null ? error
+											: getString(R.string.errortip_request_failed));
 						}
 					}
 				});
