@@ -271,7 +271,7 @@ public class TicketRequestSender {
     }
 
     public void send(int action, boolean cachable, MessageListCallback callback, int pageSize, int keyword, int requestType, int page) {
-        AppContext.getInstance().component.requestQueue.add(new MessageListTask(true, 1051, pageSize, keyword, requestType, callback, page));
+        AppContext.getInstance().component.requestQueue.add(new MessageListTask(cachable, action, pageSize, keyword, requestType, callback, page));
     }
 
     public void send(int action, boolean cachable, TimeCallback callback) {
