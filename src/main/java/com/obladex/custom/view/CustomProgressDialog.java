@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.obladex.R;
 
+import java.lang.ref.WeakReference;
+
 /**
  * The app's dialogs: the loading dialog and the small dialogs built from a message and buttons.
  * Each factory sets the content view at once, so callers can look up the views before show().
@@ -15,7 +17,7 @@ import com.obladex.R;
 public class CustomProgressDialog extends Dialog {
 
     /** The loading dialog created last; setLoadingMessage changes its text. */
-    private static CustomProgressDialog loadingDialog;
+    private static WeakReference<CustomProgressDialog> loadingDialog;
 
     private CustomProgressDialog(Context context, int layoutId) {
         super(context);
@@ -30,7 +32,7 @@ public class CustomProgressDialog extends Dialog {
     public static CustomProgressDialog createLoadingDialog(Context context) {
         CustomProgressDialog dialog = new CustomProgressDialog(context, R.layout.custom_progress_dialog_loading);
         dialog.setCanceledOnTouchOutside(false);
-        loadingDialog = dialog;
+        loadingDialog = new WeakReference<>(dialog);
         return dialog;
     }
 
@@ -38,8 +40,9 @@ public class CustomProgressDialog extends Dialog {
      * Sets the message of the loading dialog created last; does nothing when there is none.
      */
     public static void setLoadingMessage(String message) {
-        if (loadingDialog != null) {
-            ((TextView) loadingDialog.findViewById(R.id.custom_progress_dialog_message)).setText(message);
+        CustomProgressDialog dialog = loadingDialog != null ? loadingDialog.get() : null;
+        if (dialog != null) {
+            ((TextView) dialog.findViewById(R.id.custom_progress_dialog_message)).setText(message);
         }
     }
 
