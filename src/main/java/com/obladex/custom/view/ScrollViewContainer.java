@@ -129,6 +129,9 @@ public class ScrollViewContainer extends RelativeLayout {
                 scrollTimer.schedule(2L);
                 return true;
             }
+            if (scrollState != DONE) {
+                scrollTimer.schedule(2L);
+            }
             break;
         }
         return super.dispatchTouchEvent(ev);
