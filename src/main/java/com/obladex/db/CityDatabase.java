@@ -12,6 +12,7 @@ import com.obladex.util.FileUtils;
 import com.obladex.util.PreferenceUtils;
 import com.obladex.model.CityModel;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -77,7 +78,7 @@ public class CityDatabase {
 		// 如果数据库文件存在，则不创建
 		if (!(new File(path).exists())) {
 			InputStream is = this.context.getResources().openRawResource(R.raw.area_city); //欲导入的数据库
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(path);
 				byte[] buffer = new byte[bufferSize];
@@ -94,12 +95,27 @@ public class CityDatabase {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeQuietly(fos);
+				new File(path).delete();
+			} finally {
+				closeQuietly(fos);
+				closeQuietly(is);
 			}
 			// When the copy fails, the static field is returned, which may be null or an earlier
 			// connection.
 			return database;
 		} else {
 			return SQLiteDatabase.openOrCreateDatabase(path, null);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -116,6 +132,7 @@ public class CityDatabase {
 
 			provinceList.add(city);
 		}
+		cur.close();
 		return provinceList;
 	}
 
@@ -131,6 +148,7 @@ public class CityDatabase {
 			city.setNameSort(cur.getString(cur.getColumnIndex("firstLetter")).toUpperCase());
 			cityList.add(city);
 		}
+		cur.close();
 		return cityList;
 	}
 
@@ -156,6 +174,7 @@ public class CityDatabase {
 			city.setNameSort(cur.getString(cur.getColumnIndex("firstLetter")).toUpperCase());
 			cityList.add(city);
 		}
+		cur.close();
 		return city;
 	}
 
@@ -179,6 +198,7 @@ public class CityDatabase {
 			city.setNameSort(cur.getString(cur.getColumnIndex("firstLetter")).toUpperCase());
 			cityList.add(city);
 		}
+		cur.close();
 		return city;
 	}
 
@@ -210,6 +230,7 @@ public class CityDatabase {
 			city.setNameSort(cur.getString(cur.getColumnIndex("firstLetter")).toUpperCase());
 			cityList.add(city);
 		}
+		cur.close();
 		return cityList;
 	}
 	
