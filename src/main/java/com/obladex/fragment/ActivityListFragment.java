@@ -36,6 +36,7 @@ import com.obladex.util.AppUtils;
 import com.obladex.util.TimeUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,7 +142,7 @@ public class ActivityListFragment extends BaseFragment implements SwipeRefreshLa
 	}
 	
 	private void initView(View view) {
-		mListMap = new HashMap<Integer, Boolean>();
+		mListMap = Collections.synchronizedMap(new HashMap<Integer, Boolean>());
 		((ImageView)getView(R.id.btn_left)).setOnClickListener(this);
 
 		tv_right = getView(R.id.tv_right);
@@ -199,6 +200,9 @@ public class ActivityListFragment extends BaseFragment implements SwipeRefreshLa
 		if (pullType == 1) {
 			if (activityList.size() <= 0) {
 				AppUtils.showToast(myActivity, "没有数据");
+				sw_list.setLoading(false);
+				sw_list.setRefreshing(false);
+				return;
 			}
 			else {
 				// A size that is not a multiple of the page size means the last page came back
@@ -235,13 +239,18 @@ public class ActivityListFragment extends BaseFragment implements SwipeRefreshLa
 								for (int i = mLenght; i < lenght; i++) {
 									mListMap.put(i, true);
 								}
+								mLenght = lenght;
 							}
 							else if (reflushType == 0) {
 								ActivityListFragment.this.activityList.clear();
 								ActivityListFragment.this.activityList = activityList;
 								mLenght = ActivityListFragment.this.activityList.size();
-								for (int i = 0; i < mLenght; i++) {
-									mListMap.put(i, true);
+								synchronized (mListMap) {
+									mExecutors.shutdownNow();
+									mExecutors = Executors.newFixedThreadPool(128);
+									for (int i = 0; i < mLenght; i++) {
+										mListMap.put(i, true);
+									}
 								}
 							}
 								// State 2 follows data and state 1 an empty response; either way
@@ -249,6 +258,10 @@ public class ActivityListFragment extends BaseFragment implements SwipeRefreshLa
 								loadLayout.setState(2);
 						} else {
 							AppUtils.showToast(myActivity, "没有更多数据");
+							if (reflushType == 0) {
+								ActivityListFragment.this.activityList.clear();
+								mLenght = 0;
+							}
 							loadLayout.setState(1);
 						}
 						flushActivityList(); 
@@ -357,9 +370,9 @@ public class ActivityListFragment extends BaseFragment implements SwipeRefreshLa
 						helper.getView(R.id.ll_activTime).setVisibility(View.VISIBLE);
 						helper.getView(R.id.ll_starttime).setVisibility(View.GONE);
 						// A countdown needs a positive gap between end time and server time and a
-						// row with no countdown running; otherwise zeros are shown.
+						// row whose countdown has not started; otherwise zeros are shown.
 						int betweenTime = TimeUtils.secondsBetween(item.getEnd_time(), item.getServer_time());
-						// mListMap reads true only while no countdown runs for this row, so
+						// mListMap reads true only until a countdown starts for this row, so
 						// rebinding a scrolled row starts no second thread; an unmapped position
 						// fails when the null is unboxed.
 						if(betweenTime > 0 && mListMap.size() != 0 && mListMap.get(position)) {
@@ -407,8 +420,10 @@ public class ActivityListFragment extends BaseFragment implements SwipeRefreshLa
 		public void run() {
 			while (mTime > 0) {
 				// Marking the row busy stops converts from starting another countdown for it; the
-				// flag returns to true after the last tick.
-				mListMap.put(mPosition, false);
+				// flag stays false after the last tick so a finished row shows zeros.
+				if (!markBusy()) {
+					return;
+				}
 				// Decrements before sending, so a start of 3 posts 2, 1 and 0 about one second
 				// apart, then ends without sleeping.
 				--mTime;
@@ -425,12 +440,24 @@ public class ActivityListFragment extends BaseFragment implements SwipeRefreshLa
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 				else {
-					mListMap.put(mPosition, true);
+					markBusy();
 					break;
 				}
+			}
+		}
+
+		/** Marks the row busy unless this countdown has been cancelled. */
+		private boolean markBusy() {
+			synchronized (mListMap) {
+				if (Thread.currentThread().isInterrupted()) {
+					return false;
+				}
+				mListMap.put(mPosition, false);
+				return true;
 			}
 		}
 	}
@@ -493,5 +520,11 @@ public class ActivityListFragment extends BaseFragment implements SwipeRefreshLa
 	@Override
 	public void onRefresh() {
 		requestActivityList(0);
+	}
+
+	@Override
+	public void onDestroy() {
+		mExecutors.shutdownNow();
+		super.onDestroy();
 	}
 }
