@@ -323,6 +323,13 @@ public class AreaSearchFragment extends BaseFragment implements OnClickListener
 	@Override
 	public void onDestroyView()
 	{
+		if (overlay != null)
+		{
+			handler.removeCallbacks(overlayThread);
+			WindowManager windowManager = (WindowManager) myActivity.getSystemService(Context.WINDOW_SERVICE);
+			windowManager.removeView(overlay);
+			overlay = null;
+		}
 		super.onDestroyView();
 	}
 
