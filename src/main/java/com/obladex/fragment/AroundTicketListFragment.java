@@ -119,8 +119,8 @@ public class AroundTicketListFragment extends BaseFragment implements
 			showRefreshListView.onRefreshComplete();
 		}else{
 			if (mode == 1) {
-				// The page number goes up before the request and is not put back if that page
-				// comes back empty.
+				// The page number goes up before the request and is put back if that page
+				// brings no data.
 				showListPage++;
 			} else if (mode == 0) {		
 				showListPage = 1;
@@ -139,7 +139,7 @@ public class AroundTicketListFragment extends BaseFragment implements
 								return;
 							}
 							// A null or empty response leaves the list as it was and switches to
-							// load state 1.
+							// load state 1 only when the list holds nothing.
 							if (showList != null && showList.size()>0) {
 								if(requestMode==1){
 									AroundTicketListFragment.this.showList.addAll(showList);	
@@ -153,7 +153,12 @@ public class AroundTicketListFragment extends BaseFragment implements
 								loadLayout.setState(2);
 
 							} else {
-								loadLayout.setState(1);
+								if(requestMode==1){
+									showListPage--;
+								}
+								if(AroundTicketListFragment.this.showList.size()<=0){
+									loadLayout.setState(1);
+								}
 							}
 							
 							// This runs on both branches so the refresh indicator always stops.
