@@ -90,8 +90,8 @@ public class AttentionMerchantListFragment extends BaseFragment implements
 						}
 
 						// Any non-null response counts as data, even an empty one. An empty mode 0
-						// response clears the list and still sets state 2. A null response leaves
-						// the indicators as they were.
+						// response clears the list and still sets state 2. A null response stops
+						// the indicators and, for load-more, steps the page back.
 						if (showList != null) {
 							if(requestMode==1){
 								AttentionMerchantListFragment.this.attentionList.addAll(showList);	
@@ -106,6 +106,11 @@ public class AttentionMerchantListFragment extends BaseFragment implements
 							loadLayout.setState(2);
 
 						} else {
+							if (requestMode == 1) {
+								attentionListPage--;
+							}
+							sw_list.setLoading(false);
+							sw_list.setRefreshing(false);
 							loadLayout.setState(1);
 						}
 					}
