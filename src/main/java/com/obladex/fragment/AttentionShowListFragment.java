@@ -125,6 +125,11 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 					flushAttentionList();
 					loadLayout.setState(2);
 				} else {
+					if (type == 1) {
+						attentionListPage--;
+					}
+					sw_list.setLoading(false);
+					sw_list.setRefreshing(false);
 					loadLayout.setState(1);
 				}
 			}
@@ -141,13 +146,13 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 		}
 		ResetStringCallback base=new ResetStringCallback() {
 			public void getJsonData(int code, String cr, String msg) {
-				if (myActivity.isFinishing()) {
-					return;
-				}
 				// The progress dialog is dismissed before the outcome toast, on both success and
 				// failure.
 				if(customProgressDialog!=null){
 					customProgressDialog.dismiss();
+				}
+				if (myActivity.isFinishing()) {
+					return;
 				}
 				if(cr!=null){
 					AppUtils.showToast(myActivity, "取消关注成功！");
@@ -156,6 +161,7 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 					attentionList.remove(model);
 					attentionListAdapter.setData(attentionList);
 					attentionListAdapter.notifyDataSetChanged();
+					requestAttentionList(0);
 				}
 				else{
 					AppUtils.showToast(myActivity, "取消关注失败！");
