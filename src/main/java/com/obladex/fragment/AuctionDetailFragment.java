@@ -46,6 +46,7 @@ import com.obladex.util.TrackUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -175,9 +176,7 @@ import java.util.concurrent.ExecutorService;
               iv_seatview_img, seatImgListOptions, animateFirstListener);
           // The same URL feeds both the plain ImageView and the ZoomImageView. The handler's what
           // == 1 case repeats both loads.
-          Bitmap loadimg = ImageLoader.getInstance()
-              .loadImageSync(seatModel.getSeat_url(), seatImgListOptions);
-          zoom_image_view.setImageBitmap(loadimg);
+          loadZoomImage();
           
           // This thread only posts what = 1, so the image loads run again on the handler's thread
           // after this click returns.
@@ -383,7 +382,7 @@ import java.util.concurrent.ExecutorService;
     Integer temp= new Integer(now_multiple);
     double temp_e=new Double(seatModel.getAdd_range())*temp;
     double price_temp = add(temp_e,new Double(seatModel.getCurrent_price()));
-     double max_price_temp=seatModel.getMax_price()!= null && !"".equals(seatModel.getMax_price().trim())?new Double(seatModel.getMax_price()) : 0;
+     double max_price_temp=seatModel.getMax_price()!= null && !"".equals(seatModel.getMax_price().trim())?new Double(seatModel.getMax_price()) : Double.MAX_VALUE;
     if(price_temp>max_price_temp){
       AppUtils.showToast(myActivity, "出价金额不可大于最高价格");
     }else{
@@ -442,6 +441,15 @@ import java.util.concurrent.ExecutorService;
     });
   }
   
+  private void loadZoomImage() {
+    ImageLoader.getInstance().loadImage(seatModel.getSeat_url(), seatImgListOptions,
+        new SimpleImageLoadingListener() {
+          @Override public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            zoom_image_view.setImageBitmap(loadedImage);
+          }
+        });
+  }
+
   // Going through Double.toString makes the addition decimal: 0.1 + 0.2 gives 0.3, not
   // 0.30000000000000004. The sum is converted back to double.
   public Double add(Number v1, Number v2){
@@ -683,9 +691,7 @@ import java.util.concurrent.ExecutorService;
         case 1:
           ImageLoader.getInstance().displayImage(seatModel.getSeat_url(),
               iv_seatview_img, seatImgListOptions, animateFirstListener);
-          Bitmap loadimg = ImageLoader.getInstance()
-              .loadImageSync(seatModel.getSeat_url(), seatImgListOptions);
-          zoom_image_view.setImageBitmap(loadimg);
+          loadZoomImage();
           break;
 
 
