@@ -162,8 +162,8 @@ public class AuctionTicketSeatListFragment extends BaseFragment implements Swipe
 					if (myActivity.isFinishing()) {
 						return;
 					}
-					// A null or empty response shows the empty state (1), including a load-more
-					// past the end of the list.
+					// A null or empty response shows the empty state (1) on a refresh or when there
+					// are no items yet; a failed load-more gives its page number back.
 					if(data!=null&&data.size()>0){
 						if (loadType == 1) {
 							seatList.addAll(data);
@@ -176,8 +176,15 @@ public class AuctionTicketSeatListFragment extends BaseFragment implements Swipe
 						flushAuctionTicketList();
 						loadLayout.setState(2);
 					}else{
+						if (loadType == 1) {
+							seatListPage--;
+						}
+						rfl_auctionticketseat.setLoading(false);
+						rfl_auctionticketseat.setRefreshing(false);
 						//显示没有数据的空白图
-						loadLayout.setState(1);
+						if (loadType == 0 || seatList.size() <= 0) {
+							loadLayout.setState(1);
+						}
 					}
 					
 				}
