@@ -1,6 +1,7 @@
 package com.obladex.fragment;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,12 @@ public class BidListNoRollapter extends BaseAdapter {
       holder.bidlistItemCurrentpriceView= (TextView) convertView.findViewById(R.id.bidlist_item_currentprice);
       holder.bidlistItemBeforepriceView= (TextView) convertView.findViewById(R.id.bidlist_item_beforeprice);
       holder.bidlistItemBidtimeView= (TextView) convertView.findViewById(R.id.bidlist_item_bidtime);
+      holder.bidlistItemUserView.setTag(holder.bidlistItemUserView.getTextColors());
+      holder.bidlistItemCurrentpriceView.setTag(holder.bidlistItemCurrentpriceView.getTextColors());
+      holder.bidlistItemBeforepriceView.setTag(holder.bidlistItemBeforepriceView.getTextColors());
+      holder.bidlistItemBidtimeView.setTag(holder.bidlistItemBidtimeView.getTextColors());
+      View maxImg = convertView.findViewById(R.id.iv_img_max);
+      maxImg.setTag(maxImg.getVisibility());
       convertView.setTag(holder);
     }else {
 	    holder = (BidViewHoler)convertView.getTag();
@@ -70,6 +77,12 @@ public class BidListNoRollapter extends BaseAdapter {
        holder.bidlistItemBeforepriceView.setText(model.getBefore_price());
        //出价时间
        holder.bidlistItemBidtimeView.setText(TimeUtils.formatMonthDayTime(model.getBid_time()));
+       View maxImg = convertView.findViewById(R.id.iv_img_max);
+       maxImg.setVisibility((Integer) maxImg.getTag());
+       holder.bidlistItemUserView.setTextColor((ColorStateList) holder.bidlistItemUserView.getTag());
+       holder.bidlistItemCurrentpriceView.setTextColor((ColorStateList) holder.bidlistItemCurrentpriceView.getTag());
+       holder.bidlistItemBeforepriceView.setTextColor((ColorStateList) holder.bidlistItemBeforepriceView.getTag());
+       holder.bidlistItemBidtimeView.setTextColor((ColorStateList) holder.bidlistItemBidtimeView.getTag());
        //是否最高
 			if(model.getIsHighest()){
 //        图片
