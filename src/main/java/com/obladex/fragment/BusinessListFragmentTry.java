@@ -596,6 +596,7 @@ public class BusinessListFragmentTry extends BaseFragment implements
 						String message) {
 					if (!myActivity.isFinishing()) {
 						if (list == null) {
+							loadLayout.setState(1);
 							return;
 						}
 						if (list.size() > 0) {
@@ -679,7 +680,7 @@ public class BusinessListFragmentTry extends BaseFragment implements
 							// adapter is pointed at it again by setData in flushBusinessList.
 							businessList = businesslist;
 						}
-					} else {
+					} else if (loadType == 0 || ticketPriceList.size() <= 0) {
 						include_empty.setVisibility(View.VISIBLE);
 						businessList.clear();
 					}
@@ -688,6 +689,7 @@ public class BusinessListFragmentTry extends BaseFragment implements
 				} else {
 					include_empty.setVisibility(View.VISIBLE);
 					sw_list.setLoading(false);
+					sw_list.setRefreshing(false);
 					loadLayout.setState(1);
 				}
 			}
@@ -985,11 +987,17 @@ public class BusinessListFragmentTry extends BaseFragment implements
 					R.anim.slide_right_out);
 			myActivity.finish();
 			break;
-		// A retry restarts only the seller list, not the session or price requests it depends on.
+		// A retry restarts the first missing step: sessions, then prices, then the seller list.
 		case 2131165780:
 			// 加载布局中的重试点击
 			loadLayout.setState(0);
-			requestBusinessList(0);
+			if (perform_id == null) {
+				requestPerformsList(0);
+			} else if (priceId == null) {
+				requestGearList(0, perform_id);
+			} else {
+				requestBusinessList(0);
+			}
 			break;
 		case R.id.iv_business_list_security:
 			intent = new Intent(myActivity, AssureDealActivity.class);
@@ -1039,9 +1047,11 @@ public class BusinessListFragmentTry extends BaseFragment implements
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 		}
-		// Every resume closes an open popup and reloads the first seller page, whether or not the
-		// session request from onCreate has returned.
-		requestBusinessList(0);
+		// Every resume closes an open popup and reloads the first seller page once the session
+		// and price ids are known.
+		if (perform_id != null && priceId != null) {
+			requestBusinessList(0);
+		}
 		super.onResume();
 	}
 
