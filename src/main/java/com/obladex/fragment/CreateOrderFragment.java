@@ -275,7 +275,9 @@ public class CreateOrderFragment extends BaseFragment implements View.OnClickLis
 		//演出场馆
 		tv_createorder_venue.setText(seatModel.getVenue_name());
 		//座位描述
-		tv_seat_desc.setText(ticketModel.getSeatlist().get(0).getSeat_desc());
+		if(ticketModel != null){
+			tv_seat_desc.setText(ticketModel.getSeatlist().get(0).getSeat_desc());
+		}
 		//座位价格
 		tv_seat_price.setText("¥" + mOrderModel.getAmount() + "元");
 		if(mOrderModel != null){
@@ -568,6 +570,7 @@ public class CreateOrderFragment extends BaseFragment implements View.OnClickLis
 		leftBn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				cpd.dismiss();
 				myActivity.finish();
 			}
 		});
@@ -717,6 +720,7 @@ public class CreateOrderFragment extends BaseFragment implements View.OnClickLis
 			// Delivery type is the selected index plus one: face-to-face 0 gives "1", express 1
 			// gives "2", on-site pickup 2 gives "3". changeSelect keeps at most one option
 			// selected, so the loop finds at most one match.
+			delivery_type = null;
 			for(int i = 0; i < mImageList.size(); i++){
 				if(mImageList.get(i).isSelected()){
 					delivery_type = String.valueOf(i + 1);
@@ -750,7 +754,7 @@ public class CreateOrderFragment extends BaseFragment implements View.OnClickLis
 					}
 					// When an express address exists, its id is sent whatever delivery type is
 					// chosen.
-					if(mOrderModel.getExpress_address() != null){ //已有快递地址
+					if(mOrderModel != null && mOrderModel.getExpress_address() != null){ //已有快递地址
 						if(mPayTypeList.get(0).isSelected()){
 							requestCreateAndPay(seatModel.getId(), delivery_type ,mOrderModel.getExpress_address().getReceive_address_id(),"1");
 						}else if(mPayTypeList.get(1).isSelected()){
