@@ -149,6 +149,7 @@ public class DiscoverItemFragment extends BaseFragment implements
 			if (showList.size() <= 0) {
 				AppUtils.showToast(myActivity, "没有数据");
 				sw_list.setLoading(false);
+				return;
 			} else {
 				if (showList.size() % AppConstants.PAGE_SIZE != 0) {
 					AppUtils.showToast(myActivity, "没有更多数据");
@@ -182,9 +183,14 @@ public class DiscoverItemFragment extends BaseFragment implements
 						}
 						loadLayout.setState(2);
 					} else {
-						// A null or empty result shows state 1. After a refresh the list was
-						// already cleared, so it stays empty.
-						loadLayout.setState(1);
+						// A null or empty result shows state 1 only when the list holds nothing. After a
+						// refresh the list was already cleared, so it stays empty.
+						if (mode == 1) {
+							showListPage--;
+						}
+						if (showList.isEmpty()) {
+							loadLayout.setState(1);
+						}
 					}
 					flushShowList();
 					sw_list.setLoading(false);
