@@ -116,7 +116,11 @@ public class HotFragment extends BaseFragment implements
 				
 				}
 			};
+			int firstPos = tickeListView.getFirstVisiblePosition();
+			View firstChild = tickeListView.getChildAt(0);
+			int firstTop = firstChild == null ? 0 : firstChild.getTop();
 			tickeListView.setAdapter(ticketListAdapter);
+			tickeListView.setSelectionFromTop(firstPos, firstTop);
 			
 			// 停止刷新
 			sw_list.setLoading(false);
@@ -211,6 +215,10 @@ public class HotFragment extends BaseFragment implements
 					flushHotList();
 					loadLayout.setState(2);
 				}else{
+					if(isDown==1)
+						ticketListPage--;
+					sw_list.setLoading(false);
+					sw_list.setRefreshing(false);
 					loadLayout.setState(1);
 				}
 			
