@@ -94,14 +94,13 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
 	int mViewPagerPosition = 0;
 	private Timer mTimer = new Timer();
 	/**
-	 * Runs on the Timer's own thread. It only bumps the counter and hands the page change to the
-	 * UI thread through run(), because the ViewPager must be touched on the UI thread.
+	 * Runs on the Timer's own thread. It only hands the page change to the UI thread through
+	 * run(), because the counter and the ViewPager must be touched on the UI thread.
 	 */
 	private TimerTask mTimerTask = new TimerTask() {
 
 		@Override
 		public void run() {
-			mViewPagerPosition++;
 			 myActivity.runOnUiThread(IndexFragment.this);
 		}
 	};
@@ -243,7 +242,7 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
 					animateFirstListener);
 			ImageLoader.getInstance().displayImage(
 					activityInfoModel.getAuction_image(),
-					iv_index_auction_proimg, activityImgListOptions,
+					iv_index_auction_proimg, auctionImgListOptions,
 					animateFirstListener);
 
 		}
@@ -647,8 +646,10 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
 		iv_listheader_auction_img.setOnClickListener(IndexFragment.this);
 
 		tv_header_hotprojects_titile_more.setOnClickListener(IndexFragment.this);
-		iv_header_hotprojects_titile_more
-				.setOnClickListener(IndexFragment.this);
+		if (iv_header_hotprojects_titile_more != null) {
+			iv_header_hotprojects_titile_more
+					.setOnClickListener(IndexFragment.this);
+		}
 
 		rl_listheader_auction_layout.setOnClickListener(IndexFragment.this);
 
@@ -789,6 +790,10 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
 	public void onDestroy() {
 		// Cancelling stops the timer task from posting page changes after the fragment is gone.
 		mTimer.cancel();
+		if (thread != null) {
+			thread.interrupt();
+		}
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -840,6 +845,7 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 		}
@@ -865,11 +871,12 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener,
 	};
 
 	/**
-	 * Called on the UI thread through runOnUiThread from the timer task. It moves to the counter's
-	 * page with the default smooth scroll.
+	 * Called on the UI thread through runOnUiThread from the timer task. It bumps the counter and
+	 * moves to its page with the default smooth scroll.
 	 */
 	@Override
 	public void run() {
+		mViewPagerPosition++;
 		mViewPager.setCurrentItem(mViewPagerPosition);
 
 	}
