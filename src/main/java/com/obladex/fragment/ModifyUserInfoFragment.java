@@ -114,6 +114,7 @@ public class ModifyUserInfoFragment extends BaseFragment implements View.OnClick
 					}
 				} catch (Exception e) {
 					Log.i("app", "e" + e.toString());
+					AppUtils.showToast(myActivity, getString(R.string.error));
 				}
 			}
 			break;
