@@ -26,9 +26,11 @@ import com.obladex.util.AppUtils;
 import com.obladex.util.TimeUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -60,7 +62,7 @@ public class MyActivityListFragment extends BaseFragment implements View.OnClick
 	/**我的活动当前页数**/
 	private int activityListPage = 1;
 	/**记录倒计时是否在执行**/
-	Map<Integer, Boolean> mListMap = new HashMap<Integer, Boolean>();
+	Map<Integer, Boolean> mListMap = new ConcurrentHashMap<Integer, Boolean>();
 	/**
 	 * Each countdown task holds one pool thread until it reaches zero. At most 128 rows tick at
 	 * once, and further tasks wait in the pool queue.
@@ -80,16 +82,16 @@ public class MyActivityListFragment extends BaseFragment implements View.OnClick
 			// second; other messages are ignored.
 			if (post.getData_T().indexOf("|") != -1){
 				String[] timeStrings = post.getData_T().split("\\|");
-				int position = post.getPosition();
+				int position = post.getPosition() + activityListView.getHeaderViewsCount();
 				int mPosition = activityListView.getFirstVisiblePosition();
 				int lastPosition = activityListView.getLastVisiblePosition();
 				// Positions outside the visible range are skipped, because their row views have
 				// been recycled for other positions.
 				if (position >= mPosition && position <= lastPosition) {
 					try {
-						// The child index is the position minus the first visible position plus
-						// one. The first visible data row is read as the second child.
-						View v = activityListView.getChildAt(position -mPosition + 1);
+						// The child index is the list position minus the first visible position.
+						// Header rows are counted into the list position.
+						View v = activityListView.getChildAt(position -mPosition);
 						if(v.getTag() instanceof ViewHolder){
 							ViewHolder holder = (ViewHolder) v.getTag();
 							
@@ -122,6 +124,13 @@ public class MyActivityListFragment extends BaseFragment implements View.OnClick
 		super.onCreate(savedInstanceState);
 		myActivity = (MyActivityListActivity) getActivity();
 		initData();
+	}
+	
+	@Override
+	public void onDestroy() {
+		mExecutors.shutdownNow();
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	/**
@@ -187,7 +196,8 @@ public class MyActivityListFragment extends BaseFragment implements View.OnClick
 			}
 		}
 		
-		// The page number changes before the request is sent, for any response.
+		// The page number changes before the request is sent, and a load more that brings no
+		// rows steps it back.
 		if(loadType == 1){
 			activityListPage += 1;
 		}else if(loadType == 0){
@@ -213,7 +223,7 @@ public class MyActivityListFragment extends BaseFragment implements View.OnClick
 						activityList.addAll(datas);
 						int newSize = activityList.size();
 						for (int i = mLenght; i < newSize; i++) {
-							mListMap.put(i, true);
+							if (!mListMap.containsKey(i)) mListMap.put(i, true);
 						}
 					}else if(loadStatus == 0){
 						// The old list is emptied and replaced by the response list itself. Flush
@@ -222,7 +232,7 @@ public class MyActivityListFragment extends BaseFragment implements View.OnClick
 						activityList = datas;
 						mLenght = activityList.size();
 						for (int i = 0; i < mLenght; i++) {
-							mListMap.put(i, true);
+							if (!mListMap.containsKey(i)) mListMap.put(i, true);
 						}
 					}
 					
@@ -230,6 +240,9 @@ public class MyActivityListFragment extends BaseFragment implements View.OnClick
 					loadLayout.setState(2);
 				}else{
 					// A null or empty response leaves the current rows as they are.
+					if(loadType == 1){
+						activityListPage -= 1;
+					}
 					loadLayout.setState(1);
 				}
 				
@@ -245,15 +258,15 @@ public class MyActivityListFragment extends BaseFragment implements View.OnClick
 	 * */
 	public void flushMyActivityList(){
 		
-		// Every position is reset to true. After each flush, any row that is bound again may start
-		// a new countdown task.
+		// Every idle position is reset to true, while positions still counting keep false. After
+		// each flush, an idle row that is bound again may start a new countdown task.
 		if (mListMap != null && mListMap.size() != 0) {
 			
-			mListMap.clear();
+			mListMap.values().removeAll(Collections.singleton(Boolean.TRUE));
 		}
 		int size = activityList.size();
 		for (int i = 0; i < size; i++) {
-			mListMap.put(i, true);
+			if (!mListMap.containsKey(i)) mListMap.put(i, true);
 
 		}
 		// The adapter is built once; later flushes only swap its data and notify.
@@ -297,7 +310,7 @@ public class MyActivityListFragment extends BaseFragment implements View.OnClick
 					final int seconds = TimeUtils.secondsBetween(itemData.getEnd_time(),itemData.getServer_time());
 					// 单位：秒
 					if (seconds > 0 && mListMap.size() != 0
-							&& mListMap.get(position)) {
+							&& Boolean.TRUE.equals(mListMap.get(position))) {
 						mExecutors.execute(new Runnable() {
 
 							public void run() {
@@ -322,6 +335,7 @@ public class MyActivityListFragment extends BaseFragment implements View.OnClick
 
 										} catch (InterruptedException e) {
 											e.printStackTrace();
+											return;
 										}
 									} else {
 										// The flag is set back to true at zero, so a later bind
