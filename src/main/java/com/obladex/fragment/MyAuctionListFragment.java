@@ -137,11 +137,11 @@ public class MyAuctionListFragment extends BaseFragment implements View.OnClickL
 			}
 		}
 		
-		// The page number changes before the request is sent: load more advances it, refresh
-		// resets it to 1.
-		if(loadType == 1){
+		// The page number changes before the request is sent: load more advances it when rows
+		// exist, refresh or load more on an empty list resets it to 1.
+		if(loadType == 1 && auctionList.size() > 0){
 			auctionListPage += 1;
-		}else if(loadType == 0){
+		}else if(loadType == 0 || auctionList.size() <= 0){
 			auctionListPage = 1;
 		}
 		jsonHelpManager.jsonHelper.requestList(1133, AppConstants.PAGE_SIZE, auctionListPage, true, new AuctionListCallback(){
@@ -214,6 +214,7 @@ public class MyAuctionListFragment extends BaseFragment implements View.OnClickL
 				// The click target depends on the outcome. A won and paid row opens order detail.
 				// A won, unpaid and not expired row opens order creation. A not won row with
 				// status "1" opens auction detail. Other rows get no listener here.
+				holder.getConvertView().setOnClickListener(null);
 				String isSuccess = itemData.getIs_success();  // 是否拍中
 				if("1".equals(isSuccess)){
 					
