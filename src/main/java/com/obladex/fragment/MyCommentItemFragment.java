@@ -100,7 +100,12 @@ public class MyCommentItemFragment extends BaseFragment implements
 					// 2: content loaded
 					loadLayout.setState(2);
 				} else {
+					if (page == 1) {
+						// A next-page load brought nothing, so step the page counter back.
+						commentListPage--;
+					}
 					// 1: no data
+					if (page != 1 || commentList.isEmpty())
 					loadLayout.setState(1);
 				}
 					sw_list.setLoading(false);
