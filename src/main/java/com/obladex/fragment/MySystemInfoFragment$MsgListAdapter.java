@@ -99,9 +99,9 @@ public class MySystemInfoFragment$MsgListAdapter extends BaseAdapter {
                 if (!fragment.mCustomDialog.isShowing()) {
                     fragment.mCustomDialog.show();
                 }
-                // Returning false leaves the long press unconsumed, so the click listener can also
+                // Returning true consumes the long press, so the click listener does not
                 // run when the finger lifts.
-                return false;
+                return true;
             }
         });
 
