@@ -416,6 +416,7 @@ public class MySystemInfoFragment extends BaseFragment implements OnClickListene
 	 * @param model 消息实体类
 	 */
 	final void showDialog(final MessageModel model){
+		btn_force_control.setText("确定");
 		customProgressDialog.show();
 		tv_customdialog_title.setText(model.getMessage());
 		Message msg=new Message();
@@ -484,7 +485,13 @@ public class MySystemInfoFragment extends BaseFragment implements OnClickListene
 						flushMsgList();// 刷新系统消息
 						loadLayout.setState(2);// 加载成功
 					} else {// 请求失败
-						loadLayout.setState(1);// 加载失败
+						msgRefreshListView.onRefreshComplete();
+						if (loadState == 1) {
+							msgListPage = msgListPage - 1;
+						}
+						if (systemMsgList.size() <= 0) {
+							loadLayout.setState(1);// 加载失败
+						}
 					}
 				}
 			}
