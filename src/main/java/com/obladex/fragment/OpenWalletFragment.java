@@ -65,6 +65,14 @@ public class OpenWalletFragment extends BaseFragment implements View.OnClickList
 		return mView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroyView();
+	}
+
 	private void initData() {
 		customProgressDialog = CustomProgressDialog.createLoadingDialog(myActivity);
 		// 30 s countdown ticking once a second; it locks the get-code button until onFinish.
@@ -203,12 +211,20 @@ public class OpenWalletFragment extends BaseFragment implements View.OnClickList
 				return;
 			}
 
+			if (!paypwd.equals(againpaypwd)) {
+				AppUtils.showToast(myActivity, "两次输入的支付密码不一致!");
+				et_openwallet_againpaypwd.setText("");
+				et_openwallet_againpaypwd.setFocusable(true);
+				et_openwallet_againpaypwd.requestFocus();
+				return;
+			}
+
 			// Consent is checked last, so field errors are reported first.
 			if (!ischecked_deal) {
 				AppUtils.showToast(myActivity, "请选择同意电子钱包协议!");
 				return;
 			}
-			// The dialog is shown just before the request; it is not dismissed in this class.
+			// The dialog is shown just before the request; it is dismissed when the callback runs.
 			customProgressDialog.show();
 			requestOpenWallet(tel, qrcode, paypwd, ApiConstants.OPEN_WALLET_API);
 
@@ -231,6 +247,9 @@ public class OpenWalletFragment extends BaseFragment implements View.OnClickList
 					@Override
 					public void getJsonData(int code, ResultCodeModel status,
 							String data) {
+						if (customProgressDialog != null && customProgressDialog.isShowing()) {
+							customProgressDialog.dismiss();
+						}
 						// A null status ends the callback with no message to the user.
 						if (status == null) {
 							return;
