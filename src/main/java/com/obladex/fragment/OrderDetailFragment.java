@@ -181,7 +181,7 @@ public class OrderDetailFragment extends BaseFragment implements OnClickListener
 	public void pay(final String orderInfo) {
 
 		try {
-			if ("".equals(order.getAmount()) || equals(order.getAmount() == 0)) {
+			if ("".equals(order.getAmount()) || order.getAmount() == 0) {
 				return;
 			}
 			// PayTask.pay waits for the Alipay flow to end before it returns, so it runs on its
@@ -499,6 +499,9 @@ public class OrderDetailFragment extends BaseFragment implements OnClickListener
 			bt_contral2.setSelected(true);
 			bt_contral3.setSelected(true);
 			bt_contral1.setSelected(true);
+			bt_contral1.setClickable(true);
+			bt_contral2.setClickable(true);
+			bt_contral3.setClickable(true);
 			switch (orderPayState) {
 			case 2:// 待付款
 
@@ -920,6 +923,15 @@ public class OrderDetailFragment extends BaseFragment implements OnClickListener
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (thread != null) {
+			thread.interrupt();
+		}
+		mHandlerTime.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * Counts down once per second and posts each formatted value to mHandlerTime, stopping at
 	 * zero. It decrements before posting, so a start of 125 posts formatDuration(124) first.
@@ -953,6 +965,7 @@ public class OrderDetailFragment extends BaseFragment implements OnClickListener
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 		}
