@@ -161,9 +161,11 @@ public class OrderinfoItemFragment extends BaseFragment implements SwipeRefreshL
 					}
 					flushOrderList();
 					loadLayout.setState(2);
+				} else if (mode == 1) {
+					// An empty next page keeps the orders already shown.
+					flushOrderList();
 				} else {
-					// No data in either mode empties the whole list, including on a load-more, and
-					// sets load state 1 instead of 2.
+					// No data on a reload empties the whole list and sets load state 1 instead of 2.
 					orderList.clear();
 					flushOrderList();
 					loadLayout.setState(1);
@@ -285,20 +287,23 @@ public class OrderinfoItemFragment extends BaseFragment implements SwipeRefreshL
 			
 			
 			// 行程状态文字
+			final int rowType;
+			orderViewHolder.orderStatusView.setVisibility(View.GONE);
+			orderViewHolder.orderStatusView.setOnClickListener(null);
 			if(order.getOrder_status()==1){
 				// Status 1 maps to type 2, statuses 5 and 6 to type 3, and anything else to type
 				// 1. The type is passed to the detail screen on click.
-				orderItemType=2;
+				rowType=2;
 				orderViewHolder.orderStatusImageView
 				.setImageResource(R.drawable.ic_order_fail);	
 			}else if (order.getOrder_status()==5||order.getOrder_status()==6) {
-				orderItemType=3;
+				rowType=3;
 				
 				orderViewHolder.orderStatusImageView
 				.setImageResource(R.drawable.ic_order_cancel);
 				
 			}else {
-				orderItemType=1;//待出行列表，点击进入时需要
+				rowType=1;//待出行列表，点击进入时需要
 				orderViewHolder.orderStatusImageView
 				.setImageResource(R.drawable.ic_order_success);
 				
@@ -375,7 +380,7 @@ public class OrderinfoItemFragment extends BaseFragment implements SwipeRefreshL
 					// Both ids are sent as strings.
 					intent.putExtra("order_id",order.getOrder_id()+"");
 					intent.putExtra("ticket_type", order.getTicket_type()+"");
-					intent.putExtra("type",orderItemType );
+					intent.putExtra("type",rowType );
 					startActivity(intent);
 					
 				}
