@@ -267,7 +267,6 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                             Log.i("zyy", "文件没找到");
                         }
                     }
-                    myActivity.finish();
                 }
             }
         };
@@ -322,6 +321,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                         AppUtils.showToast(myActivity, message);
                         Log.i("zyy", "修改失败,原因:" + message);
                     }
+                    myActivity.finish();
                 }
                 else {
                     Log.i("zyy", "获取用户信息成功");
@@ -354,7 +354,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         menu_popupWindow.setOutsideTouchable(true);
         // A background drawable must be set for outside touches to close the popup on older
         // platform versions.
-        ColorDrawable dw = new ColorDrawable(55000000);
+        ColorDrawable dw = new ColorDrawable(0x55000000);
         menu_popupWindow.setBackgroundDrawable(dw);
 
         menu_popupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -514,6 +514,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 }
                 else if (pwd.length() < 6 || pwd.length() > 16) {
                     AppUtils.showToast(myActivity, getString(2131427360));
+                }
+                else if (!pwd.equals(rePwd)) {
+                    AppUtils.showToast(myActivity, "两次输入的密码不一致");
                 }
                 else if (!iv_agreement.isSelected()) {
                     AppUtils.showToast(myActivity,

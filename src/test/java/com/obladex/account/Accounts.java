@@ -35,6 +35,7 @@ final class Accounts {
         ((TextView) register.findViewById(R.id.threelayout_et_vcode)).setText(Backend.lastSmsCode(phone));
         ((TextView) register.findViewById(R.id.threelayout_et_nickname)).setText(nickname);
         ((TextView) register.findViewById(R.id.threelayout_et_pwd)).setText(pwd);
+        ((TextView) register.findViewById(R.id.threelayout_et_pwd2)).setText(pwd);
         register.findViewById(R.id.threelayout_bt_sign).performClick();
         TestBackend.waitFor(() -> nickname.equals(
                 PreferenceUtils.getStringPreference(register, "USER_INFO", "NICKNAME", ""))

@@ -77,6 +77,7 @@ public class RegisterTest {
         sendCode("13700000061");
         type(R.id.threelayout_et_nickname, "新朋友");
         type(R.id.threelayout_et_pwd, "abc123");
+        type(R.id.threelayout_et_pwd2, "abc123");
         register.findViewById(R.id.threelayout_bt_sign).performClick();
         TestBackend.waitFor(() -> "新朋友".equals(PreferenceUtils.getStringPreference(register, "USER_INFO", "NICKNAME", "")));
         TestBackend.waitFor(login::isFinishing);
@@ -104,6 +105,7 @@ public class RegisterTest {
         type(R.id.threelayout_et_pwd, "12345678901234567");
         assertEquals(register.getString(2131427360), signAndToast());
         type(R.id.threelayout_et_pwd, "123456");
+        type(R.id.threelayout_et_pwd2, "123456");
         register.findViewById(R.id.iv_agreement).performClick();
         assertEquals(register.getString(2131427356), signAndToast());
         register.findViewById(R.id.iv_agreement).performClick();
