@@ -127,6 +127,8 @@ public class SeatListAdapter extends BaseAdapter {
 				}					
 			}
 		});
+		}else{
+		fragment.seatViewHolder.ib_auctionticketseat_auction.setOnClickListener(null);
 		}
 		
 		convertView.setOnTouchListener(new View.OnTouchListener() {
