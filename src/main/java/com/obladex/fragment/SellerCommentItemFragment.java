@@ -269,6 +269,9 @@ public class SellerCommentItemFragment extends BaseFragment implements
 									// A null or empty reply shows the no-data view and leaves the
 									// current list unchanged, for refresh and load-more alike.
 									ll_no_data.setVisibility(View.VISIBLE);
+									if (loadType == 1) {
+										commentListPage--;
+									}
 								}
 								sw_list.setLoading(false);
 								sw_list.setRefreshing(false);
@@ -301,7 +304,7 @@ public class SellerCommentItemFragment extends BaseFragment implements
 		Intent intent = new Intent("com.action.sellercomment");
 		intent.putExtra("tab_index", commentItemType);
 		intent.putExtra("userModel", commentList.get(0));
-		getActivity().sendBroadcast(intent);
+		myActivity.sendBroadcast(intent);
 		
 		sw_list.setLoading(false);
 		sw_list.setRefreshing(false);
