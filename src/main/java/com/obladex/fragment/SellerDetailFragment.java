@@ -335,6 +335,8 @@ public class SellerDetailFragment extends BaseFragment implements OnClickListene
 				// request.
 				intent.setClass(myActivity, LoginActivity.class);
 				startActivity(intent);
+			} else if (userModel == null) {
+				requestSellerDetail(merchant_id);
 			} else if (userModel.getIs_fans()) {
 				requestCancelAttentionMerchant();
 			} else {
