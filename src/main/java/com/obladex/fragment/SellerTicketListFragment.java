@@ -177,6 +177,8 @@ public class SellerTicketListFragment extends BaseFragment implements OnRefreshL
 			if (showList.size() <= 0)
 			{
 				AppUtils.showToast(myActivity, "没有数据");
+				sw_list.setLoading(false);
+				return;
 			}
 			else
 			{
@@ -237,7 +239,7 @@ public class SellerTicketListFragment extends BaseFragment implements OnRefreshL
 						showList=entity.getList();
 					}
 				}
-				else
+				else if(requestType==0)
 				{
 					showList=entity.getList();
 				}
@@ -341,12 +343,20 @@ public class SellerTicketListFragment extends BaseFragment implements OnRefreshL
 				//卖家电话
 				intent.setAction("android.intent.action.CALL");
 				// sellerInfoModel is set only in the request callback, so this click and the ones
-				// below rely on a response having arrived.
+				// below do nothing until a response has arrived.
+				if (sellerInfoModel == null)
+				{
+					break;
+				}
 				intent.setData(Uri.parse("tel:"+ sellerInfoModel.getSeller_mobile()));
 				startActivity(intent);
 					break;
 			case R.id.tv_comment:
 				//评论
+				if (sellerInfoModel == null)
+				{
+					break;
+				}
 				MyApplication myApplication= MyApplication.getInstance();
 				// A null or empty token counts as not logged in, and the user is sent to the login
 				// screen.
@@ -370,6 +380,10 @@ public class SellerTicketListFragment extends BaseFragment implements OnRefreshL
 				break;
 			case R.id.iv_icon:
 				//卖家详情
+				if (sellerInfoModel == null)
+				{
+					break;
+				}
 				UserModel userModel=new UserModel();
 				userModel.setId(sellerInfoModel.getSeller_id());
 				Bundle bundle=new Bundle();
