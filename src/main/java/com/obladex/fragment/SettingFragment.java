@@ -131,9 +131,8 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 	}
 
 	/**
-	 * Returns megabytes as a two-decimal string, or "0" if f does not exist. A directory sums its
-	 * children by parsing their formatted strings, so each file is rounded to 0.01 MB before it is
-	 * added. A 3,000-byte file counts as "0.00".
+	 * Returns megabytes as a two-decimal string, or "0" if f does not exist. A directory sums the
+	 * byte counts of its children and rounds only the total to 0.01 MB.
 	 */
 	public static String getDirSize(File f) {
 		String size = "0";
@@ -143,11 +142,9 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 				File[] fileList = f.listFiles();
 				double sizeTotal = 0;
 				for (File file : fileList) {
-					String fileSize = getDirSize(file);
-					double d = Double.valueOf(fileSize);
-					sizeTotal = sizeTotal + d;
+					sizeTotal = sizeTotal + getDirBytes(file);
 				}
-				return df.format(sizeTotal);
+				return df.format(sizeTotal / 1024.0 / 1024.0);
 			} else {
 				long s = f.length();
 				// Bytes to megabytes, e.g. 1,572,864 / 1024 / 1024 = 1.5, formatted "1.50".
@@ -158,6 +155,17 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 			System.out.println("文件或者文件夹不存在，请检查路径是否正确！");
 		}
 		return size;
+	}
+
+	private static long getDirBytes(File f) {
+		if (f.isDirectory()) {
+			long total = 0;
+			for (File child : f.listFiles()) {
+				total = total + getDirBytes(child);
+			}
+			return total;
+		}
+		return f.length();
 	}
 
 	@Override
