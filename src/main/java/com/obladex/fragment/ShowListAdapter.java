@@ -177,6 +177,8 @@ public class ShowListAdapter extends BaseAdapter {
 
 		if (model.getProject_name() != null) {
 			showViewHolder.tv_item_title.setText(model.getProject_name());
+		} else {
+			showViewHolder.tv_item_title.setText("");
 		}
 		showViewHolder.newdiscover_item_location_btn.setText(model.getVenue_name());
 		String first_time = TimeUtils.formatShortDateTime(model.getStart_time());
