@@ -95,10 +95,13 @@ public class ThiredSubLoginFragment extends ForgetPwdFragment {
 					// Code "0" means the binding succeeded. Any other code shows the server
 					// message, and null data shows nothing.
 					if (data.getCode().equals("0")) {
-						AppUtils.showToast(getActivity(), "绑定成功！");
 						MyApplication.isPushEnabled = true;
+						if (getActivity() == null) {
+							return;
+						}
+						AppUtils.showToast(getActivity(), "绑定成功！");
 						getActivity().finish();
-					} else {
+					} else if (getActivity() != null) {
 						AppUtils.showToast(getActivity(), data.getMsg() + "！");
 					}
 				}
