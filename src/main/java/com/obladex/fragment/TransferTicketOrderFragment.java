@@ -95,6 +95,7 @@ public class TransferTicketOrderFragment extends BaseFragment implements
 			if (orderList.size() <= 0) {
 				AppUtils.showToast(myActivity, "没有数据");
 				sw_list.setLoading(false);
+				return;
 			} else {
 				// 上一页未满，没有更多数据
 				if (orderList.size() % AppConstants.PAGE_SIZE != 0) {
@@ -146,6 +147,9 @@ public class TransferTicketOrderFragment extends BaseFragment implements
 								flushShowList();
 
 							} else {
+								if (load_type == 1) {
+									orderListPage--;
+								}
 								flushShowList();
 							}
 						}
