@@ -243,6 +243,8 @@ public class TurnTicketEditFragment extends BaseFragment implements View.OnClick
 				// cancel out.
 				calendar.set(Calendar.MONTH, newValue + 1 -1);
 				onChangeListener.onChange(getYear(), getMonth(), getDay(), getDayOfWeek());
+				int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+				wv_turnticketedit_days.setViewAdapter(new NumericWheelAdapter(myActivity, 1, maxDay, "%02d"));
 
 				setMonth(getMonth());
 				setDay(getDay());
@@ -429,7 +431,12 @@ public class TurnTicketEditFragment extends BaseFragment implements View.OnClick
 
 			String quantity = et_turnticketedit_num.getText().toString();
 			// Quantity must parse as an integer and be at least 1.
-			int qualityInt = new Integer(quantity);
+			int qualityInt;
+			try {
+				qualityInt = new Integer(quantity);
+			} catch (NumberFormatException e) {
+				qualityInt = 0;
+			}
 			if(qualityInt<=0){
 				AppUtils.showToast(myActivity, getString(R.string.turnticketedit_empty_numerr));
 				break;
@@ -442,7 +449,12 @@ public class TurnTicketEditFragment extends BaseFragment implements View.OnClick
 				}else{
 					String price = et_turnticketedit_price.getText().toString();
 					// Price must parse as a number above zero; only type 2 asks for it.
-					Double priceDouble = new Double(price);
+					Double priceDouble;
+					try {
+						priceDouble = new Double(price);
+					} catch (NumberFormatException e) {
+						priceDouble = 0d;
+					}
 					if(priceDouble<=0){
 						AppUtils.showToast(myActivity, getString(R.string.turnticketedit_empty_priceerr));
 						break;
