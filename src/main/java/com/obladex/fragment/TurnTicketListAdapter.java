@@ -23,7 +23,9 @@ import com.obladex.util.ShareHelper;
 import com.obladex.util.AppUtils;
 import com.obladex.model.TurnTicketModel;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
 
@@ -54,6 +56,23 @@ public class TurnTicketListAdapter extends BaseAdapter{
 	public long getItemId(int position) {
 		// The id is the position, so ids are not stable when the list changes.
 		return position;
+	}
+
+	// loadImage loads the bitmap in the background and the popup opens once it is ready, unless
+	// the screen closed meanwhile; a failed load opens it with the fallback image.
+	private void showImage(String url) {
+		ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap bt) {
+				if (!fragment.myActivity.isFinishing()) {
+					fragment.initPopWindowImage(bt);
+				}
+			}
+			@Override
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				onLoadingComplete(imageUri, view, null);
+			}
+		});
 	}
 
 	/**购买转票数据列表**/
@@ -165,10 +184,7 @@ public class TurnTicketListAdapter extends BaseAdapter{
 				
 				@Override
 				public void onClick(View v) {
-					// loadImageSync returns only once the bitmap is loaded, and this runs inside
-					// the click handler.
-					Bitmap bt= ImageLoader.getInstance().loadImageSync(ttm.getFirst_image());
-					fragment.initPopWindowImage(bt);
+					showImage(ttm.getFirst_image());
 				}
 			});
 		}else{
@@ -180,8 +196,7 @@ public class TurnTicketListAdapter extends BaseAdapter{
 				
 				@Override
 				public void onClick(View v) {
-					Bitmap bt= ImageLoader.getInstance().loadImageSync(ttm.getFirst_image());
-					fragment.initPopWindowImage(bt);
+					showImage(ttm.getFirst_image());
 				}
 			});
 			ImageLoader.getInstance().displayImage(ttm.getSecond_image(),fragment.turnTicketListViewHolder.iv_small_ticket_image_two , 
@@ -190,8 +205,7 @@ public class TurnTicketListAdapter extends BaseAdapter{
 				
 				@Override
 				public void onClick(View v) {
-					Bitmap bt= ImageLoader.getInstance().loadImageSync(ttm.getSecond_image());
-					fragment.initPopWindowImage(bt);
+					showImage(ttm.getSecond_image());
 				}
 			});
 			// Only the third image is checked for null. The first and second are shown whatever
@@ -204,8 +218,7 @@ public class TurnTicketListAdapter extends BaseAdapter{
 					
 					@Override
 					public void onClick(View v) {
-						Bitmap bt= ImageLoader.getInstance().loadImageSync(ttm.getThird_image());
-						fragment.initPopWindowImage(bt);
+						showImage(ttm.getThird_image());
 					}
 				});
 			}else{
