@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -158,6 +159,7 @@ public class TurnTicketOrderDetailFragment extends BaseFragment implements View.
 	Button order_detail_popup_btn;
 	RelativeLayout rl_order_head;
 	RoundedImageForProView iv_big_image;
+	private Drawable mOrderHeadBackground;
 	private DisplayImageOptions ticketListOptions;
 	
 	
@@ -272,6 +274,7 @@ public class TurnTicketOrderDetailFragment extends BaseFragment implements View.
 
 		rl_order_head = (RelativeLayout) mPopupView
 				.findViewById(R.id.rl_order_head);
+		mOrderHeadBackground = rl_order_head.getBackground();
 		tv_order_title = (TextView) mPopupView.findViewById(R.id.tv_order_title);
 		ll_order_popup_agree = (LinearLayout) mPopupView
 				.findViewById(R.id.ll_order_popup_agree);
@@ -595,13 +598,14 @@ public class TurnTicketOrderDetailFragment extends BaseFragment implements View.
 		}
 		if (type == 0) { // 同意退款
 			tv_order_title.setText("\u540c\u610f\u9000\u6b3e");
+			rl_order_head.setBackgroundDrawable(mOrderHeadBackground);
 			ll_order_popup_agree.setVisibility(View.VISIBLE);
 			ll_order_popup_refuse.setVisibility(View.GONE);
 			ll_order_popup_send.setVisibility(View.GONE);
 		} else if (type == 1) { // 拒绝退款
 			tv_order_title.setText("\u62d2\u7edd\u9000\u6b3e");
-			// The header background is only set for types 1 and 2. Type 0 keeps whatever header
-			// was last applied.
+			// Types 1 and 2 set their own header background. Type 0 restores the layout's
+			// original header.
 			rl_order_head.setBackgroundResource(2130838098);
 			ll_order_popup_agree.setVisibility(View.GONE);
 			ll_order_popup_refuse.setVisibility(View.VISIBLE);
