@@ -214,6 +214,9 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 							"￥" + detail.getTransaction_price());
 					holder.getView(R.id.ll_actual_sold_nums).setVisibility(
 							View.VISIBLE);
+					holder.getView(R.id.ll_sold).setVisibility(View.VISIBLE);
+					holder.getView(R.id.tv_actual_sold_nums).setVisibility(
+							View.VISIBLE);
 
 				}
 				// publish_time is parsed as epoch milliseconds.
@@ -265,7 +268,7 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 								@Override
 								public void onClick(View v) {
 									initPopWindowImage(ImageLoader.getInstance()
-											.loadImageSync(detail.getFirst_image()));
+											.loadImageSync(detail.getSecond_image()));
 								}
 							});
 
@@ -277,10 +280,12 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 									@Override
 									public void onClick(View v) {
 										initPopWindowImage(ImageLoader.getInstance()
-												.loadImageSync(detail.getFirst_image()));
+												.loadImageSync(detail.getThird_image()));
 									}
 								});
 
+					} else {
+						holder.getView(R.id.iv_turn_ticket3).setVisibility(View.INVISIBLE);
 					}
 				}
 
@@ -288,6 +293,8 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 				if (detail.getDesc() != null && detail.getDesc().length() > 0) {
 					holder.setText(R.id.tv_description_turn,
 							detail.getDesc());
+					holder.getView(R.id.tv_description_turn)
+							.setVisibility(View.VISIBLE);
 				} else {
 					holder.getView(R.id.tv_description_turn)
 							.setVisibility(View.GONE);
@@ -385,19 +392,22 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 					break;
 				}
 				for (int i = 0; i < mList.size(); i++) {
+					View child = parent.getChildAt(i - parent.getFirstVisiblePosition());
+					if (child == null) {
+						continue;
+					}
 					if (position == i) {
-						view.findViewById(R.id.tv_grid_item_content).setSelected(
+						child.findViewById(R.id.tv_grid_item_content).setSelected(
 								true);
 					} else {
-						view.findViewById(R.id.tv_grid_item_content).setSelected(
+						child.findViewById(R.id.tv_grid_item_content).setSelected(
 								false);
 					}
 				}
 
 				popupWindow.dismiss();
 				getActivity().getWindow().getAttributes().alpha = 1f;
-				// Clearing first makes the page-size check in requestIndexDetailInfo pass, so the
-				// filtered first page is always requested.
+				// The list is cleared before the filtered first page is requested.
 				detailList.clear();
 				requestIndexDetailInfo(0);
 
@@ -560,14 +570,14 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 	/**
 	 * Loads one page of the user's published transfer records, filtered by condTime and condPrice.
 	 * Type 0 restarts at page 1 and replaces the list; type 1 asks for the next page and appends.
-	 * If the loaded count is not a whole multiple of AppConstants.PAGE_SIZE, the last page came
-	 * back short, so no request is made and only the spinners are stopped. With a page size of 10,
-	 * 23 rows means the end was reached, while 20 rows triggers a request for page 3. Callers that
-	 * need a fresh first page must clear detailList first, as the filter click does.
+	 * For type 1, if the loaded count is not a whole multiple of AppConstants.PAGE_SIZE, the last
+	 * page came back short, so no request is made and only the spinners are stopped. With a page
+	 * size of 10, 23 rows means the end was reached, while 20 rows triggers a request for page 3.
+	 * Type 0 always requests the first page.
 	 */
 	final void requestIndexDetailInfo(int type) {   //请求获取转票记录列表数据
 		// type = 1 上拉加载，type = 0 初始化
-		if (detailList.size() > 0
+		if (type == 1 && detailList.size() > 0
 				&& !(detailList.size() % AppConstants.PAGE_SIZE == 0)) {
 			turnTicket_record_list.setLoading(false);
 			turnTicket_record_list.setRefreshing(false);
@@ -605,6 +615,7 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 						}
 						flushAttentionList();
 					} else if (type != 1) {
+						turnTicket_record_list.setRefreshing(false);
 						turnListView.setVisibility(View.GONE);
 						ll_lv_turn_ticket_list
 								.setVisibility(View.VISIBLE);
@@ -662,8 +673,8 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 	public void initPopWindowImage(Bitmap bitmap) {
 		// Falls back to a bundled image when the remote bitmap could not be loaded.
 		if (bitmap == null) {
-			bitmap = BitmapFactory.decodeStream(getResources().openRawResource(
-					R.drawable.ic_identity_turn));
+			bitmap = BitmapFactory.decodeResource(getResources(),
+					R.drawable.ic_identity_turn);
 		}
 		View contentView = myActivity.inflater.inflate(
 				R.layout.dialog_buy_ticket_success_item, null);
