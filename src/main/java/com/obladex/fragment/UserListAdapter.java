@@ -57,6 +57,8 @@ class UserListAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.tv_use_item_name)).setText(model.getName());
 		if (model.getGrade() != null) {
 			((RatingBar) convertView.findViewById(R.id.rb_use_item_grade)).setRating(Float.parseFloat(model.getGrade()));
+		} else {
+			((RatingBar) convertView.findViewById(R.id.rb_use_item_grade)).setRating(0);
 		}
 		ImageLoader.getInstance().displayImage(model.getThumb(),
 				(ImageView) convertView.findViewById(R.id.iv_use_item_img), fragment.thumbnailOptions);
