@@ -82,6 +82,7 @@ class VenueListAdapter extends BaseAdapter {
 			holder.tv_venue_name.setTextColor(fragment.getResources().getColor(
 					R.color.popWindow_card_text));
 			holder.iv_venue_isselect.setVisibility(View.GONE);
+			holder.rl_item.setSelected(false);
 		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {
