@@ -78,6 +78,8 @@ public class HttpUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return responseStr;
 	}
@@ -169,6 +171,8 @@ public class HttpUtil {
 			} 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return responseString;
 	}
@@ -210,13 +214,15 @@ public class HttpUtil {
 			data.append(LINEND);
 		}
 
+		HttpURLConnection conn = null;
+		OutputStream os = null;
 		try {
 			byte[] formBytes = data.toString().getBytes("UTF-8");
 			// The closing delimiter has "--" on both sides of the boundary and must be written
 			// after everything else.
 			byte[] endBytes = ("--" + BOUNDARY + "--" + LINEND).getBytes("UTF-8");
 			URL Url = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) Url.openConnection();
+			conn = (HttpURLConnection) Url.openConnection();
 
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", enctype + "boundary="
@@ -226,13 +232,13 @@ public class HttpUtil {
 			conn.setRequestProperty("User-Agent", buildCommonParams());
 
 			conn.setDoOutput(true);
-			OutputStream os = null;
 			os = conn.getOutputStream();
 			// 上传参数数据
 			os.write(formBytes);
 			// 上传文件数据
 			if (fileData != null) {
 				os.write(fileData, 0, fileData.length);
+				os.write(LINEND.getBytes("UTF-8"));
 			}
 			// 写上结尾标识
 			os.write(endBytes);
@@ -245,6 +251,17 @@ public class HttpUtil {
 			resultString = new String(byte_);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return resultString;
 	}
@@ -273,6 +290,7 @@ public class HttpUtil {
 	 */
 	public static byte[] requestBytes(String url, String method) throws IOException {  
 		 HttpClient httpClient = new DefaultHttpClient();  
+		 try {
 		 HttpResponse httpResponse;  
 		 if ("get".equals(method)) {  
 		   HttpGet httpGet = new HttpGet(url);  
@@ -290,6 +308,9 @@ public class HttpUtil {
 		  }  
 		  
 		  return null;  
+		 } finally {
+		  httpClient.getConnectionManager().shutdown();
+		 }
 	}
 
 }
