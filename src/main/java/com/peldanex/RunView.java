@@ -20,6 +20,7 @@ import com.obladex.activity.MainActivity;
 import com.obladex.applcation.MyApplication;
 import com.obladex.util.PreferenceUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -147,17 +148,29 @@ public class RunView extends View {
 		c.drawColor(0);
 		InputStream is = this.getResources().openRawResource(
 				R.drawable.dongzuo03);
-		frame0 = BitmapFactory.decodeStream(is);
+		frame0 = decodeAndClose(is);
 		frame0 = scaleBitmap(frame0);
 		is = this.getResources().openRawResource(R.drawable.dongzuo04);
-		frame1 = BitmapFactory.decodeStream(is);
+		frame1 = decodeAndClose(is);
 		frame1 = scaleBitmap(frame1);
 		is = this.getResources().openRawResource(R.drawable.dongzuo05);
-		frame2 = BitmapFactory.decodeStream(is);
+		frame2 = decodeAndClose(is);
 		frame2 = scaleBitmap(frame2);
 		is = this.getResources().openRawResource(R.drawable.dongzuo06);
-		frame3 = BitmapFactory.decodeStream(is);
+		frame3 = decodeAndClose(is);
 		frame3 = scaleBitmap(frame3);
+	}
+
+	private static Bitmap decodeAndClose(InputStream is) {
+		try {
+			return BitmapFactory.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				// ignore
+			}
+		}
 	}
 	public void computePosY(){
 		// Places the frame bottom 200 scaled px above the screen bottom, e.g. 1920 - 250 - 200 =
