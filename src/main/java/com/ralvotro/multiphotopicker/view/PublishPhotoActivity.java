@@ -198,6 +198,9 @@ public class PublishPhotoActivity extends BaseFragmentActivity {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inSampleSize = 1;
 		byte[] b;
+		image_1 = null;
+		image_2 = null;
+		image_3 = null;
 		// Entries 0, 1 and 2 go into image_1, image_2 and image_3. Anything past the third is not
 		// sent, and the submit handler rejects more than three anyway.
 		if (mDataList != null && mDataList.size() > 0) {
