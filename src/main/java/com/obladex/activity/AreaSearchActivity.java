@@ -39,7 +39,9 @@ public class AreaSearchActivity extends BaseFragmentActivity {
 		setContentView(R.layout.areasearch_activity);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 	}
 
 	@Override
