@@ -18,7 +18,7 @@ public class AuctionActivity extends BaseFragmentActivity {
     private AuctionFragment mAuctionFragment;
 
     /**
-     * Adds the fragment to auction_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to auction_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mAuctionFragment = new AuctionFragment();
@@ -35,7 +35,9 @@ public class AuctionActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.auction_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
