@@ -18,7 +18,7 @@ public class AuctionDetailActivity extends BaseFragmentActivity {
     private AuctionDetailFragment mAuctionDetailFragment;
 
     /**
-     * Adds the fragment to auctiondetail_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to auctiondetail_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mAuctionDetailFragment = new AuctionDetailFragment();
@@ -35,7 +35,9 @@ public class AuctionDetailActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.auctiondetail_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
