@@ -18,7 +18,7 @@ public class AuctionTicketSeatListActivity extends BaseFragmentActivity {
     private AuctionTicketSeatListFragment mAuctionTicketSeatListFragment;
 
     /**
-     * Adds the fragment to auctionticketseatlist_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to auctionticketseatlist_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mAuctionTicketSeatListFragment = new AuctionTicketSeatListFragment();
@@ -35,7 +35,9 @@ public class AuctionTicketSeatListActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.auctionticketseatlist_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
