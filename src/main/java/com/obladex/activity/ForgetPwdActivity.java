@@ -20,7 +20,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity {
     private ForgetPwdFragment mForgetPwdFragment;
 
     /**
-     * Adds the fragment to forget_pwd_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to forget_pwd_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mForgetPwdFragment = getIntent().getBooleanExtra("isThirdLogin", false)
@@ -38,7 +38,9 @@ public class ForgetPwdActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.forget_pwd_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
