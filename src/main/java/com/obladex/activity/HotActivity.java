@@ -38,7 +38,9 @@ public class HotActivity extends BaseFragmentActivity {
 		setContentView(R.layout.hot_activity);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 	}
 
 	@Override
