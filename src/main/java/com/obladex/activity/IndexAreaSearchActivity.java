@@ -39,7 +39,9 @@ public class IndexAreaSearchActivity extends BaseFragmentActivity {
 		setContentView(R.layout.indexareasearch_activity);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 	}
 
 	@Override
