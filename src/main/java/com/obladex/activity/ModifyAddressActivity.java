@@ -18,7 +18,7 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
     private ModifyAddressFragment mModifyAddressFragment;
 
     /**
-     * Adds the fragment to modify_address_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to modify_address_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mModifyAddressFragment = new ModifyAddressFragment();
@@ -35,7 +35,9 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.modify_address_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
