@@ -18,7 +18,7 @@ public class ModifyPwdActivity extends BaseFragmentActivity {
     private ModifyPwdFragment mModifyPwdFragment;
 
     /**
-     * Adds the fragment to modify_pwd_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to modify_pwd_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mModifyPwdFragment = new ModifyPwdFragment();
@@ -35,7 +35,9 @@ public class ModifyPwdActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.modify_pwd_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
