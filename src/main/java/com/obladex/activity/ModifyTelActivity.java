@@ -18,7 +18,7 @@ public class ModifyTelActivity extends BaseFragmentActivity {
     private ModifyTelFragment mModifyTelFragment;
 
     /**
-     * Adds the fragment to modify_tel_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to modify_tel_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mModifyTelFragment = new ModifyTelFragment();
@@ -35,7 +35,9 @@ public class ModifyTelActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.modify_tel_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
