@@ -18,7 +18,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity {
     private ModifyUserInfoFragment mModifyUserInfoFragment;
 
     /**
-     * Adds the fragment to modify_user_info_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to modify_user_info_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mModifyUserInfoFragment = new ModifyUserInfoFragment();
@@ -35,7 +35,9 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.modify_user_info_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
