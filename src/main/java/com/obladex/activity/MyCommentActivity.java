@@ -18,7 +18,7 @@ public class MyCommentActivity extends BaseFragmentActivity {
     private MyCommentFragment mMyCommentFragment;
 
     /**
-     * Adds the fragment to mycomment_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to mycomment_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mMyCommentFragment = new MyCommentFragment();
@@ -35,7 +35,9 @@ public class MyCommentActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.mycomment_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
