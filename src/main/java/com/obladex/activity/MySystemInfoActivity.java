@@ -18,7 +18,7 @@ public class MySystemInfoActivity extends BaseFragmentActivity {
     private MySystemInfoFragment mMySystemInfoFragment;
 
     /**
-     * Adds the fragment to mysysteminfo_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to mysysteminfo_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mMySystemInfoFragment = new MySystemInfoFragment();
@@ -35,7 +35,9 @@ public class MySystemInfoActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.mysysteminfo_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
