@@ -18,7 +18,7 @@ public class OpenWalletActivity extends BaseFragmentActivity {
     private OpenWalletFragment mOpenWalletFragment;
 
     /**
-     * Adds the fragment to open_wallet_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to open_wallet_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mOpenWalletFragment = new OpenWalletFragment();
@@ -35,7 +35,9 @@ public class OpenWalletActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.open_wallet_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
