@@ -18,7 +18,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     private OrderDetailFragment mOrderDetailFragment;
 
     /**
-     * Adds the fragment to order_detail_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to order_detail_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mOrderDetailFragment = new OrderDetailFragment();
@@ -35,7 +35,9 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.order_detail_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
