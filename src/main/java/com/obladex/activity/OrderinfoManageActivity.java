@@ -18,7 +18,7 @@ public class OrderinfoManageActivity extends BaseFragmentActivity {
     private OrderinfoManageFragment mOrderinfoManageFragment;
 
     /**
-     * Adds the fragment to orderinfomanage_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to orderinfomanage_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mOrderinfoManageFragment = new OrderinfoManageFragment();
@@ -35,7 +35,9 @@ public class OrderinfoManageActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.orderinfomanage_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
