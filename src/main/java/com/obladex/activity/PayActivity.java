@@ -23,7 +23,7 @@ public class PayActivity extends BaseFragmentActivity {
     private PayFragment mPayFragment;
 
     /**
-     * Adds the fragment to pay_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to pay_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mPayFragment = new PayFragment();
@@ -41,7 +41,9 @@ public class PayActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.pay_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
