@@ -18,7 +18,7 @@ public class PaymentActivity extends BaseFragmentActivity {
     private PaymentFragment mPaymentFragment;
 
     /**
-     * Adds the fragment to payment_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to payment_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mPaymentFragment = new PaymentFragment();
@@ -35,7 +35,9 @@ public class PaymentActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.payment_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
