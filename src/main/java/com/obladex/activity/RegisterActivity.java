@@ -18,7 +18,7 @@ public class RegisterActivity extends BaseFragmentActivity {
     private RegisterFragment mRegisterFragment;
 
     /**
-     * Adds the fragment to register_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to register_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mRegisterFragment = new RegisterFragment();
@@ -35,7 +35,9 @@ public class RegisterActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.register_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
