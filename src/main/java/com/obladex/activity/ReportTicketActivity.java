@@ -18,7 +18,7 @@ public class ReportTicketActivity extends BaseFragmentActivity {
     private ReportTickerFragment mReportTickerFragment;
 
     /**
-     * Adds the fragment to report_ticket_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to report_ticket_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mReportTickerFragment = new ReportTickerFragment();
@@ -35,7 +35,9 @@ public class ReportTicketActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.report_ticket_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
