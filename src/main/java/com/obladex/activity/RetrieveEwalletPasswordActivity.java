@@ -18,7 +18,7 @@ public class RetrieveEwalletPasswordActivity extends BaseFragmentActivity {
     private RetrieveEwalletPasswordFragment mRetrieveEwalletPasswordFragment;
 
     /**
-     * Adds the fragment to retrieveewallet_password_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to retrieveewallet_password_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mRetrieveEwalletPasswordFragment = new RetrieveEwalletPasswordFragment();
@@ -35,7 +35,9 @@ public class RetrieveEwalletPasswordActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.retrieveewallet_password_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
