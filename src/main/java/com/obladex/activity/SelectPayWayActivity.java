@@ -36,7 +36,9 @@ public class SelectPayWayActivity extends BaseFragmentActivity {
 
 		// Reports the app start to the push SDK.
 		PushAgent.getInstance(this).onAppStart();
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 	}
 
 	@Override
