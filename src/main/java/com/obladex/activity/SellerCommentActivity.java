@@ -38,7 +38,9 @@ public class SellerCommentActivity extends BaseFragmentActivity {
 		setContentView(R.layout.sellercomment_activity);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 	}
 
 	@Override
