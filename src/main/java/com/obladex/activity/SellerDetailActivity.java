@@ -38,7 +38,9 @@ public class SellerDetailActivity extends BaseFragmentActivity {
 		setContentView(R.layout.sellerdetail_activity);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 	}
 
 	@Override
