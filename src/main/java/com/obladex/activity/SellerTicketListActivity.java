@@ -34,7 +34,9 @@ public class SellerTicketListActivity extends BaseFragmentActivity {
 
 		PushAgent.getInstance(this).onAppStart();
 
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 	}
 
 	@Override
