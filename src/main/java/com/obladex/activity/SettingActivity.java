@@ -20,7 +20,7 @@ public class SettingActivity extends BaseFragmentActivity {
     private SettingFragment mSettingFragment;
 
     /**
-     * Adds the fragment to setting_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to setting_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mSettingFragment = new SettingFragment();
@@ -37,7 +37,9 @@ public class SettingActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.setting_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     /**
