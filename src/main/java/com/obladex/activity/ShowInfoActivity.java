@@ -76,7 +76,9 @@ public class ShowInfoActivity extends BaseFragmentActivity {
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
 		initExtras();
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 	}
 
 	@Override
