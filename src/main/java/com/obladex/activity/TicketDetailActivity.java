@@ -38,7 +38,9 @@ public class TicketDetailActivity extends BaseFragmentActivity {
 		setContentView(R.layout.ticketdetail_activity);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 	}
 
 	@Override
