@@ -38,7 +38,9 @@ public class TicketSeatListActivity extends BaseFragmentActivity {
 		setContentView(R.layout.ticketseatlist_activity);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 	}
 
 	@Override
