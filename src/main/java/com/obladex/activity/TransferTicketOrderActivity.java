@@ -31,7 +31,9 @@ public class TransferTicketOrderActivity extends BaseFragmentActivity {
 		
 		// Reports the app start to the push SDK.
 		PushAgent.getInstance(this).onAppStart();
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 		
 	}
 	@Override
