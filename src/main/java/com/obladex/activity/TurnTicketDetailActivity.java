@@ -52,7 +52,9 @@ public class TurnTicketDetailActivity extends BaseFragmentActivity {
 		PushAgent.getInstance(this).onAppStart();
 		// Must be read before initFragment, which copies it into the fragment's arguments.
 		ticket_id = getIntent().getStringExtra("ticket_id");
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 	}
 
 	@Override
