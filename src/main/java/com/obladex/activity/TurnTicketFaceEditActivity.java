@@ -32,7 +32,9 @@ public class TurnTicketFaceEditActivity extends BaseFragmentActivity {
 		overridePendingTransition(R.anim.activity_opening_anim, R.anim.activity_finish_anim);
 		setContentView(R.layout.turn_ticket_face_edit_layout);
 		PushAgent.getInstance(this).onAppStart();
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 	}
 
 	@Override
