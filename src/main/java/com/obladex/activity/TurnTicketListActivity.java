@@ -18,7 +18,7 @@ public class TurnTicketListActivity extends BaseFragmentActivity {
     private TurnTicketListFragment mTurnTicketListFragment;
 
     /**
-     * Adds the fragment to turnticketlist_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to turnticketlist_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mTurnTicketListFragment = new TurnTicketListFragment();
@@ -35,7 +35,9 @@ public class TurnTicketListActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.turnticketlist_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
