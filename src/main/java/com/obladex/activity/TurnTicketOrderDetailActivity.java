@@ -18,7 +18,7 @@ public class TurnTicketOrderDetailActivity extends BaseFragmentActivity {
     private TurnTicketOrderDetailFragment mTurnTicketOrderDetailFragment;
 
     /**
-     * Adds the fragment to turnticket_order_detail_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to turnticket_order_detail_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mTurnTicketOrderDetailFragment = new TurnTicketOrderDetailFragment();
@@ -35,7 +35,9 @@ public class TurnTicketOrderDetailActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.turnticket_order_detail_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
