@@ -18,7 +18,7 @@ public class TurnTicketRecordActivity extends BaseFragmentActivity {
     private TurnTicketRerordFragment mTurnTicketRerordFragment;
 
     /**
-     * Adds the fragment to ticketrecord_act_layout. Only onCreate calls it, once per creation.
+     * Adds the fragment to ticketrecord_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mTurnTicketRerordFragment = new TurnTicketRerordFragment();
@@ -35,7 +35,9 @@ public class TurnTicketRecordActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ticketrecord_activity);
         PushAgent.getInstance(this).onAppStart();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
