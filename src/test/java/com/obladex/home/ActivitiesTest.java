@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +101,15 @@ public class ActivitiesTest {
         Intent show = shadowOf(d).getNextStartedActivity();
         assertEquals(ShowInfoActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("102", ((ProjectModel) show.getSerializableExtra("ticketModel")).getProject_id());
+    }
+
+    /** Job 25: recreated (as on rotation), the screen holds one list, not a new one beside the restored one. */
+    @Test
+    public void recreatedListHoldsOneList() {
+        TestBackend.signIn();
+        ActivityController<ActivityListActivity> c = Robolectric.buildActivity(ActivityListActivity.class).setup();
+        c.recreate();
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.activity_list_act_layout)).getChildCount());
     }
 
     /** Job 25: without a login an activity opens the login screen instead. */
