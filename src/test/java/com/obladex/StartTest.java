@@ -71,6 +71,18 @@ public class StartTest {
         assertTrue(again.isFinishing());
     }
 
+    /** The guide opened from help earlier in the same run leaves a later launch's guide leading into the main screen. */
+    @Test
+    public void launchAfterHelpGuideStillEntersTheMainScreen() {
+        TestBackend.start();
+        Robolectric.buildActivity(AnimActivity.class, new Intent().putExtra("ishelp", true)).setup();
+        Activity guide = Robolectric.buildActivity(AnimActivity.class, launcherIntent()).setup().get();
+        guide.findViewById(R.id.content).performClick();
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     private static Intent launcherIntent() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }
