@@ -68,6 +68,9 @@ public class WalletTest {
         a.findViewById(R.id.btn_openwallet_open).performClick();
         assertEquals("请输入8-16位密码!", PayFlows.toast());
         type(a, R.id.et_openwallet_paypwd, "246810");
+        type(a, R.id.et_openwallet_againpaypwd, "246811");
+        a.findViewById(R.id.btn_openwallet_open).performClick();
+        assertEquals("两次输入的支付密码不一致!", PayFlows.toast());
         type(a, R.id.et_openwallet_againpaypwd, "246810");
         a.findViewById(R.id.btn_openwallet_open).performClick();
         assertEquals("请选择同意电子钱包协议!", PayFlows.toast());
