@@ -654,9 +654,9 @@ public class CreateOrderActivity extends BaseFragmentActivity implements
 		boolean flag = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// Back closes through the static instance and is consumed. Other keys return false and
-			// are left unhandled.
-			instance.finish();
+			// Back closes this screen and is consumed. Other keys return false and are left
+			// unhandled.
+			finish();
 			this.overridePendingTransition(R.anim.activity_left_in,
 					R.anim.activity_right_out);
 			flag = true;
