@@ -250,8 +250,9 @@ public class OpenWalletFragment extends BaseFragment implements View.OnClickList
 						if (customProgressDialog != null && customProgressDialog.isShowing()) {
 							customProgressDialog.dismiss();
 						}
-						// A null status ends the callback with no message to the user.
+						// A null status shows the failure message and ends the callback.
 						if (status == null) {
+							AppUtils.showToast(myActivity, "开通电子钱包失败！");
 							return;
 						} else {
 							if (status.getCode().equals("0")) {
