@@ -16,6 +16,8 @@ import com.obladex.activity.CommitCommentActivity;
 import com.obladex.activity.OrderDetailActivity;
 import com.obladex.activity.OrderinfoManageActivity;
 import com.obladex.activity.ReportTicketActivity;
+import com.obladex.custom.view.RefreshLayout;
+import com.obladex.fragment.OrderinfoItemFragment;
 import com.obladex.model.OrderModel;
 import com.obladex.wxapi.WXPayEntryActivity;
 
@@ -88,6 +90,22 @@ public class OrdersTest {
         assertNull(row(a, "T20240011"));
         a.findViewById(R.id.btn_left).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void pullingDownAfterTheUnpaidRowKeepsEveryOrder() throws Exception {
+        TestBackend.signIn();
+        String unpaid = PayFlows.createOrder("1004");
+        Activity a = Robolectric.buildActivity(OrderinfoManageActivity.class).setup().get();
+        // The unpaid order is the first row; scrolled back to the top, it is drawn last.
+        TestBackend.waitFor(() -> row(a, "T" + unpaid) != null);
+        ViewPager pager = a.findViewById(R.id.orderinfomanage_pager);
+        OrderinfoItemFragment page = (OrderinfoItemFragment) pager.getAdapter().instantiateItem(pager, 0);
+        RefreshLayout pull = page.getView().findViewById(R.id.sw_my_list);
+        pull.setRefreshing(true);
+        page.onRefresh();
+        TestBackend.waitFor(() -> !pull.isRefreshing());
+        assertNotNull(row(a, "T20240011"));
     }
 
     @Test
