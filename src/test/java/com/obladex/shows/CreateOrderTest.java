@@ -75,6 +75,10 @@ public class CreateOrderTest {
         a.findViewById(R.id.tv_face_type).performClick();
         a.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.tv_face_type).performClick();
+        a.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择配送类型", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.tv_face_type).performClick();
         a.findViewById(R.id.tv_ali_pay).performClick();
         TestBackend.dump(a, "createorder-1013");
         a.findViewById(R.id.tv_submit).performClick();
