@@ -105,6 +105,8 @@ public class RegisterTest {
         type(R.id.threelayout_et_pwd, "12345678901234567");
         assertEquals(register.getString(2131427360), signAndToast());
         type(R.id.threelayout_et_pwd, "123456");
+        type(R.id.threelayout_et_pwd2, "123465");
+        assertEquals("两次输入的密码不一致", signAndToast());
         type(R.id.threelayout_et_pwd2, "123456");
         register.findViewById(R.id.iv_agreement).performClick();
         assertEquals(register.getString(2131427356), signAndToast());
