@@ -154,6 +154,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     }
                     catch (Exception e) {
                         Log.i("zyy", "e" + e.toString());
+                        AppUtils.showToast(myActivity, getString(R.string.error));
                     }
                 }
                 break;
