@@ -450,11 +450,12 @@ public class MySystemInfoFragment extends BaseFragment implements OnClickListene
 	  * 获取我的系统消息的接口
 	  */
 	final void requestMsgList(int isLoad){
-		// Load-more only: an empty list shows a toast, and the request still goes out with the
-		// next page.
+		// Load-more only: an empty list or a short last page shows a toast and sends nothing.
 		if (isLoad == 1) {
 			if (systemMsgList.size()<=0) {
+				msgRefreshListView.onRefreshComplete();
 				AppUtils.showToast(myActivity, "没有数据");
+				return;
 			} else if (systemMsgList.size() % AppConstants.pageSize != 0) {
 				msgRefreshListView.onRefreshComplete();
 				AppUtils.showToast(myActivity, "没有更多数据");
