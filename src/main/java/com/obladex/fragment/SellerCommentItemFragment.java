@@ -266,8 +266,9 @@ public class SellerCommentItemFragment extends BaseFragment implements
 									}
 									flushOrderList();
 								} else {
-									// A null or empty reply shows the no-data view and leaves the
-									// current list unchanged, for refresh and load-more alike.
+									// A null or empty reply leaves the current list unchanged. The
+									// no-data view shows unless a load-more found nothing after loaded rows.
+									if (loadType != 1 || commentList.isEmpty())
 									ll_no_data.setVisibility(View.VISIBLE);
 									if (loadType == 1) {
 										commentListPage--;
