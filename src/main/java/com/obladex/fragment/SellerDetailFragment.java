@@ -348,6 +348,10 @@ public class SellerDetailFragment extends BaseFragment implements OnClickListene
 			/***
 			 * 跳转到商家评论
 			 */
+			if (userModel == null) {
+				requestSellerDetail(merchant_id);
+				break;
+			}
 			Bundle bundle = new Bundle();
 			// Passes the whole model under the same key this fragment reads in onCreate.
 			bundle.putSerializable("userModel", userModel);
