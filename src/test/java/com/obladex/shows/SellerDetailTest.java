@@ -1,6 +1,7 @@
 package com.obladex.shows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -79,5 +80,20 @@ public class SellerDetailTest {
                 new Intent().putExtra("userModel", seller)).setup().get();
         TestBackend.waitFor(() -> "商家不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((TextView) a.findViewById(R.id.tv_userinfo_username)).getText().toString());
+    }
+
+    @Test
+    public void unknownSellerRowsAskAgainInsteadOfCrashing() {
+        TestBackend.signIn();
+        UserModel seller = new UserModel();
+        seller.setId("999");
+        SellerDetailActivity a = Robolectric.buildActivity(SellerDetailActivity.class,
+                new Intent().putExtra("userModel", seller)).setup().get();
+        TestBackend.waitFor(() -> "商家不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        a.findViewById(R.id.ll_sellerdetail_attention).performClick();
+        TestBackend.waitFor(() -> "商家不存在".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.ll_sellerdetail_comment).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
