@@ -91,7 +91,8 @@ public class AttentionMerchantListFragment extends BaseFragment implements
 
 						// Any non-null response counts as data, even an empty one. An empty mode 0
 						// response clears the list and still sets state 2. A null response stops
-						// the indicators and, for load-more, steps the page back.
+						// the indicators and, for load-more, steps the page back and keeps the
+						// loaded rows in view.
 						if (showList != null) {
 							if(requestMode==1){
 								AttentionMerchantListFragment.this.attentionList.addAll(showList);	
@@ -111,6 +112,7 @@ public class AttentionMerchantListFragment extends BaseFragment implements
 							}
 							sw_list.setLoading(false);
 							sw_list.setRefreshing(false);
+							if (requestMode != 1 || attentionList.isEmpty())
 							loadLayout.setState(1);
 						}
 					}
