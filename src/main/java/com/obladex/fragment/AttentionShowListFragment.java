@@ -130,6 +130,7 @@ public class AttentionShowListFragment extends BaseFragment implements OnRefresh
 					}
 					sw_list.setLoading(false);
 					sw_list.setRefreshing(false);
+					if (type != 1 || attentionList.isEmpty())
 					loadLayout.setState(1);
 				}
 			}
