@@ -213,7 +213,6 @@ public class SellerTicketListFragment extends BaseFragment implements OnRefreshL
 			public void getJsonData(int code, int requestType, SellerInfoModel entity,
 									String message)
 			{
-				sellerInfoModel=entity;
 				// The dialog is dismissed before the finishing check so it is closed even when the
 				// activity is going away.
 				if (customProgressDialog != null)
@@ -225,6 +224,19 @@ public class SellerTicketListFragment extends BaseFragment implements OnRefreshL
 				{
 					return;
 				}
+				// A failed request brings no entity: the seller shown so far stays, the spinners stop
+				// and a load steps its page back.
+				if(entity==null)
+				{
+					if(requestType==1)
+					{
+						showListPage--;
+					}
+					sw_list.setLoading(false);
+					sw_list.setRefreshing(false);
+					return;
+				}
+				sellerInfoModel=entity;
 
 				if(entity.getList()!=null&&entity.getList().size()>0)
 				{
