@@ -4,6 +4,7 @@ import static com.obladex.shows.BusinessListTest.all;
 import static com.obladex.shows.BusinessListTest.root;
 import static com.obladex.shows.BusinessListTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +78,19 @@ public class SellerTicketListTest {
         TestBackend.signIn();
         b.findViewById(R.id.tv_comment).performClick();
         assertEquals(SellerCommentActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unknownSellerLeavesTheScreenQuiet() {
+        TestBackend.signIn();
+        NewItemsModel seller = new NewItemsModel();
+        seller.setSeller_id("999");
+        SellerTicketListActivity a = Robolectric.buildActivity(SellerTicketListActivity.class,
+                new Intent().putExtra("sellerModel", seller)).setup().get();
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        a.findViewById(R.id.iv_phone).performClick();
+        a.findViewById(R.id.iv_icon).performClick();
+        a.findViewById(R.id.tv_comment).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
