@@ -169,6 +169,9 @@ public class MyAuctionListFragment extends BaseFragment implements View.OnClickL
 					
 					flushMyAuctionList();
 					loadLayout.setState(2);
+				}else if(loadStatus == 1 && auctionList.size() > 0){
+					// A null or empty load more keeps the rows and gives its page number back.
+					auctionListPage -= 1;
 				}else{
 					// A null or empty response leaves the current rows and adapter as they are.
 					loadLayout.setState(1);
