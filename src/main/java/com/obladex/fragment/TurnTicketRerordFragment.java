@@ -620,6 +620,7 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 						ll_lv_turn_ticket_list
 								.setVisibility(View.VISIBLE);
 					} else {
+						mPage--;
 						AppUtils.showToast(myActivity, "没有更多数据");
 						turnTicket_record_list.setLoading(false);
 					}
