@@ -57,6 +57,8 @@ import com.obladex.util.Logger;
 import com.obladex.util.ShareHelper;
 import com.obladex.util.TrackUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -240,10 +242,7 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 							new OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									// loadImageSync may return null; initPopWindowImage then shows
-									// a bundled placeholder.
-									initPopWindowImage(ImageLoader.getInstance()
-											.loadImageSync(detail.getFirst_image()));
+									showImage(detail.getFirst_image());
 								}
 							});
 
@@ -257,8 +256,7 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 							new OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									initPopWindowImage(ImageLoader.getInstance()
-											.loadImageSync(detail.getFirst_image()));
+									showImage(detail.getFirst_image());
 								}
 							});
 					holder.setImageByUrl(R.id.iv_turn_ticket2, detail.getSecond_image(),
@@ -267,8 +265,7 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 							new OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									initPopWindowImage(ImageLoader.getInstance()
-											.loadImageSync(detail.getSecond_image()));
+									showImage(detail.getSecond_image());
 								}
 							});
 
@@ -279,8 +276,7 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 								new OnClickListener() {
 									@Override
 									public void onClick(View v) {
-										initPopWindowImage(ImageLoader.getInstance()
-												.loadImageSync(detail.getThird_image()));
+										showImage(detail.getThird_image());
 									}
 								});
 
@@ -666,6 +662,23 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 					}
 				});
 
+	}
+
+	// loadImage loads the bitmap in the background and the popup opens once it is ready, unless
+	// the screen closed meanwhile; a failed load gives null, so the popup shows the placeholder.
+	private void showImage(String url) {
+		ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				if (!myActivity.isFinishing()) {
+					initPopWindowImage(loadedImage);
+				}
+			}
+			@Override
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				onLoadingComplete(imageUri, view, null);
+			}
+		});
 	}
 
 	/**
