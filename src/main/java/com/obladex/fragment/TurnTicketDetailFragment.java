@@ -33,6 +33,8 @@ import com.obladex.util.AppUtils;
 import com.obladex.util.ShareHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.text.SimpleDateFormat;
 
@@ -233,8 +235,7 @@ public class TurnTicketDetailFragment extends BaseFragment implements OnClickLis
 					iv_big_ticket_image.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Bitmap bitmap = ImageLoader.getInstance().loadImageSync(turnTicketModel.getFirst_image());
-							initPopWindowImage(bitmap);
+							showImage(turnTicketModel.getFirst_image());
 						}
 
 					
@@ -250,8 +251,7 @@ public class TurnTicketDetailFragment extends BaseFragment implements OnClickLis
 						iv_small_ticket_image_one.setOnClickListener(new OnClickListener() {	
 							@Override
 							public void onClick(View v) {
-								Bitmap bitmap = ImageLoader.getInstance().loadImageSync(turnTicketModel.getFirst_image());
-								initPopWindowImage(bitmap);
+								showImage(turnTicketModel.getFirst_image());
 							}
 						});
 					}
@@ -262,8 +262,7 @@ public class TurnTicketDetailFragment extends BaseFragment implements OnClickLis
 						iv_small_ticket_image_two.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								Bitmap bitmap = ImageLoader.getInstance().loadImageSync(turnTicketModel.getSecond_image());
-								initPopWindowImage(bitmap);
+								showImage(turnTicketModel.getSecond_image());
 							}
 						});
 					}
@@ -274,8 +273,7 @@ public class TurnTicketDetailFragment extends BaseFragment implements OnClickLis
 						iv_small_ticket_image_three.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								Bitmap bitmap = ImageLoader.getInstance().loadImageSync(turnTicketModel.getThird_image());
-								initPopWindowImage(bitmap);
+								showImage(turnTicketModel.getThird_image());
 							}
 						});
 					}
@@ -293,6 +291,23 @@ public class TurnTicketDetailFragment extends BaseFragment implements OnClickLis
 		jsonHelpManager.jsonHelper.requestTurnTicketDetail(15411,true, turnTicketDetailCallback, ticketId);
 	}
 
+
+	// loadImage loads the bitmap in the background and the popup opens once it is ready, unless
+	// the screen closed meanwhile; a failed load gives null, so the popup shows the default image.
+	private void showImage(String url) {
+		ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				if (!myActivity.isFinishing()) {
+					initPopWindowImage(loadedImage);
+				}
+			}
+			@Override
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				onLoadingComplete(imageUri, view, null);
+			}
+		});
+	}
 
 	public void initPopWindowImage(Bitmap bitmap) {
 
