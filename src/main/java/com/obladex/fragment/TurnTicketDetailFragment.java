@@ -313,7 +313,7 @@ public class TurnTicketDetailFragment extends BaseFragment implements OnClickLis
 
 
 		if(bitmap==null){
-			bitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.ic_default_image));
+			bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_default_image);
 		}
 		
 		
