@@ -145,11 +145,11 @@ public class AuctionTicketSeatListFragment extends BaseFragment implements Swipe
 			return;
 		}
 		
-			// The page number changes before the request is sent. Refresh resets it to 1, and
-			// load-more asks for the next page.
-			if (loadType == 1) {
+			// The page number changes before the request is sent. Refresh, or load-more on an
+			// empty list, resets it to 1, and load-more asks for the next page.
+			if (loadType == 1 && seatList.size() > 0) {
 				seatListPage++;
-			} else if (loadType == 0) {
+			} else {
 				seatListPage = 1;
 			}
 			SeatListCallback callback= new SeatListCallback() {
