@@ -569,7 +569,7 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 	 * For type 1, if the loaded count is not a whole multiple of AppConstants.PAGE_SIZE, the last
 	 * page came back short, so no request is made and only the spinners are stopped. With a page
 	 * size of 10, 23 rows means the end was reached, while 20 rows triggers a request for page 3.
-	 * Type 0 always requests the first page.
+	 * Type 0, or type 1 on an empty list, requests the first page.
 	 */
 	final void requestIndexDetailInfo(int type) {   //请求获取转票记录列表数据
 		// type = 1 上拉加载，type = 0 初始化
@@ -579,9 +579,9 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 			turnTicket_record_list.setRefreshing(false);
 
 		} else {
-			if (type == 1) {
+			if (type == 1 && detailList.size() > 0) {
 				mPage++;
-			} else if (type == 0) {
+			} else {
 				mPage = 1;
 			}
 
