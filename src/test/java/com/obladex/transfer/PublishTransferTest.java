@@ -126,6 +126,22 @@ public class PublishTransferTest {
         assertTrue(((TextView) row.findViewById(R.id.tv_start_time)).getText().toString().startsWith("2027-"));
     }
 
+    /** A quantity past the int range or a price of only "." is refused with its toast. */
+    @Test
+    public void unreadableNumbersAreRefused() {
+        TestBackend.signIn();
+        Activity edit = Robolectric.buildActivity(TurnTicketEditActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_tx).performClick();
+        ((TextView) edit.findViewById(R.id.et_turnticketedit_showname)).setText("周末话剧");
+        ((TextView) edit.findViewById(R.id.et_turnticketedit_num)).setText("3000000000");
+        edit.findViewById(R.id.btn_next).performClick();
+        assertEquals("票的数量至少为1张", ShadowToast.getTextOfLatestToast());
+        ((TextView) edit.findViewById(R.id.et_turnticketedit_num)).setText("3");
+        ((TextView) edit.findViewById(R.id.et_turnticketedit_price)).setText(".");
+        edit.findViewById(R.id.btn_next).performClick();
+        assertEquals("票价必须大于0", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void publishNegotiable() throws Exception {
         TestBackend.signIn();
