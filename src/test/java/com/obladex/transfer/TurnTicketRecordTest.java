@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.obladex.R;
 import com.obladex.TestBackend;
 import com.obladex.activity.TransferTicketOrderActivity;
 import com.obladex.activity.TurnTicketRecordActivity;
+import com.obladex.fragment.TurnTicketRerordFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +93,22 @@ public class TurnTicketRecordTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(TransferTicketOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1101", next.getStringExtra("Ticket_id"));
+    }
+
+    /** Pull to refresh reloads page 1 even when the list holds a short last page. */
+    @Test
+    public void refreshReloadsAShortList() {
+        TestBackend.signIn();
+        Activity a = Robolectric.buildActivity(TurnTicketRecordActivity.class).setup().get();
+        Activity b = Robolectric.buildActivity(TurnTicketRecordActivity.class).setup().get();
+        ListView listA = (ListView) a.findViewById(R.id.lv_turn_ticket_list);
+        ListView listB = (ListView) b.findViewById(R.id.lv_turn_ticket_list);
+        TestBackend.waitFor(() -> row(listA, "儿童剧专场") != null && row(listB, "儿童剧专场") != null);
+        row(listA, "儿童剧专场").findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        TestBackend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((TurnTicketRerordFragment) ((FragmentActivity) b).getSupportFragmentManager()
+                .findFragmentById(R.id.ticketrecord_act_layout)).onRefresh();
+        TestBackend.waitFor(() -> row(listB, "儿童剧专场") == null && row(listB, "室内乐之夜") != null);
     }
 }
