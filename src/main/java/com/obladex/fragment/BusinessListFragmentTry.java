@@ -653,7 +653,8 @@ public class BusinessListFragmentTry extends BaseFragment implements
 				}
 			}
 		}
-		// The page resets to 1 on refresh and advances by one before each load-more request.
+		// The page resets to 1 on refresh and advances by one before each load-more request; a
+		// load-more that brings no sellers steps it back.
 		if (loadType == 1) {
 			businessListPage++;
 		} else if (loadType == 0) {
@@ -683,6 +684,8 @@ public class BusinessListFragmentTry extends BaseFragment implements
 					} else if (loadType == 0 || ticketPriceList.size() <= 0) {
 						include_empty.setVisibility(View.VISIBLE);
 						businessList.clear();
+					} else {
+						businessListPage--;
 					}
 					flushBusinessList();
 					loadLayout.setState(2);
