@@ -253,16 +253,20 @@ public class ActivityListFragment extends BaseFragment implements SwipeRefreshLa
 									}
 								}
 							}
-								// State 2 follows data and state 1 an empty response; either way
-								// the list is flushed so the spinners stop.
+								// State 2 follows data and state 1 an empty response to an empty
+								// list; either way the list is flushed so the spinners stop.
 								loadLayout.setState(2);
 						} else {
 							AppUtils.showToast(myActivity, "没有更多数据");
 							if (reflushType == 0) {
 								ActivityListFragment.this.activityList.clear();
 								mLenght = 0;
+							} else {
+								activityListPage--;
 							}
-							loadLayout.setState(1);
+							if (ActivityListFragment.this.activityList.size() <= 0) {
+								loadLayout.setState(1);
+							}
 						}
 						flushActivityList(); 
 					
