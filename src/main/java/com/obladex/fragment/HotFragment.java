@@ -201,8 +201,8 @@ public class HotFragment extends BaseFragment implements
 		public void getJsonData(int type,int isDown, List<TicketModel> ticketList,String error) {
 			if(!myActivity.isFinishing()){
 				
-				// A null or empty result leaves the list as it was and only changes the load
-				// state.
+				// A null or empty result leaves the list as it was and shows load state 1 only
+				// when the list holds nothing.
 				if(ticketList!=null&&ticketList.size()>0){
 					if(isDown==1)
 						HotFragment.this.ticketList.addAll(ticketList);
@@ -219,7 +219,8 @@ public class HotFragment extends BaseFragment implements
 						ticketListPage--;
 					sw_list.setLoading(false);
 					sw_list.setRefreshing(false);
-					loadLayout.setState(1);
+					if(HotFragment.this.ticketList.size()<=0)
+						loadLayout.setState(1);
 				}
 			
 			}
