@@ -239,11 +239,14 @@ public class MyActivityListFragment extends BaseFragment implements View.OnClick
 					flushMyActivityList();
 					loadLayout.setState(2);
 				}else{
-					// A null or empty response leaves the current rows as they are.
+					// A null or empty response leaves the current rows as they are, and shows
+					// load state 1 only when there are none.
 					if(loadType == 1){
 						activityListPage -= 1;
 					}
-					loadLayout.setState(1);
+					if(activityList.size() <= 0){
+						loadLayout.setState(1);
+					}
 				}
 				
 				// The pull gesture is always ended once a response arrives.
