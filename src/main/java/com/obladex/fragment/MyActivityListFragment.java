@@ -261,7 +261,7 @@ public class MyActivityListFragment extends BaseFragment implements View.OnClick
 	 * */
 	public void flushMyActivityList(){
 		
-		// Every idle position is reset to true, while positions still counting keep false. After
+		// Every idle position is reset to true, while positions counting or done keep false. After
 		// each flush, an idle row that is bound again may start a new countdown task.
 		if (mListMap != null && mListMap.size() != 0) {
 			
@@ -319,8 +319,7 @@ public class MyActivityListFragment extends BaseFragment implements View.OnClick
 							public void run() {
 								int m = seconds;
 								// m is decremented before formatting. With seconds = 3 the row
-								// shows 2, 1 and 0 one second apart, and then the position is
-								// released.
+								// shows 2, 1 and 0 one second apart.
 								do {
 									mListMap.put(position, false);
 									m--;
@@ -341,9 +340,8 @@ public class MyActivityListFragment extends BaseFragment implements View.OnClick
 											return;
 										}
 									} else {
-										// The flag is set back to true at zero, so a later bind
-										// can start a new countdown.
-										mListMap.put(position, true);
+										// The flag stays false at zero, so a later bind shows
+										// zeros instead of starting the countdown again.
 										break;
 									}
 								} while (m > 0);
