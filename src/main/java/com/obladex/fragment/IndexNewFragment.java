@@ -911,7 +911,6 @@ public class IndexNewFragment extends BaseFragment implements SwipeRefreshLayout
 		}
 
 		public void run() {
-			mPageTimerTask.mViewPagerPosition++;
 			// 触发主线程开始轮播图片
 			mPageTimerTask.myActivity.runOnUiThread(mPageTimerTask);
 
@@ -920,6 +919,7 @@ public class IndexNewFragment extends BaseFragment implements SwipeRefreshLayout
 
 	@Override
 	public void run() {
+		mViewPagerPosition++;
 		mViewPager.setCurrentItem(mViewPagerPosition);
 	}
 
