@@ -824,6 +824,10 @@ public class IndexNewFragment extends BaseFragment implements SwipeRefreshLayout
 	@Override
 	public void onDestroy() {
 		mTimer.cancel();
+		if (thread != null) {
+			thread.interrupt();
+		}
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -873,6 +877,7 @@ public class IndexNewFragment extends BaseFragment implements SwipeRefreshLayout
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				} else {
 					break;
