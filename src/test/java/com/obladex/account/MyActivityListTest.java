@@ -63,6 +63,26 @@ public class MyActivityListTest {
         TestBackend.dump(a, "my-activities");
     }
 
+    /** Scrolled so that the running activity is the topmost row (its pull header off screen), it keeps counting. */
+    @Test
+    public void topRowKeepsCountingWhenScrolled() {
+        TestBackend.start();
+        assertTrue(Accounts.login("13900000003", "123456"));
+        Activity a = Robolectric.buildActivity(MyActivityListActivity.class).setup().get();
+        TestBackend.waitFor(() -> row(a, "粉丝见面会抽奖") != null);
+        ListView lv = (ListView) a.findViewById(android.R.id.list);
+        int height = row(a, "粉丝见面会抽奖").getHeight() / 2; // the list made shorter than a row
+        lv.getLayoutParams().height = height;
+        lv.requestLayout();
+        TestBackend.waitFor(() -> lv.getHeight() == height);
+        lv.setSelection(1);
+        TestBackend.waitFor(() -> lv.getFirstVisiblePosition() == 1);
+        View top = lv.getChildAt(0);
+        assertEquals("粉丝见面会抽奖", text(top, R.id.projectname));
+        String second = text(top, R.id.second_countdown);
+        TestBackend.waitFor(() -> !second.equals(text(top, R.id.second_countdown)));
+    }
+
     @Test
     public void noJoinedActivitiesShowsRetry() {
         TestBackend.start();
