@@ -1,6 +1,8 @@
 package com.obladex.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -109,5 +111,19 @@ public class DiscoverTest {
         ListView found = (ListView) main.findViewById(R.id.lv_discover_search);
         TestBackend.waitFor(() -> found.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, found.getVisibility());
+    }
+
+    /** Job 7: of the venues tapped in turn, only the last one reads as chosen. */
+    @Test
+    public void onlyTheTappedVenueIsHighlighted() {
+        MainActivity main = Home.main(1);
+        ListView venues = (ListView) main.findViewById(R.id.lv_discover_venue);
+        TestBackend.waitFor(() -> venues.getAdapter() != null && venues.getAdapter().getCount() == 3);
+        main.findViewById(R.id.bt_discover_right).performClick();
+        click(venues, 2);
+        click(venues, 1);
+        shadowOf(venues).populateItems();
+        assertTrue(venues.getChildAt(1).findViewById(R.id.rl_item).isSelected());
+        assertFalse(venues.getChildAt(2).findViewById(R.id.rl_item).isSelected());
     }
 }
