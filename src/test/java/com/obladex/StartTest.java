@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The app's start, as a user meets it (job 1, the first-run guide); also the start command (`mvn -B test -Dtest=StartTest`): it starts the
+ * The app's start, as a user meets it (the first-run guide); also the start command (`mvn -B test -Dtest=StartTest`): it starts the
  * local backend, launches the launcher, taps through the first-run guide into the main screen and writes each
  * screen (text dump and PNG) to target/screens/.
  */

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 49: paying an auction's bond from its detail screen; without a wallet the detail opens the wallet first.
+/** Paying an auction's bond from its detail screen; without a wallet the detail opens the wallet first.
  * The pay screen's empty and wrong password checks are in pay.WalletTest. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionBondTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 46: the auction hall, reached from the home page's auction shortcut; the hammer opens the seats of the ticket shown. */
+/** The auction hall, reached from the home page's auction shortcut; the hammer opens the seats of the ticket shown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AuctionHallTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 47: the auctioned seats of a ticket, opened by the hall with the ticket it shows. */
+/** The auctioned seats of a ticket, opened by the hall with the ticket it shows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AuctionSeatListTest {

@@ -59,7 +59,7 @@ public class ActivitiesTest {
         list.getChildAt(position).performClick();
     }
 
-    /** Job 25: "more activities" lists the activities; the filter narrows them; an item opens its page, whose show links open the show. */
+    /** "more activities" lists the activities; the filter narrows them; an item opens its page, whose show links open the show. */
     @Test
     public void listFilterAndOpenActivities() throws Exception {
         TestBackend.signIn();
@@ -103,7 +103,7 @@ public class ActivitiesTest {
         assertEquals("102", ((ProjectModel) show.getSerializableExtra("ticketModel")).getProject_id());
     }
 
-    /** Job 25: recreated (as on rotation), the screen holds one list, not a new one beside the restored one. */
+    /** Recreated (as on rotation), the screen holds one list, not a new one beside the restored one. */
     @Test
     public void recreatedListHoldsOneList() {
         TestBackend.signIn();
@@ -112,7 +112,7 @@ public class ActivitiesTest {
         assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.activity_list_act_layout)).getChildCount());
     }
 
-    /** Job 25: without a login an activity opens the login screen instead. */
+    /** Without a login an activity opens the login screen instead. */
     @Test
     public void openingNeedsLogin() {
         MyApplication.getInstance().token = null;

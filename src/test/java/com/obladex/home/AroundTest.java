@@ -67,7 +67,7 @@ public class AroundTest {
         return w.getContentView();
     }
 
-    /** Job 12: the nearby tab locates the phone and lists that city's sellers with their tickets; the menu switches map and list and opens the scanner. */
+    /** The nearby tab locates the phone and lists that city's sellers with their tickets; the menu switches map and list and opens the scanner. */
     @Test
     public void nearbySellersOnTheMap() throws Exception {
         MainActivity main = Home.main(2);
@@ -108,7 +108,7 @@ public class AroundTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.map).getVisibility());
     }
 
-    /** Job 12: a fix in a city the database lacks falls back to the default city id and lists no sellers. */
+    /** A fix in a city the database lacks falls back to the default city id and lists no sellers. */
     @Test
     public void unknownCityListsNoSellers() {
         System.setProperty("obladex.location.city", "杭州");
@@ -122,7 +122,7 @@ public class AroundTest {
         assertEquals("", MyApplication.channel);
     }
 
-    /** Job 13: the nearby shows list (venues of the city, paged); a row opens the seat list; the right button closes it. */
+    /** The nearby shows list (venues of the city, paged); a row opens the seat list; the right button closes it. */
     @Test
     public void nearbyShowsList() throws Exception {
         MainActivity main = Home.main(2);
@@ -139,7 +139,7 @@ public class AroundTest {
         assertTrue(!f.isAdded());
     }
 
-    /** Job 14: the nearby tickets list shows the sellers found by the map; a ticket opens its show; the menu closes it. */
+    /** The nearby tickets list shows the sellers found by the map; a ticket opens its show; the menu closes it. */
     @Test
     public void nearbyTicketsList() throws Exception {
         MainActivity main = Home.main(2);

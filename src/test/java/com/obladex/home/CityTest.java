@@ -46,7 +46,7 @@ public class CityTest {
         Home.stop();
     }
 
-    /** Job 3: the home city label opens the hot cities; a tapped city comes back as result 3 and the feed reloads for it. */
+    /** The home city label opens the hot cities; a tapped city comes back as result 3 and the feed reloads for it. */
     @Test
     public void homeCitySwitchReloadsFeed() throws Exception {
         MainActivity main = Home.main(0);
@@ -81,7 +81,7 @@ public class CityTest {
                 .getSerializableExtra("ticketModel")).getProject_id());
     }
 
-    /** Job 4: the discover city list: a hot city and an A-Z entry come back as result 1; a hot city the database lacks gives none. */
+    /** The discover city list: a hot city and an A-Z entry come back as result 1; a hot city the database lacks gives none. */
     @Test
     public void discoverCityPicker() throws Exception {
         MainActivity main = Home.main(1);
@@ -117,7 +117,7 @@ public class CityTest {
         assertNull(shadowOf(c).getResultIntent());
     }
 
-    /** Job 16: the city database copied from raw: cities by type, by name prefix, by id, children of a province. */
+    /** The city database copied from raw: cities by type, by name prefix, by id, children of a province. */
     @Test
     public void cityDatabase() {
         CityDatabase db = new CityDatabase(org.robolectric.RuntimeEnvironment.getApplication());

@@ -59,7 +59,7 @@ public class DiscoverTest {
     }
 
     /**
-     * Job 7 and 15: the discover tab lists the city's shows; the first location fix names the city and reloads its
+     * The discover tab lists the city's shows; the first location fix names the city and reloads its
      * venues; type and venue filters narrow the list; a row opens the show; paging past a short page says so; a
      * time with no shows shows the retry view; a name search lists its matches.
      */
@@ -113,7 +113,7 @@ public class DiscoverTest {
         assertEquals(View.VISIBLE, found.getVisibility());
     }
 
-    /** Job 7: of the venues tapped in turn, only the last one reads as chosen. */
+    /** Of the venues tapped in turn, only the last one reads as chosen. */
     @Test
     public void onlyTheTappedVenueIsHighlighted() {
         MainActivity main = Home.main(1);

@@ -46,7 +46,7 @@ public class HomeTest {
         Home.stop();
     }
 
-    /** Job 2: the home tab shows the feed; a hot show, a transfer ticket, a seller and the shortcuts open their screens. */
+    /** The home tab shows the feed; a hot show, a transfer ticket, a seller and the shortcuts open their screens. */
     @Test
     public void homeFeedOpensWhatIsTapped() throws Exception {
         MainActivity main = Home.main(0);
@@ -82,7 +82,7 @@ public class HomeTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 2: the activity entries need a signed-in user; without one the login screen opens. */
+    /** The activity entries need a signed-in user; without one the login screen opens. */
     @Test
     public void activityEntriesAskForLogin() {
         MyApplication.getInstance().token = null;

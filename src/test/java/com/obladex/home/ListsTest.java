@@ -54,7 +54,7 @@ public class ListsTest {
         Home.stop();
     }
 
-    /** Job 8: the hot tickets list from home's "更多" (titled as the block); a row opens the show. */
+    /** The hot tickets list from home's "更多" (titled as the block); a row opens the show. */
     @Test
     public void hotTickets() throws Exception {
         MainActivity main = Home.main(0);
@@ -73,7 +73,7 @@ public class ListsTest {
         assertEquals("101", ((TicketModel) shadowOf(a).getNextStartedActivity().getSerializableExtra("ticketModel")).getProId());
     }
 
-    /** Job 9: grab good tickets from the home shortcut; a row opens its show. */
+    /** Grab good tickets from the home shortcut; a row opens its show. */
     @Test
     public void niceTickets() throws Exception {
         MainActivity main = Home.main(0);
@@ -102,7 +102,7 @@ public class ListsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Job 10 and 11: a gentle move does nothing; a shake vibrates, asks for a ticket and shows its card; buy opens the order. */
+    /** A gentle move does nothing; a shake vibrates, asks for a ticket and shows its card; buy opens the order. */
     @Test
     public void shakeForATicket() throws Exception {
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);

@@ -59,7 +59,7 @@ public class SearchScanTest {
         a.findViewById(R.id.bt_indexsearch_search).performClick();
     }
 
-    /** Job 5: the home search box opens the search; a show of the current city is found and opens; an empty text is refused. */
+    /** The home search box opens the search; a show of the current city is found and opens; an empty text is refused. */
     @Test
     public void searchShows() throws Exception {
         MainActivity main = Home.main(0);
@@ -105,7 +105,7 @@ public class SearchScanTest {
         return nv21;
     }
 
-    /** Job 6: the scanner decodes a camera frame holding a ticket's QR code and opens the order for that ticket. */
+    /** The scanner decodes a camera frame holding a ticket's QR code and opens the order for that ticket. */
     @Test
     public void scanTicketQrCode() throws Exception {
         TestBackend.signIn();

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.*;
 
-/** Jobs 38-41: a complaint's outcome, writing and viewing an order comment, my comments, feedback. */
+/** A complaint's outcome, writing and viewing an order comment, my comments, feedback. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommentsTest {

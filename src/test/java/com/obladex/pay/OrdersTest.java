@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 31-37: my orders, order detail, paying later, cancelling, confirming receipt, refund and complaint. */
+/** My orders, order detail, paying later, cancelling, confirming receipt, refund and complaint. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrdersTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 28-30: choosing a payment method, the WeChat pay result, the payment-finished page. */
+/** Choosing a payment method, the WeChat pay result, the payment-finished page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayWayTest {

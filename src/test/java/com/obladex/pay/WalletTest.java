@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 42-45 and 49: opening the e-wallet, recharging it, paying an auction bond, the pay password, transactions. */
+/** Opening the e-wallet, recharging it, paying an auction bond, the pay password, transactions. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletTest {

@@ -50,7 +50,7 @@ public class SeatTest {
 
     @Test
     public void choosesStandThenSeatsAndGoesToOrder() throws Exception {
-        // Job 18 "choose seat" on an open-seating session.
+        // "Choose seat" on an open-seating session.
         RegionActivity region = Robolectric.buildActivity(RegionActivity.class,
                 new Intent().putExtra("perform_id", "201")).setup().get();
         ListView stands = region.findViewById(R.id.lv_region_stand);

@@ -80,7 +80,7 @@ public class ShowInfoTest {
         assertEquals(BusinessListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", ((ProjectModel) next.getSerializableExtra("ticketModel")).getProject_id());
 
-        // Job 17, 70: the heart follows the show (My follows lists it beside the seeded 102); a second tap unfollows.
+        // The heart follows the show (My follows lists it beside the seeded 102); a second tap unfollows.
         View heart = a.findViewById(R.id.iv_showinfo_islike);
         heart.performClick();
         TestBackend.waitFor(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));

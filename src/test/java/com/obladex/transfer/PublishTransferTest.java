@@ -214,7 +214,7 @@ public class PublishTransferTest {
         View row = TurnTicketListTest.row(lv, "相声专场");
         assertEquals("面议", ((TextView) row.findViewById(R.id.tv_price_ticket)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.tv_folio)).getText().toString());
-        // job 52: its detail fills (the description after the start time)
+        // Its detail fills (the description after the start time)
         String id = ((com.obladex.model.TurnTicketModel) lv.getAdapter().getItem(0)).getTicket_id();
         Activity detail = Robolectric.buildActivity(com.obladex.activity.TurnTicketDetailActivity.class,
                 new Intent().putExtra("ticket_id", id)).setup().get();

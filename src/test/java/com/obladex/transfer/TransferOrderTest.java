@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 57 and 58: the orders on my transfer ticket 室内乐之夜 (seed ticket 1101: T20240061 paid with a refund asked,
+ * The orders on my transfer ticket 室内乐之夜 (seed ticket 1101: T20240061 paid with a refund asked,
  * T20240062 paid, T20240063 unpaid) and handling them as its seller.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 52: a transfer ticket's detail, opened from the home block with its ticket_id, and buying it. */
+/** A transfer ticket's detail, opened from the home block with its ticket_id, and buying it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TurnTicketDetailTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 51: transfer tickets for sale (seed: 群星演唱会 negotiable, 新年交响音乐会 2 at 180). */
+/** Transfer tickets for sale (seed: 群星演唱会 negotiable, 新年交响音乐会 2 at 180). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TurnTicketListTest {

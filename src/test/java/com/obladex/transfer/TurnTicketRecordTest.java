@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 56: my transfer records (seed: 室内乐之夜 fixed price 300 with orders, 儿童剧专场 negotiable, 40 days old). */
+/** My transfer records (seed: 室内乐之夜 fixed price 300 with orders, 儿童剧专场 negotiable, 40 days old). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TurnTicketRecordTest {
