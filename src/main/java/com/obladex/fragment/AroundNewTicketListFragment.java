@@ -260,7 +260,7 @@ public class AroundNewTicketListFragment extends BaseFragment implements View.On
             }
         });
         showRefreshListView.setOnScrollListener(this);
-        showListView = (ListView) showRefreshListView.getRefreshableView();
+        showListView = showRefreshListView.getRefreshableView();
         businessListAdapter = new BusinessListAdapter(this);
         businessListAdapter.setData(userList);
         showListView.setAdapter(businessListAdapter);

@@ -138,7 +138,7 @@ public class BusinessListAdapter extends BaseAdapter {
         // One ticket row is inflated for each ticket, in list order, on every bind.
         for (int i = 0; i < userModel.getTicketLists().size(); i++) {
 
-            final TicketModel ticketModel = (TicketModel) userModel.getTicketLists().get(i);
+            final TicketModel ticketModel = userModel.getTicketLists().get(i);
             View project_item = fragment.myActivity.inflater.inflate(R.layout.ticket_item, null);
             TextView project_name = (TextView) project_item.findViewById(R.id.project_list_name);
             TextView project_day = (TextView) project_item.findViewById(R.id.project_list_day);
@@ -245,7 +245,7 @@ public class BusinessListAdapter extends BaseAdapter {
 		}
 
 		for (int j = 0; j < userModel.getTicketLists().size(); j++) {
-			final TicketModel ticketModel = (TicketModel) userModel.getTicketLists().get(j);
+			final TicketModel ticketModel = userModel.getTicketLists().get(j);
 
 			View view2 = mapFragment.myActivity.inflater
 					.inflate(R.layout.user_list_ticket_item,

@@ -259,7 +259,7 @@ public class BusinessListFragment extends BaseFragment implements View.OnClickLi
     	refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.folder_page_listview);
         refreshListView.setMode(3);
         refreshListView.setOnRefreshListener(new PullRefreshListener(this));
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         // The header is added before setAdapter, which older ListView versions require.
         listView.addHeaderView(listHeader);
         listAdapter = new UserListAdapter(this);
@@ -307,7 +307,7 @@ public class BusinessListFragment extends BaseFragment implements View.OnClickLi
      */
     void addSeatViews(UserModel model, View convertView) {
     	for (int i = 0; i < model.getSeatLists().size(); i++) {
-    		SeatModel seatModel = (SeatModel) model.getSeatLists().get(i);
+    		SeatModel seatModel = model.getSeatLists().get(i);
     		View seatView = businessActivity.inflater.inflate(R.layout.venue_seatgrid_item_new, null);
     		TextView seatNumberText = (TextView) seatView.findViewById(R.id.ticket_original_price);
     		seatNumberText.setText(seatModel.getSeat_desc());

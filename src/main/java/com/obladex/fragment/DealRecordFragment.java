@@ -65,8 +65,8 @@ public class DealRecordFragment extends BaseFragment implements
 	public void initView(View view) {
 		tv_income = (TextView) view.findViewById(R.id.id_dealrecord_tv_income);
 		tv_expend = (TextView) view.findViewById(R.id.id_dealrecord_tv_expend);
-		v_line = (View) view.findViewById(R.id.id_dealrecord_tab_line);
-		v_all_line = (View) view.findViewById(R.id.id_dealrecord_tab_all_line);
+		v_line = view.findViewById(R.id.id_dealrecord_tab_line);
+		v_all_line = view.findViewById(R.id.id_dealrecord_tab_all_line);
 		
 		btn_left = (ImageView) view.findViewById(R.id.btn_left);
 		btn_left.setOnClickListener(this);

@@ -54,7 +54,7 @@ public class ForgetPwdFragment extends BaseFragment implements View.OnClickListe
 		et_vcode = (EditText) mainView.findViewById(R.id.et_forgetpwd_vcode);
 		et_pwd = (EditText) mainView.findViewById(R.id.et_forgetpwd_pwd);
 		et_pwd2 = (EditText) mainView.findViewById(R.id.et_forgetpwd_pwd_two);
-		v_forgetpwd_line = (View) mainView.findViewById(R.id.v_forgetpwd_line);
+		v_forgetpwd_line = mainView.findViewById(R.id.v_forgetpwd_line);
 		tv_getcode = (TextView) mainView.findViewById(R.id.tv_forgetpwd_get);
 		tv_getcode.setOnClickListener(this);
 		bt_submit = (Button) mainView.findViewById(R.id.bt_forgetpwd_submit);

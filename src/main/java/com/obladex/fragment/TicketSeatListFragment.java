@@ -100,7 +100,7 @@ public class TicketSeatListFragment extends BaseFragment implements OnRefreshLis
 
 	/* 票档座位数量加-操作 */
 	final void ChangeSeatNum(final SeatModel seatModel, final int value, int qtty) {
-		Integer num = (Integer) seatMaps.get(seatModel.getId());
+		Integer num = seatMaps.get(seatModel.getId());
 		if (num == null)
 			num = 1;
 		if ((num <= 1 && value < 0) || (num == qtty && value > 0)) {

@@ -76,7 +76,7 @@ public class TypeListAdapter extends BaseAdapter {
 				// Updates both the position marker and the real type id; notifyDataSetInvalidated
 				// then redraws every icon with the new selection.
 				fragment.selected_type_id = position + "";
-				fragment.showTypeId = ((ShowTypeModel) fragment.typeList.get(position)).getId();
+				fragment.showTypeId = fragment.typeList.get(position).getId();
 				TypeListAdapter.this.notifyDataSetInvalidated();
 			}
 		});
