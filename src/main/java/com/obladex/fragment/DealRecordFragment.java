@@ -52,7 +52,7 @@ public class DealRecordFragment extends BaseFragment implements
 	private View v_all_line;
 	
 	private int pageCount = 1;
-	private int pageSize = 10;
+	private int pageSize = AppConstants.PAGE_SIZE;
 	private int trans_type = 1;
 	
 	float down_x;

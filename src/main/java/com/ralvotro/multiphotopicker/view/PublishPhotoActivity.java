@@ -52,10 +52,6 @@ import java.util.List;
  */
 public class PublishPhotoActivity extends BaseFragmentActivity {
 
-	/**
-	 * takePhoto passes the same literal 0x000000 as its request code, so onActivityResult only
-	 * matches this case while the two values stay equal.
-	 */
 	private static final int TAKE_PICTURE = 0x000000;
 
 	//存储用于发布时选择的图片
@@ -487,6 +483,6 @@ public class PublishPhotoActivity extends BaseFragmentActivity {
 		path = file.getPath();
 		cameraUri = Uri.fromFile(file);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-		startActivityForResult(intent, 0x000000);
+		startActivityForResult(intent, TAKE_PICTURE);
 	}
 }
