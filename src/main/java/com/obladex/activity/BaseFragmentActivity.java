@@ -211,8 +211,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 		// resDefaultId is shown both for an empty url and when loading fails.
 		initImageLoader(resDefaultId);
-		String url = urlString;
-		ImageLoader.getInstance().displayImage(url,
+		ImageLoader.getInstance().displayImage(urlString,
 				(ImageView) this.getView(resId), options);
 	}
 }

@@ -756,9 +756,8 @@ public class ShowInfoFragment extends BaseFragment implements View.OnClickListen
 
 				String title = mProjectModel.getProject_name();
 
-				String projectContent = title;
 				ShareHelper shareHelper = new ShareHelper(myActivity,
-						projectContent, mProjectModel.getHorizontal_image(),
+						title, mProjectModel.getHorizontal_image(),
 						mProjectModel.getProject_url() + "?share=1");
 				Logger.logInfo("dev",
 						"umeng share=" + mProjectModel.getProject_name() + ","

@@ -17,14 +17,14 @@ final class SmoothScrollRunnable implements Runnable {
 	private long startTime;
 	private int currentY;
 
-	public SmoothScrollRunnable(PullToRefreshBase pulltorefreshbase, Handler handler, int i, int j) {
-		pullToRefreshBase = pulltorefreshbase;
+	public SmoothScrollRunnable(PullToRefreshBase pullToRefreshBase, Handler handler, int fromY, int toY) {
+		this.pullToRefreshBase = pullToRefreshBase;
 		continueScrolling = true;
 		currentY = -1;
 		startTime = -1L;
 		this.handler = handler;
-		scrollFromY = i;
-		scrollToY = j;
+		scrollFromY = fromY;
+		scrollToY = toY;
 		interpolator = new AccelerateDecelerateInterpolator();
 	}
 
@@ -42,11 +42,10 @@ final class SmoothScrollRunnable implements Runnable {
 			startTime = System.currentTimeMillis();
 		} else {
 			// Elapsed time normalized to 0..1000 over a 190 ms scroll
-			long l = Math.max(Math.min(((System.currentTimeMillis() - startTime) * 1000L) / 190L, 1000L), 0L);
+			long elapsed = Math.max(Math.min(((System.currentTimeMillis() - startTime) * 1000L) / 190L, 1000L), 0L);
 			// For example, from 0 to -100 at the halfway point, the curve gives 0.5, so Y is -50.
 			// At 1000 the result is exactly scrollToY.
-			int l1 = scrollFromY - Math.round(interpolator.getInterpolation((float) l / 1000F) * (scrollFromY - scrollToY));
-			currentY = l1;
+			currentY = scrollFromY - Math.round(interpolator.getInterpolation((float) elapsed / 1000F) * (scrollFromY - scrollToY));
 			pullToRefreshBase.setHeaderScroll(currentY);
 		}
 		// Stops once the target is reached. Elapsed time is clamped at 1000, so the end is always
