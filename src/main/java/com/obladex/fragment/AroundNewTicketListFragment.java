@@ -73,13 +73,13 @@ public class AroundNewTicketListFragment extends BaseFragment implements View.On
     public void onClick(View v) {
         // A new intent and transaction are made on every click, but only the "friend around" and
         // back branches commit the transaction, which removes this fragment.
-        Intent localIntent = new Intent();
-        FragmentTransaction localFragmentTransaction = this.getFragmentManager()
+        Intent intent = new Intent();
+        FragmentTransaction transaction = this.getFragmentManager()
                 .beginTransaction();
         switch (v.getId()) {
             case R.id.btn_main_left:
-                localIntent.setClass(this.myActivity, BarCodeScanActivity.class);
-                this.myActivity.startActivity(localIntent);
+                intent.setClass(this.myActivity, BarCodeScanActivity.class);
+                this.myActivity.startActivity(intent);
                 break;
             case R.id.btn_main_right:
                 showMenu(v);
@@ -89,21 +89,21 @@ public class AroundNewTicketListFragment extends BaseFragment implements View.On
                 // fragment is shown again.
                 CustomProgressDialog.setLoadingMessage("正在努力打开相机");
                 customProgressDialog.show();
-                localIntent.setClass(this.myActivity, BarCodeScanActivity.class);
-                myActivity.startActivity(localIntent);
+                intent.setClass(this.myActivity, BarCodeScanActivity.class);
+                myActivity.startActivity(intent);
                 menu_popupWindow.dismiss();
                 break;
             case R.id.menu_friend_around://点击附近的人
-                localFragmentTransaction.remove(this);
-                localFragmentTransaction.commit();
+                transaction.remove(this);
+                transaction.commit();
                 menu_popupWindow.dismiss();
                 break;
             case R.id.menu_cancel://点击取消
                 menu_popupWindow.dismiss();
                 break;
             case R.id.btnBack: // 点击返回按钮
-                localFragmentTransaction.remove(this);
-                localFragmentTransaction.commit();
+                transaction.remove(this);
+                transaction.commit();
                 break;
         }
 

@@ -15,9 +15,9 @@ class InternalListView extends ListView implements EmptyViewMethodAccessor {
 
 	final PullToRefreshListView parent;
 	
-	public InternalListView(PullToRefreshListView pulltorefreshlistview,Context context, AttributeSet attributeset) {
-		super(context, attributeset);
-		this.parent = pulltorefreshlistview;
+	public InternalListView(PullToRefreshListView parent,Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.parent = parent;
 	}
 
 	// EmptyViewMethodAccessor接口实现方法

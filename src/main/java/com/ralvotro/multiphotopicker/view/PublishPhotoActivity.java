@@ -143,7 +143,7 @@ public class PublishPhotoActivity extends BaseFragmentActivity {
 
 	final void requestCreateTransferData() {
 		customProgressDialog.show();
-		TurnTicketCallback o = new TurnTicketCallback() {
+		TurnTicketCallback callback = new TurnTicketCallback() {
 			@Override
 			public void getJsonData(int statusCode, TurnTicketModel model,
 					String error_msg) {
@@ -216,7 +216,7 @@ public class PublishPhotoActivity extends BaseFragmentActivity {
 		jsonHelpManager.jsonHelper.createTransferTicket(
 				150318,
 				true, turnTicketType, show_name, image_1, image_2, image_3,
-				desc, start_time, transaction_price, quantity, o);
+				desc, start_time, transaction_price, quantity, callback);
 	}
 
 	private void saveTempToPref() {
