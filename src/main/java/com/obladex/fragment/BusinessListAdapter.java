@@ -46,9 +46,9 @@ public class BusinessListAdapter extends BaseAdapter {
         this.mapFragment = null;
     }
 
-	public BusinessListAdapter(AroundTicketMapFragment myAcitvity) {
+	public BusinessListAdapter(AroundTicketMapFragment mapFragment) {
 		fragment = null;
-		mapFragment = myAcitvity;
+		this.mapFragment = mapFragment;
 	}
 
     @Override

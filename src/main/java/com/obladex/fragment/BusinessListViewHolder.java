@@ -23,9 +23,9 @@ class BusinessListViewHolder {
 		this.fragment = fragment ;
 		this.mapFragment = null;
 	}
-	BusinessListViewHolder(AroundTicketMapFragment myAcitvity) {
+	BusinessListViewHolder(AroundTicketMapFragment mapFragment) {
 		fragment = null;
-		mapFragment = myAcitvity;
+		this.mapFragment = mapFragment;
 	}
 	ImageView businessListImageView ;
 	TextView businessListNameView ,businessListNumView;

@@ -23,8 +23,8 @@ class MyAdapter extends BaseAdapter {
 	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 	final AroundTicketMapFragment fragment;
 	
-	MyAdapter(AroundTicketMapFragment myAcitvity) {
-		fragment=myAcitvity;
+	MyAdapter(AroundTicketMapFragment mapFragment) {
+		fragment=mapFragment;
 	}
 
 	public void setData(List<TicketModel> list) {

@@ -13,7 +13,7 @@ class SellHolder {
 	TextView tv_tabsell_lowhigh;
 	TextView tv_tabsell_lowest_price;
 	
-	SellHolder(AroundTicketMapFragment myAcitvity) {
-		fragment=myAcitvity;
+	SellHolder(AroundTicketMapFragment mapFragment) {
+		fragment=mapFragment;
 	}
 }
