@@ -91,7 +91,7 @@ public class ViewPager extends ViewGroup {
      * Shows page item, scrolling to it when smoothScroll is true and jumping there otherwise.
      * Positions outside the adapter are clamped to its first or last page.
      */
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         if (adapter == null || adapter.getCount() <= 0) {
             return;
         }
@@ -236,7 +236,7 @@ public class ViewPager extends ViewGroup {
                     target = (getScrollY() + height / 2) / height;
                 }
                 dragging = false;
-                a(target, true);
+                setCurrentItem(target, true);
             }
             velocityTracker.recycle();
             velocityTracker = null;

@@ -935,13 +935,13 @@ public class AnimActivity extends Activity implements PageChangeListener {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.top7:
-				mPager.a(1,true);
+				mPager.setCurrentItem(1,true);
 				break;
 			case R.id.top8:
-				mPager.a(2,true);
+				mPager.setCurrentItem(2,true);
 				break;
 			case R.id.top8_1:
-				mPager.a(3,true);
+				mPager.setCurrentItem(3,true);
 				break;
 			case R.id.content:
 				// From help, just close. Otherwise record the guide as seen for this versionCode,
