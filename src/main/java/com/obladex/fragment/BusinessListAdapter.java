@@ -214,8 +214,8 @@ public class BusinessListAdapter extends BaseAdapter {
 
 		String distance = "0";
 		if (mapFragment.myLocData != null) {
-			double lat = new Double(mapFragment.myLocData.getLatitude());
-			double lon = new Double(mapFragment.myLocData.getLongitude());
+			double lat = mapFragment.myLocData.getLatitude();
+			double lon = mapFragment.myLocData.getLongitude();
 			double LAT = new Double(userModel.getLatitude());
 			double LON = new Double(userModel.getLongitude());
 			distance = DistanceUtils.formatDistance(lat, LAT, lon, LON);

@@ -69,6 +69,6 @@ class MyPagerAdapter extends FragmentStatePagerAdapter{
 	
 	@Override
 	public Object instantiateItem(ViewGroup container, int position){
-		return (Fragment) super.instantiateItem(container, position);
+		return super.instantiateItem(container, position);
 	}
 }

@@ -95,8 +95,7 @@ public class SellerCommentFragment extends BaseFragment implements OnClickListen
 		
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			Fragment fragment = (Fragment) super.instantiateItem(container, position);
-			return fragment;
+			return super.instantiateItem(container, position);
 		}
 
 		public void setData(List<SellerCommentItemFragment> myFragmentListParam){
