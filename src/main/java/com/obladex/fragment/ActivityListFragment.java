@@ -306,7 +306,7 @@ public class ActivityListFragment extends BaseFragment implements SwipeRefreshLa
 		// replaces the activityList reference.
 		if (null == adapter) {
 			adapter = new CommonAdapter<ActivityModel>(
-					((ActivityListActivity)myActivity).context,
+					myActivity.context,
 					activityList, R.layout.i_activitylist) {
 				@Override
 				public void convert(final ViewHolder helper, final ActivityModel item) {

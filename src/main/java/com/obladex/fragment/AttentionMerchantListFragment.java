@@ -133,7 +133,7 @@ public class AttentionMerchantListFragment extends BaseFragment implements
 
 		attentionListListView = (ListView) main.findViewById(R.id.lv_listView);
 		attentionListAdapter = new CommonAdapter<UserModel>(
-				((MyAttentionActivity) myActivity).context, attentionList,
+				myActivity.context, attentionList,
 				R.layout.item_attention_list) {
 			@Override
 			public void convert(ViewHolder helper, final UserModel item){

@@ -260,10 +260,8 @@ public class BusinessListFragmentTry extends BaseFragment implements
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
-			final int position = arg0;
+		public View getView(final int position, View itemView, ViewGroup arg2) {
 			final UserModel model = mBusinessList.get(position);
-			View itemView = arg1;
 			if (itemView != null) {
 				// The holder is a fragment field shared by all rows and reassigned on each call.
 				businessListViewHolder = (BusinessListViewHolder) itemView
@@ -919,8 +917,7 @@ public class BusinessListFragmentTry extends BaseFragment implements
 	/**
 	 * 添加场次时间控件
 	 */
-	final void initTimeView(String title, String str, final String isOpenSeat) {
-		String start_time = str;
+	final void initTimeView(String title, String start_time, final String isOpenSeat) {
 		View vs = View.inflate(myActivity, R.layout.item_session, null);
 		RelativeLayout rl = (RelativeLayout) vs.findViewById(R.id.rl_session);
 		final TextView tv = (TextView) vs.findViewById(R.id.tv_businesslist_time);

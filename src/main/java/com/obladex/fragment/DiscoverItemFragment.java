@@ -407,7 +407,7 @@ public class DiscoverItemFragment extends BaseFragment implements
 						.findViewById(R.id.newdiscover_item_time_btn);
 				showViewHolder.iv_item_poster = (RoundedImageForProView) convertView
 						.findViewById(R.id.iv_item_poster);
-				showViewHolder.view_empty = (View) convertView
+				showViewHolder.view_empty = convertView
 						.findViewById(R.id.view_empty);
 				convertView.setTag(showViewHolder);
 			} else {

@@ -274,7 +274,7 @@ public class MyActivityListFragment extends BaseFragment implements View.OnClick
 		}
 		// The adapter is built once; later flushes only swap its data and notify.
 		if(adapter == null){
-			adapter = new CommonAdapter<ActivityModel>(((MyActivityListActivity) myActivity).context, activityList, R.layout.layout_my_activity_list_item) {
+			adapter = new CommonAdapter<ActivityModel>(myActivity.context, activityList, R.layout.layout_my_activity_list_item) {
 
 				@Override
 				public void convert(ViewHolder holder, ActivityModel itemData) {

@@ -125,7 +125,7 @@ public class MyCommentItemFragment extends BaseFragment implements
 		sw_list.setOnLoadListener(this);
 		sw_list.setColorSchemeResources(AppConstants.REFRESH_COLOR_SCHEME);
 		commentListView = (ListView) view.findViewById(R.id.listView);
-		commentListAdapter = new CommonAdapter<UserModel>(((MyCommentActivity) myActivity).context, commentList, R.layout.item_comment_list) {
+		commentListAdapter = new CommonAdapter<UserModel>(myActivity.context, commentList, R.layout.item_comment_list) {
 
 			@Override
 			public void convert(ViewHolder holder, final UserModel model) {
