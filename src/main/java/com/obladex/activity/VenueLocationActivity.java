@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
-import com.amap.api.maps2d.a_2;
-import com.amap.api.maps2d.q;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.obladex.R;
@@ -56,9 +56,9 @@ public class VenueLocationActivity extends BaseFragmentActivity {
 			AppUtils.showToast(this, getString(R.string.venuelocation_unknown));
 			return;
 		}
-		a_2 aMap = mMapView.getMap();
-		aMap.a(q.a(venue));
-		aMap.a(q.a(16.0F));
+		AMap aMap = mMapView.getMap();
+		aMap.a(CameraUpdateFactory.a(venue));
+		aMap.a(CameraUpdateFactory.a(16.0F));
 		aMap.a(new MarkerOptions().a(.5f, 1f).a(venue));
 	}
 

@@ -25,7 +25,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.core.GeoPoint;
 import com.amap.api.location.e;
 import com.amap.api.maps2d.MapView;
-import com.amap.api.maps2d.a_2;
+import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.c;
 import com.amap.api.maps2d.f;
 import com.amap.api.maps2d.g;
@@ -33,11 +33,11 @@ import com.amap.api.maps2d.k;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
-import com.amap.api.maps2d.model.d;
-import com.amap.api.maps2d.q;
+import com.amap.api.maps2d.model.Marker;
+import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.r;
 import com.amap.api.maps2d.s;
-import com.amap.api.maps2d.u_2;
+import com.amap.api.maps2d.UiSettings;
 import com.obladex.R;
 import com.obladex.activity.BarCodeScanActivity;
 import com.obladex.activity.MainActivity;
@@ -75,22 +75,22 @@ public class AroundTicketMapFragment extends BaseFragment implements
 	SellHolder sellHolder;
 	
 	public static List<UserModel> userList = new ArrayList<UserModel>();
-	List<d> markerList = new ArrayList<d>();// 记录添加的地图覆盖物
+	List<Marker> markerList = new ArrayList<Marker>();// 记录添加的地图覆盖物
 
 	DisplayImageOptions userListOptions;// 商家列表的图片加载
 	DisplayImageOptions ticketListOptions;// 标准节目列表的图片加载
 	DisplayImageOptions projectListOptions;// 新秀列表的图片加载
 	
 	public PopupWindow menu_popupWindow;
-	private a_2 aMap;
+	private AMap aMap;
 	public MapView mMapView = null;
 	private s mListener;
 	private com.amap.api.location.f mAMapLocationManager;
-	private u_2 mUiSettings;// 定义一个UiSettings对象
+	private UiSettings mUiSettings;// 定义一个UiSettings对象
 	static boolean isFirstLoc = true; // 是否首次定位
 	public static Location myLocData = null;
 	GeoPoint point = null;
-	d currentMarker = null;
+	Marker currentMarker = null;
 	UserModel userModel = null;
 	
 	private int showType = 0;// 0：地图显示，1：列表显示
@@ -240,17 +240,17 @@ public class AroundTicketMapFragment extends BaseFragment implements
 			double lat=new Double(myLocData.getLatitude());
 			double lon=new Double(myLocData.getLongitude());
 			// 移动到上次定位的位置
-			aMap.a(q.a(new LatLng(lat, lon)));
+			aMap.a(CameraUpdateFactory.a(new LatLng(lat, lon)));
 		}
 
-		aMap.a(q.a(18.0F));// 设置地图可视范围大小（最小级别为3级）
+		aMap.a(CameraUpdateFactory.a(18.0F));// 设置地图可视范围大小（最小级别为3级）
 	}
 
 	private void initMyLoc() {
 		AppUtils.showToast(myActivity, "正在定位……");
 		// 自定义系统定位小蓝点
 		MyLocationStyle myLocationStyle = new MyLocationStyle();
-		myLocationStyle.a(com.amap.api.maps2d.model.a_2
+		myLocationStyle.a(com.amap.api.maps2d.model.BitmapDescriptorFactory
 				.a(R.drawable.location_marker));// 设置小蓝点的图标
 		myLocationStyle.b(Color.BLACK);// 设置精度圈的边框颜色
 		myLocationStyle.a(Color.argb(100, 0, 0, 180));// 设置精度圈的填充色
@@ -298,7 +298,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 					loadLayout.setState(1);//显示无数据界面
 				}else{
 					if(markerList!=null&&markerList.size()>0){
-						for (d m : markerList) {
+						for (Marker m : markerList) {
 							m.a();
 						}
 						markerList.clear();
@@ -360,7 +360,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 
 	@Override
 	public void onMapLoaded() {
-		aMap.a(q.a(18.0F));// 设置地图可视范围大小（最小级别为3级）
+		aMap.a(CameraUpdateFactory.a(18.0F));// 设置地图可视范围大小（最小级别为3级）
 	}
 
 	@Override
@@ -424,9 +424,9 @@ public class AroundTicketMapFragment extends BaseFragment implements
 					.a("").b(
 							"" + userModel.getLatitude() + ","
 									+ userModel.getLongitude())
-					.a(com.amap.api.maps2d.model.a_2.a(R.drawable.icon_marka))
+					.a(com.amap.api.maps2d.model.BitmapDescriptorFactory.a(R.drawable.icon_marka))
 					.a(true);
-			d m = aMap.a(markerOption);
+			Marker m = aMap.a(markerOption);
 			m.a(userModel);
 			markerList.add(m);
 		}
@@ -539,7 +539,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 		mAMapLocationManager = null;
 	}
 	
-	public void render(d marker, View view) {
+	public void render(Marker marker, View view) {
 		TextView tv_buyticket_name = (TextView) view
 				.findViewById(R.id.tv_buyticket_name);// 场馆名称
 		RatingBar ratingBar = (RatingBar) view.findViewById(R.id.rb_grade);// 评分
@@ -554,7 +554,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 	
 	
 	@Override
-	public View getInfoWindow(d marker) {
+	public View getInfoWindow(Marker marker) {
 		View view = LayoutInflater.from(myActivity).inflate(R.layout.info_window, null);
 		render(marker, view);
 		return view;
@@ -562,12 +562,12 @@ public class AroundTicketMapFragment extends BaseFragment implements
 	
 	
 	@Override
-	public View getInfoContents(d marker) {
+	public View getInfoContents(Marker marker) {
 		return null;
 	}
 
 	@Override
-	public void onInfoWindowClick(d arg0) {
+	public void onInfoWindowClick(Marker arg0) {
 		
 	}
 
@@ -598,7 +598,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 	}
 
 	@Override
-	public boolean onMarkerClick(d marker) {
+	public boolean onMarkerClick(Marker marker) {
 		currentMarker=marker;
 		return false;
 	}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
-import com.amap.api.maps2d.model.d;
+import com.amap.api.maps2d.model.Marker;
 import com.obladex.R;
 import com.obladex.TestBackend;
 import com.obladex.activity.AssureDealActivity;
@@ -30,11 +30,11 @@ public class VenueAndAssureTest {
     }
 
     @SuppressWarnings("unchecked")
-    static List<d> markers(VenueLocationActivity a) throws Exception {
+    static List<Marker> markers(VenueLocationActivity a) throws Exception {
         Object map = ((MapView) a.findViewById(R.id.venuelocation_map)).getMap();
         java.lang.reflect.Field f = map.getClass().getDeclaredField("markers");
         f.setAccessible(true);
-        return (List<d>) f.get(map);
+        return (List<Marker>) f.get(map);
     }
 
     @Test
@@ -42,7 +42,7 @@ public class VenueAndAssureTest {
         // As the order detail starts it: the venue's position as text.
         VenueLocationActivity a = Robolectric.buildActivity(VenueLocationActivity.class, new Intent()
                 .putExtra("venue_longitude", "113.943").putExtra("venue_latitude", "22.521")).setup().get();
-        List<d> marked = markers(a);
+        List<Marker> marked = markers(a);
         assertEquals(1, marked.size());
         assertEquals(22.521, marked.get(0).getPosition().latitude, 1e-9);
         assertEquals(113.943, marked.get(0).getPosition().longitude, 1e-9);

@@ -1,5 +1,5 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): a camera move made by q (the camera
-// update factory). The app never names this type.
+// Stand-in for the AMap 2D map SDK (not served by any registry): a camera move made by
+// CameraUpdateFactory. The app never names this type.
 package com.amap.api.maps2d;
 
 import com.amap.api.maps2d.model.LatLng;

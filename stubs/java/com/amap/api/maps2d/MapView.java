@@ -22,13 +22,13 @@ import android.widget.FrameLayout;
 
 import com.amap.api.maps2d.model.BitmapDescriptor;
 import com.amap.api.maps2d.model.LatLng;
-import com.amap.api.maps2d.model.d;
+import com.amap.api.maps2d.model.Marker;
 
 public class MapView extends FrameLayout {
     private static final double TILE = 256.0;
     private static final int GRID = 64;
 
-    private final a_2 map;
+    private final AMap map;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final SparseArray<Drawable> icons = new SparseArray<Drawable>();
     private final int touchSlop;
@@ -44,13 +44,13 @@ public class MapView extends FrameLayout {
     public MapView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setWillNotDraw(false);
-        map = new a_2(this);
+        map = new AMap(this);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         density = context.getResources().getDisplayMetrics().density;
     }
 
     /** The map shown by this view. */
-    public a_2 getMap() {
+    public AMap getMap() {
         return map;
     }
 
@@ -123,7 +123,7 @@ public class MapView extends FrameLayout {
 
     // Where the marker's icon is drawn, in view pixels; a marker without a drawable icon is a pin
     // of 24dp.
-    private Rect markerBounds(d marker) {
+    private Rect markerBounds(Marker marker) {
         LatLng position = marker.getPosition();
         if (position == null) {
             return null;
@@ -203,7 +203,7 @@ public class MapView extends FrameLayout {
                 canvas.drawCircle(x, y, 6 * density, paint);
             }
         }
-        for (d marker : map.markers) {
+        for (Marker marker : map.markers) {
             Rect bounds = markerBounds(marker);
             if (bounds == null) {
                 continue;
@@ -257,7 +257,7 @@ public class MapView extends FrameLayout {
     private void tap(float x, float y) {
         // The marker added last is drawn on top, so it is hit first.
         for (int i = map.markers.size() - 1; i >= 0; i--) {
-            d marker = map.markers.get(i);
+            Marker marker = map.markers.get(i);
             Rect bounds = markerBounds(marker);
             if (bounds != null && bounds.contains((int) x, (int) y)) {
                 map.markerTapped(marker);

@@ -2,8 +2,8 @@
 // under the obfuscated name the app calls.
 package com.amap.api.maps2d;
 
-import com.amap.api.maps2d.model.d;
+import com.amap.api.maps2d.model.Marker;
 
 public interface c {
-    void onInfoWindowClick(d marker);
+    void onInfoWindowClick(Marker marker);
 }

@@ -5,10 +5,10 @@ package com.amap.api.maps2d;
 
 import android.view.View;
 
-import com.amap.api.maps2d.model.d;
+import com.amap.api.maps2d.model.Marker;
 
 public interface f {
-    View getInfoWindow(d marker);
+    View getInfoWindow(Marker marker);
 
-    View getInfoContents(d marker);
+    View getInfoContents(Marker marker);
 }

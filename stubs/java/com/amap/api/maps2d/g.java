@@ -2,8 +2,8 @@
 // the obfuscated name the app calls. Returning false lets the map show the marker's info window.
 package com.amap.api.maps2d;
 
-import com.amap.api.maps2d.model.d;
+import com.amap.api.maps2d.model.Marker;
 
 public interface g {
-    boolean onMarkerClick(d marker);
+    boolean onMarkerClick(Marker marker);
 }

@@ -1,5 +1,5 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): an icon made by a_2 (the bitmap
-// descriptor factory) from a drawable resource. The app never names this type.
+// Stand-in for the AMap 2D map SDK (not served by any registry): an icon made by
+// BitmapDescriptorFactory from a drawable resource. The app never names this type.
 package com.amap.api.maps2d.model;
 
 public final class BitmapDescriptor {

@@ -13,18 +13,18 @@ import android.widget.FrameLayout;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
-import com.amap.api.maps2d.model.d;
+import com.amap.api.maps2d.model.Marker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class a_2 {
+public final class AMap {
     static final float MIN_ZOOM = 3f;
     static final float MAX_ZOOM = 19f;
 
     final MapView view;
-    final u_2 uiSettings = new u_2();
-    final List<d> markers = new ArrayList<d>();
+    final UiSettings uiSettings = new UiSettings();
+    final List<Marker> markers = new ArrayList<Marker>();
     LatLng center = new LatLng(0, 0);
     float zoom = 10f;
     MyLocationStyle myLocationStyle = new MyLocationStyle();
@@ -36,7 +36,7 @@ public final class a_2 {
     e mapClickListener;
     c infoWindowClickListener;
     f infoWindowAdapter;
-    d infoMarker;
+    Marker infoMarker;
     View infoWindow;
 
     // The listener the location source is activated with: it shows the fix, and the first fix
@@ -56,28 +56,28 @@ public final class a_2 {
         }
     };
 
-    private final d.Host markerHost = new d.Host() {
+    private final Marker.Host markerHost = new Marker.Host() {
         @Override
-        public void removeMarker(d marker) {
+        public void removeMarker(Marker marker) {
             hideInfoWindow(marker);
             markers.remove(marker);
             view.invalidate();
         }
 
         @Override
-        public void hideInfoWindow(d marker) {
+        public void hideInfoWindow(Marker marker) {
             if (marker == infoMarker) {
-                a_2.this.hideInfoWindow();
+                AMap.this.hideInfoWindow();
             }
         }
     };
 
-    a_2(MapView view) {
+    AMap(MapView view) {
         this.view = view;
     }
 
     /** The UI settings. */
-    public u_2 a() {
+    public UiSettings a() {
         return uiSettings;
     }
 
@@ -143,22 +143,22 @@ public final class a_2 {
     }
 
     /** Adds a marker and returns it. */
-    public d a(MarkerOptions options) {
-        d marker = new d(options, markerHost);
+    public Marker a(MarkerOptions options) {
+        Marker marker = new Marker(options, markerHost);
         markers.add(marker);
         view.invalidate();
         return marker;
     }
 
     // A tap on a marker: its listener first; unless that consumes the tap, the info window opens.
-    void markerTapped(final d marker) {
+    void markerTapped(final Marker marker) {
         if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) {
             return;
         }
         showInfoWindow(marker);
     }
 
-    void showInfoWindow(final d marker) {
+    void showInfoWindow(final Marker marker) {
         hideInfoWindow();
         if (infoWindowAdapter == null) {
             return;

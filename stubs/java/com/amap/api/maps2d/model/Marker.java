@@ -1,20 +1,20 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): a marker on the map, under the
-// obfuscated name the app calls. It keeps the object the app attaches to it and hands it back.
+// Stand-in for the AMap 2D map SDK (not served by any registry): a marker on the map; its methods
+// keep the obfuscated names the app calls. It keeps the object the app attaches to it and hands it back.
 package com.amap.api.maps2d.model;
 
-public final class d {
+public final class Marker {
     /** The map the marker belongs to; implemented by the stand-in map. */
     public interface Host {
-        void removeMarker(d marker);
+        void removeMarker(Marker marker);
 
-        void hideInfoWindow(d marker);
+        void hideInfoWindow(Marker marker);
     }
 
     private final MarkerOptions options;
     private final Host host;
     private Object object;
 
-    public d(MarkerOptions options, Host host) {
+    public Marker(MarkerOptions options, Host host) {
         this.options = options;
         this.host = host;
     }

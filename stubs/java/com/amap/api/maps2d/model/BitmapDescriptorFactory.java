@@ -1,8 +1,8 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): the bitmap descriptor factory, under
-// the obfuscated name the app calls.
+// Stand-in for the AMap 2D map SDK (not served by any registry): the bitmap descriptor factory; its
+// method keeps the obfuscated name the app calls.
 package com.amap.api.maps2d.model;
 
-public final class a_2 {
+public final class BitmapDescriptorFactory {
     /** An icon drawn from the given drawable resource. */
     public static BitmapDescriptor a(int resId) {
         return new BitmapDescriptor(resId);

@@ -1,10 +1,10 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): the camera update factory, under
-// the obfuscated name the app calls.
+// Stand-in for the AMap 2D map SDK (not served by any registry): the camera update factory; its
+// methods keep the obfuscated names the app calls.
 package com.amap.api.maps2d;
 
 import com.amap.api.maps2d.model.LatLng;
 
-public final class q {
+public final class CameraUpdateFactory {
     /** Moves the camera to the given point, keeping the zoom. */
     public static CameraUpdate a(LatLng target) {
         return new CameraUpdate(target, Float.NaN);
