@@ -26,17 +26,12 @@ import com.amap.api.location.core.GeoPoint;
 import com.amap.api.location.e;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.AMap;
-import com.amap.api.maps2d.c;
-import com.amap.api.maps2d.f;
-import com.amap.api.maps2d.g;
-import com.amap.api.maps2d.k;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.CameraUpdateFactory;
-import com.amap.api.maps2d.r;
-import com.amap.api.maps2d.s;
+import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.UiSettings;
 import com.obladex.R;
 import com.obladex.activity.BarCodeScanActivity;
@@ -60,8 +55,8 @@ import java.util.List;
 
 public class AroundTicketMapFragment extends BaseFragment implements
 		View.OnClickListener, Animation.AnimationListener, AbsListView.OnScrollListener,
-		e, c, com.amap.api.maps2d.e,
-		f, g, k, r {
+		e, AMap.OnInfoWindowClickListener, AMap.OnMapClickListener,
+		AMap.InfoWindowAdapter, AMap.OnMarkerClickListener, AMap.OnMapLoadedListener, LocationSource {
 
 	private ListView showListView;
 	MainActivity myActivity;
@@ -84,7 +79,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 	public PopupWindow menu_popupWindow;
 	private AMap aMap;
 	public MapView mMapView = null;
-	private s mListener;
+	private LocationSource.OnLocationChangedListener mListener;
 	private com.amap.api.location.f mAMapLocationManager;
 	private UiSettings mUiSettings;// 定义一个UiSettings对象
 	static boolean isFirstLoc = true; // 是否首次定位
@@ -256,7 +251,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 		myLocationStyle.a(Color.argb(100, 0, 0, 180));// 设置精度圈的填充色
 		myLocationStyle.a(1.0F);// 设置精度圈的边框宽度
 		aMap.a(myLocationStyle);// 设置定位蓝点的style
-		aMap.a((r) this); // 设置定位监听
+		aMap.a((LocationSource) this); // 设置定位监听
 		aMap.a().c(true);
 		aMap.a(true);// 设置是否可触发定位并显示定位层
 		mUiSettings.c(false);
@@ -267,11 +262,11 @@ public class AroundTicketMapFragment extends BaseFragment implements
 	}
 	
 	private void initMapListener(){
-		aMap.a((g) this);// 设置markers覆盖物点击监听
-		aMap.a((k) this);
-		aMap.a((com.amap.api.maps2d.e) this);// 点击地图监听
-		aMap.a((c) this);// 信息窗口点击监视事件监听
-		aMap.a((f) this);// 信息窗口自定义样式监听
+		aMap.a((AMap.OnMarkerClickListener) this);// 设置markers覆盖物点击监听
+		aMap.a((AMap.OnMapLoadedListener) this);
+		aMap.a((AMap.OnMapClickListener) this);// 点击地图监听
+		aMap.a((AMap.OnInfoWindowClickListener) this);// 信息窗口点击监视事件监听
+		aMap.a((AMap.InfoWindowAdapter) this);// 信息窗口自定义样式监听
 	}
 
 	private void requestVenueList(String cityId) {
@@ -521,7 +516,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void activate(s listener) {
+	public void activate(LocationSource.OnLocationChangedListener listener) {
 		mListener = listener;
 		if (mAMapLocationManager == null) {
 			mAMapLocationManager = com.amap.api.location.f.a(myActivity);

@@ -28,20 +28,21 @@ public final class AMap {
     LatLng center = new LatLng(0, 0);
     float zoom = 10f;
     MyLocationStyle myLocationStyle = new MyLocationStyle();
-    r locationSource;
+    LocationSource locationSource;
     boolean myLocationEnabled;
     Location myLocation;
-    g markerClickListener;
-    k mapLoadedListener;
-    e mapClickListener;
-    c infoWindowClickListener;
-    f infoWindowAdapter;
+    OnMarkerClickListener markerClickListener;
+    OnMapLoadedListener mapLoadedListener;
+    OnMapClickListener mapClickListener;
+    OnInfoWindowClickListener infoWindowClickListener;
+    InfoWindowAdapter infoWindowAdapter;
     Marker infoMarker;
     View infoWindow;
 
     // The listener the location source is activated with: it shows the fix, and the first fix
     // centres the camera on it.
-    private final s myLocationListener = new s() {
+    private final LocationSource.OnLocationChangedListener myLocationListener =
+            new LocationSource.OnLocationChangedListener() {
         @Override
         public void onLocationChanged(Location location) {
             if (location == null) {
@@ -100,7 +101,7 @@ public final class AMap {
     }
 
     /** The location source the my-location layer takes its fixes from. */
-    public void a(r source) {
+    public void a(LocationSource source) {
         locationSource = source;
     }
 
@@ -118,27 +119,27 @@ public final class AMap {
     }
 
     /** Marker click listener. */
-    public void a(g listener) {
+    public void a(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }
 
     /** Map loaded listener. */
-    public void a(k listener) {
+    public void a(OnMapLoadedListener listener) {
         mapLoadedListener = listener;
     }
 
     /** Map click listener. */
-    public void a(e listener) {
+    public void a(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
     /** Info window click listener. */
-    public void a(c listener) {
+    public void a(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
 
     /** Info window adapter. */
-    public void a(f adapter) {
+    public void a(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
     }
 
@@ -194,5 +195,32 @@ public final class AMap {
         }
         infoWindow = null;
         infoMarker = null;
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
+    }
+
+    /**
+     * getInfoWindow gives the whole window; when it returns null, getInfoContents gives the window's
+     * content.
+     */
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    /** Returning false lets the map show the marker's info window. */
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMapLoadedListener {
+        void onMapLoaded();
     }
 }

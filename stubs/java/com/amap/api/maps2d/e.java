@@ -1,9 +1,0 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): the map click listener, under the
-// obfuscated name the app calls.
-package com.amap.api.maps2d;
-
-import com.amap.api.maps2d.model.LatLng;
-
-public interface e {
-    void onMapClick(LatLng point);
-}
