@@ -57,9 +57,9 @@ public class VenueLocationActivity extends BaseFragmentActivity {
 			return;
 		}
 		AMap aMap = mMapView.getMap();
-		aMap.a(CameraUpdateFactory.a(venue));
-		aMap.a(CameraUpdateFactory.a(16.0F));
-		aMap.a(new MarkerOptions().a(.5f, 1f).a(venue));
+		aMap.moveCamera(CameraUpdateFactory.a(venue));
+		aMap.moveCamera(CameraUpdateFactory.a(16.0F));
+		aMap.addMarker(new MarkerOptions().a(.5f, 1f).a(venue));
 	}
 
 	@Override

@@ -228,17 +228,17 @@ public class AroundTicketMapFragment extends BaseFragment implements
 	private void initMapview() {
 		if (aMap == null) {
 			aMap = mMapView.getMap();
-			mUiSettings = aMap.a();
+			mUiSettings = aMap.getUiSettings();
 		}
 
 		if (myLocData != null) {
 			double lat=new Double(myLocData.getLatitude());
 			double lon=new Double(myLocData.getLongitude());
 			// 移动到上次定位的位置
-			aMap.a(CameraUpdateFactory.a(new LatLng(lat, lon)));
+			aMap.moveCamera(CameraUpdateFactory.a(new LatLng(lat, lon)));
 		}
 
-		aMap.a(CameraUpdateFactory.a(18.0F));// 设置地图可视范围大小（最小级别为3级）
+		aMap.moveCamera(CameraUpdateFactory.a(18.0F));// 设置地图可视范围大小（最小级别为3级）
 	}
 
 	private void initMyLoc() {
@@ -250,23 +250,23 @@ public class AroundTicketMapFragment extends BaseFragment implements
 		myLocationStyle.b(Color.BLACK);// 设置精度圈的边框颜色
 		myLocationStyle.a(Color.argb(100, 0, 0, 180));// 设置精度圈的填充色
 		myLocationStyle.a(1.0F);// 设置精度圈的边框宽度
-		aMap.a(myLocationStyle);// 设置定位蓝点的style
-		aMap.a((LocationSource) this); // 设置定位监听
-		aMap.a().c(true);
-		aMap.a(true);// 设置是否可触发定位并显示定位层
+		aMap.setMyLocationStyle(myLocationStyle);// 设置定位蓝点的style
+		aMap.setLocationSource(this); // 设置定位监听
+		aMap.getUiSettings().c(true);
+		aMap.setMyLocationEnabled(true);// 设置是否可触发定位并显示定位层
 		mUiSettings.c(false);
-		aMap.a(true);
+		aMap.setMyLocationEnabled(true);
 		mUiSettings.a(true);
 		mUiSettings.b(false);
 		initMapListener();
 	}
 	
 	private void initMapListener(){
-		aMap.a((AMap.OnMarkerClickListener) this);// 设置markers覆盖物点击监听
-		aMap.a((AMap.OnMapLoadedListener) this);
-		aMap.a((AMap.OnMapClickListener) this);// 点击地图监听
-		aMap.a((AMap.OnInfoWindowClickListener) this);// 信息窗口点击监视事件监听
-		aMap.a((AMap.InfoWindowAdapter) this);// 信息窗口自定义样式监听
+		aMap.setOnMarkerClickListener(this);// 设置markers覆盖物点击监听
+		aMap.setOnMapLoadedListener(this);
+		aMap.setOnMapClickListener(this);// 点击地图监听
+		aMap.setOnInfoWindowClickListener(this);// 信息窗口点击监视事件监听
+		aMap.setInfoWindowAdapter(this);// 信息窗口自定义样式监听
 	}
 
 	private void requestVenueList(String cityId) {
@@ -355,7 +355,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 
 	@Override
 	public void onMapLoaded() {
-		aMap.a(CameraUpdateFactory.a(18.0F));// 设置地图可视范围大小（最小级别为3级）
+		aMap.moveCamera(CameraUpdateFactory.a(18.0F));// 设置地图可视范围大小（最小级别为3级）
 	}
 
 	@Override
@@ -421,7 +421,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 									+ userModel.getLongitude())
 					.a(com.amap.api.maps2d.model.BitmapDescriptorFactory.a(R.drawable.icon_marka))
 					.a(true);
-			Marker m = aMap.a(markerOption);
+			Marker m = aMap.addMarker(markerOption);
 			m.a(userModel);
 			markerList.add(m);
 		}

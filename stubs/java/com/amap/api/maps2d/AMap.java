@@ -1,8 +1,8 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): the map controller (AMap) that
-// MapView.getMap() returns, under the obfuscated names the app calls. It keeps the camera, the
-// markers added to it, the listeners and the my-location layer; MapView draws them and turns taps
-// into listener calls. Enabling my-location activates the location source set on it with the map's
-// own listener, as the app's activate/deactivate pair expects.
+// Stand-in for the AMap 2D map SDK (not served by any registry): the map controller that
+// MapView.getMap() returns. It keeps the camera, the markers added to it, the listeners and the
+// my-location layer; MapView draws them and turns taps into listener calls. Enabling my-location
+// activates the location source set on it with the map's own listener, as the app's
+// activate/deactivate pair expects.
 package com.amap.api.maps2d;
 
 import android.location.Location;
@@ -78,12 +78,12 @@ public final class AMap {
     }
 
     /** The UI settings. */
-    public UiSettings a() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
     /** Moves the camera. */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         if (update.target != null) {
             center = update.target;
         }
@@ -95,18 +95,18 @@ public final class AMap {
     }
 
     /** The style of the my-location layer. */
-    public void a(MyLocationStyle style) {
+    public void setMyLocationStyle(MyLocationStyle style) {
         myLocationStyle = style != null ? style : new MyLocationStyle();
         view.invalidate();
     }
 
     /** The location source the my-location layer takes its fixes from. */
-    public void a(LocationSource source) {
+    public void setLocationSource(LocationSource source) {
         locationSource = source;
     }
 
     /** Shows or hides the my-location layer, activating or deactivating the location source. */
-    public void a(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
         if (locationSource != null) {
             if (enabled) {
@@ -119,32 +119,32 @@ public final class AMap {
     }
 
     /** Marker click listener. */
-    public void a(OnMarkerClickListener listener) {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }
 
     /** Map loaded listener. */
-    public void a(OnMapLoadedListener listener) {
+    public void setOnMapLoadedListener(OnMapLoadedListener listener) {
         mapLoadedListener = listener;
     }
 
     /** Map click listener. */
-    public void a(OnMapClickListener listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
     /** Info window click listener. */
-    public void a(OnInfoWindowClickListener listener) {
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
 
     /** Info window adapter. */
-    public void a(InfoWindowAdapter adapter) {
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
     }
 
     /** Adds a marker and returns it. */
-    public Marker a(MarkerOptions options) {
+    public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options, markerHost);
         markers.add(marker);
         view.invalidate();
