@@ -57,8 +57,8 @@ public class VenueLocationActivity extends BaseFragmentActivity {
 			return;
 		}
 		AMap aMap = mMapView.getMap();
-		aMap.moveCamera(CameraUpdateFactory.a(venue));
-		aMap.moveCamera(CameraUpdateFactory.a(16.0F));
+		aMap.moveCamera(CameraUpdateFactory.changeLatLng(venue));
+		aMap.moveCamera(CameraUpdateFactory.zoomTo(16.0F));
 		aMap.addMarker(new MarkerOptions().a(.5f, 1f).a(venue));
 	}
 

@@ -235,10 +235,10 @@ public class AroundTicketMapFragment extends BaseFragment implements
 			double lat=new Double(myLocData.getLatitude());
 			double lon=new Double(myLocData.getLongitude());
 			// 移动到上次定位的位置
-			aMap.moveCamera(CameraUpdateFactory.a(new LatLng(lat, lon)));
+			aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(lat, lon)));
 		}
 
-		aMap.moveCamera(CameraUpdateFactory.a(18.0F));// 设置地图可视范围大小（最小级别为3级）
+		aMap.moveCamera(CameraUpdateFactory.zoomTo(18.0F));// 设置地图可视范围大小（最小级别为3级）
 	}
 
 	private void initMyLoc() {
@@ -246,7 +246,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 		// 自定义系统定位小蓝点
 		MyLocationStyle myLocationStyle = new MyLocationStyle();
 		myLocationStyle.a(com.amap.api.maps2d.model.BitmapDescriptorFactory
-				.a(R.drawable.location_marker));// 设置小蓝点的图标
+				.fromResource(R.drawable.location_marker));// 设置小蓝点的图标
 		myLocationStyle.b(Color.BLACK);// 设置精度圈的边框颜色
 		myLocationStyle.a(Color.argb(100, 0, 0, 180));// 设置精度圈的填充色
 		myLocationStyle.a(1.0F);// 设置精度圈的边框宽度
@@ -355,7 +355,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 
 	@Override
 	public void onMapLoaded() {
-		aMap.moveCamera(CameraUpdateFactory.a(18.0F));// 设置地图可视范围大小（最小级别为3级）
+		aMap.moveCamera(CameraUpdateFactory.zoomTo(18.0F));// 设置地图可视范围大小（最小级别为3级）
 	}
 
 	@Override
@@ -419,7 +419,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 					.a("").b(
 							"" + userModel.getLatitude() + ","
 									+ userModel.getLongitude())
-					.a(com.amap.api.maps2d.model.BitmapDescriptorFactory.a(R.drawable.icon_marka))
+					.a(com.amap.api.maps2d.model.BitmapDescriptorFactory.fromResource(R.drawable.icon_marka))
 					.a(true);
 			Marker m = aMap.addMarker(markerOption);
 			m.a(userModel);

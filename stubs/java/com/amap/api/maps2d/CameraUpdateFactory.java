@@ -1,17 +1,16 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): the camera update factory; its
-// methods keep the obfuscated names the app calls.
+// Stand-in for the AMap 2D map SDK (not served by any registry): the camera update factory.
 package com.amap.api.maps2d;
 
 import com.amap.api.maps2d.model.LatLng;
 
 public final class CameraUpdateFactory {
     /** Moves the camera to the given point, keeping the zoom. */
-    public static CameraUpdate a(LatLng target) {
+    public static CameraUpdate changeLatLng(LatLng target) {
         return new CameraUpdate(target, Float.NaN);
     }
 
     /** Sets the zoom level, keeping the centre. */
-    public static CameraUpdate a(float zoom) {
+    public static CameraUpdate zoomTo(float zoom) {
         return new CameraUpdate(null, zoom);
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): the bitmap descriptor factory; its
-// method keeps the obfuscated name the app calls.
+// Stand-in for the AMap 2D map SDK (not served by any registry): the bitmap descriptor
+// factory.
 package com.amap.api.maps2d.model;
 
 public final class BitmapDescriptorFactory {
     /** An icon drawn from the given drawable resource. */
-    public static BitmapDescriptor a(int resId) {
+    public static BitmapDescriptor fromResource(int resId) {
         return new BitmapDescriptor(resId);
     }
 }
