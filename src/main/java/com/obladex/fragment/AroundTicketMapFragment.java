@@ -294,7 +294,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 				}else{
 					if(markerList!=null&&markerList.size()>0){
 						for (Marker m : markerList) {
-							m.a();
+							m.remove();
 						}
 						markerList.clear();
 					}
@@ -361,7 +361,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 	@Override
 	public void onMapClick(LatLng arg0) {
 		if(currentMarker !=null){
-			currentMarker.b();
+			currentMarker.hideInfoWindow();
 		}
 	}
 	
@@ -422,7 +422,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 					.a(com.amap.api.maps2d.model.BitmapDescriptorFactory.fromResource(R.drawable.icon_marka))
 					.a(true);
 			Marker m = aMap.addMarker(markerOption);
-			m.a(userModel);
+			m.setObject(userModel);
 			markerList.add(m);
 		}
 	}
@@ -538,7 +538,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 		TextView tv_buyticket_name = (TextView) view
 				.findViewById(R.id.tv_buyticket_name);// 场馆名称
 		RatingBar ratingBar = (RatingBar) view.findViewById(R.id.rb_grade);// 评分
-		userModel = (UserModel) marker.c();
+		userModel = (UserModel) marker.getObject();
 		tv_buyticket_name.setText(userModel.getName());
 		ratingBar.setRating(Float.parseFloat(userModel.getGrade()));
 		ListView showListView = (ListView) view.findViewById(R.id.sell_list);

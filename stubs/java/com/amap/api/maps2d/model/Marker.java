@@ -1,5 +1,5 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): a marker on the map; its methods
-// keep the obfuscated names the app calls. It keeps the object the app attaches to it and hands it back.
+// Stand-in for the AMap 2D map SDK (not served by any registry): a marker on the map. It keeps the
+// object the app attaches to it and hands it back.
 package com.amap.api.maps2d.model;
 
 public final class Marker {
@@ -20,22 +20,22 @@ public final class Marker {
     }
 
     /** Removes the marker from its map. */
-    public void a() {
+    public void remove() {
         host.removeMarker(this);
     }
 
     /** Hides the marker's info window if it is showing. */
-    public void b() {
+    public void hideInfoWindow() {
         host.hideInfoWindow(this);
     }
 
     /** Attaches an object to the marker. */
-    public void a(Object obj) {
+    public void setObject(Object obj) {
         object = obj;
     }
 
-    /** The object attached with a(Object), or null. */
-    public Object c() {
+    /** The object attached with setObject, or null. */
+    public Object getObject() {
         return object;
     }
 
