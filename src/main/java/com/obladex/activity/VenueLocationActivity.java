@@ -59,7 +59,7 @@ public class VenueLocationActivity extends BaseFragmentActivity {
 		AMap aMap = mMapView.getMap();
 		aMap.moveCamera(CameraUpdateFactory.changeLatLng(venue));
 		aMap.moveCamera(CameraUpdateFactory.zoomTo(16.0F));
-		aMap.addMarker(new MarkerOptions().a(.5f, 1f).a(venue));
+		aMap.addMarker(new MarkerOptions().anchor(.5f, 1f).position(venue));
 	}
 
 	@Override

@@ -245,11 +245,11 @@ public class AroundTicketMapFragment extends BaseFragment implements
 		AppUtils.showToast(myActivity, "正在定位……");
 		// 自定义系统定位小蓝点
 		MyLocationStyle myLocationStyle = new MyLocationStyle();
-		myLocationStyle.a(com.amap.api.maps2d.model.BitmapDescriptorFactory
+		myLocationStyle.myLocationIcon(com.amap.api.maps2d.model.BitmapDescriptorFactory
 				.fromResource(R.drawable.location_marker));// 设置小蓝点的图标
-		myLocationStyle.b(Color.BLACK);// 设置精度圈的边框颜色
-		myLocationStyle.a(Color.argb(100, 0, 0, 180));// 设置精度圈的填充色
-		myLocationStyle.a(1.0F);// 设置精度圈的边框宽度
+		myLocationStyle.strokeColor(Color.BLACK);// 设置精度圈的边框颜色
+		myLocationStyle.radiusFillColor(Color.argb(100, 0, 0, 180));// 设置精度圈的填充色
+		myLocationStyle.strokeWidth(1.0F);// 设置精度圈的边框宽度
 		aMap.setMyLocationStyle(myLocationStyle);// 设置定位蓝点的style
 		aMap.setLocationSource(this); // 设置定位监听
 		aMap.getUiSettings().c(true);
@@ -413,14 +413,14 @@ public class AroundTicketMapFragment extends BaseFragment implements
 	final void addMarkersToMap(final List<UserModel> userList) {
 		for (int i = 0; i < userList.size(); i++) {
 			UserModel userModel = userList.get(i);
-			MarkerOptions markerOption = new MarkerOptions().a(.5f, .5f)
-					.a(new LatLng(new Double(userModel.getLatitude()),
+			MarkerOptions markerOption = new MarkerOptions().anchor(.5f, .5f)
+					.position(new LatLng(new Double(userModel.getLatitude()),
 							new Double(userModel.getLongitude())))
-					.a("").b(
+					.title("").snippet(
 							"" + userModel.getLatitude() + ","
 									+ userModel.getLongitude())
-					.a(com.amap.api.maps2d.model.BitmapDescriptorFactory.fromResource(R.drawable.icon_marka))
-					.a(true);
+					.icon(com.amap.api.maps2d.model.BitmapDescriptorFactory.fromResource(R.drawable.icon_marka))
+					.draggable(true);
 			Marker m = aMap.addMarker(markerOption);
 			m.setObject(userModel);
 			markerList.add(m);

@@ -1,5 +1,5 @@
 // Stand-in for the AMap 2D map SDK (not served by any registry): the options a marker is added with.
-// The setters keep the obfuscated names the app calls and return this for chaining.
+// The setters return this for chaining.
 package com.amap.api.maps2d.model;
 
 public final class MarkerOptions {
@@ -13,37 +13,37 @@ public final class MarkerOptions {
     }
 
     /** Anchor: the fraction of the icon's width and height that sits on the position. */
-    public MarkerOptions a(float u, float v) {
+    public MarkerOptions anchor(float u, float v) {
         anchorU = u;
         anchorV = v;
         return this;
     }
 
     /** Position. */
-    public MarkerOptions a(LatLng latLng) {
+    public MarkerOptions position(LatLng latLng) {
         position = latLng;
         return this;
     }
 
     /** Title. */
-    public MarkerOptions a(String text) {
+    public MarkerOptions title(String text) {
         title = text;
         return this;
     }
 
     /** Snippet; the stand-in map does not show it. */
-    public MarkerOptions b(String text) {
+    public MarkerOptions snippet(String text) {
         return this;
     }
 
     /** Icon. */
-    public MarkerOptions a(BitmapDescriptor descriptor) {
+    public MarkerOptions icon(BitmapDescriptor descriptor) {
         icon = descriptor;
         return this;
     }
 
     /** Draggable; the stand-in map ignores the flag. */
-    public MarkerOptions a(boolean flag) {
+    public MarkerOptions draggable(boolean flag) {
         return this;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the AMap 2D map SDK (not served by any registry): how the map draws the my-location
-// dot and its accuracy circle. The setters keep the obfuscated names the app calls.
+// dot and its accuracy circle.
 package com.amap.api.maps2d.model;
 
 public final class MyLocationStyle {
@@ -12,25 +12,25 @@ public final class MyLocationStyle {
     }
 
     /** Icon of the dot. */
-    public MyLocationStyle a(BitmapDescriptor descriptor) {
+    public MyLocationStyle myLocationIcon(BitmapDescriptor descriptor) {
         icon = descriptor;
         return this;
     }
 
     /** Stroke colour of the accuracy circle. */
-    public MyLocationStyle b(int color) {
+    public MyLocationStyle strokeColor(int color) {
         strokeColor = color;
         return this;
     }
 
     /** Fill colour of the accuracy circle. */
-    public MyLocationStyle a(int color) {
+    public MyLocationStyle radiusFillColor(int color) {
         fillColor = color;
         return this;
     }
 
     /** Stroke width of the accuracy circle. */
-    public MyLocationStyle a(float width) {
+    public MyLocationStyle strokeWidth(float width) {
         strokeWidth = width;
         return this;
     }
