@@ -69,32 +69,32 @@ public class VenueLocationActivity extends BaseFragmentActivity {
 		setContentView(R.layout.venuelocation_activity);
 		initView();
 		mMapView = (MapView) findViewById(R.id.venuelocation_map);
-		mMapView.a(savedInstanceState);
+		mMapView.onCreate(savedInstanceState);
 		showVenue();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mMapView.a();
+		mMapView.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mMapView.b();
+		mMapView.onPause();
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		mMapView.b(outState);
+		mMapView.onSaveInstanceState(outState);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mMapView.c();
+		mMapView.onDestroy();
 	}
 
 	@Override

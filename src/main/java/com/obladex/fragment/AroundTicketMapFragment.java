@@ -104,7 +104,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 		super.onCreateView(inflater, container, savedInstanceState);
 		mView = inflater.inflate(R.layout.aroundticket_map_layout, container, false);
 		mMapView = (MapView) mView.findViewById(R.id.map);
-		mMapView.a(savedInstanceState);// 此方法必须重写
+		mMapView.onCreate(savedInstanceState);// 此方法必须重写
 		initView(mView);
 		return mView;
 	}
@@ -322,7 +322,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		customProgressDialog.dismiss();
-		mMapView.a();
+		mMapView.onResume();
 	}
 
 	/**
@@ -331,7 +331,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		mMapView.b();
+		mMapView.onPause();
 		deactivate();
 	}
 
@@ -341,7 +341,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		mMapView.b(outState);
+		mMapView.onSaveInstanceState(outState);
 	}
 
 	/**
@@ -350,7 +350,7 @@ public class AroundTicketMapFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mMapView.c();
+		mMapView.onDestroy();
 	}
 
 	@Override

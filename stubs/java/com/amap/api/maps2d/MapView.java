@@ -2,8 +2,7 @@
 // (no tiles, no network). It draws a grid, the markers added to its map at their positions and the
 // my-location dot; a drag pans the camera; a tap on a marker hands that marker (and so the object
 // attached to it) to the marker click listener and then opens its info window above it; a tap
-// elsewhere goes to the map click listener. The lifecycle methods keep the obfuscated names the app
-// calls and have nothing to do.
+// elsewhere goes to the map click listener. The lifecycle methods have nothing to do.
 package com.amap.api.maps2d;
 
 import android.content.Context;
@@ -54,24 +53,19 @@ public class MapView extends FrameLayout {
         return map;
     }
 
-    /** onCreate. */
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    /** onResume. */
-    public void a() {
+    public void onResume() {
     }
 
-    /** onPause. */
-    public void b() {
+    public void onPause() {
     }
 
-    /** onSaveInstanceState. */
-    public void b(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    /** onDestroy. */
-    public void c() {
+    public void onDestroy() {
     }
 
     // Web Mercator world pixels at the current zoom.
