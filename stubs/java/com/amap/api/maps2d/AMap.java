@@ -1,4 +1,4 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): the map controller that
+// Stand-in for the AMap 2D map SDK (the served com.amap.api:map2d lacks the UiSettings switch names the app calls): the map controller that
 // MapView.getMap() returns. It keeps the camera, the markers added to it, the listeners and the
 // my-location layer; MapView draws them and turns taps into listener calls. Enabling my-location
 // activates the location source set on it with the map's own listener, as the app's

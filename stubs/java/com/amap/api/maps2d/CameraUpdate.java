@@ -1,4 +1,4 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): a camera move made by
+// Stand-in for the AMap 2D map SDK (the served com.amap.api:map2d lacks the UiSettings switch names the app calls): a camera move made by
 // CameraUpdateFactory. The app never names this type.
 package com.amap.api.maps2d;
 

@@ -1,4 +1,4 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): the camera update factory.
+// Stand-in for the AMap 2D map SDK (the served com.amap.api:map2d lacks the UiSettings switch names the app calls): the camera update factory.
 package com.amap.api.maps2d;
 
 import com.amap.api.maps2d.model.LatLng;

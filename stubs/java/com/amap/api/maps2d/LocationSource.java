@@ -1,4 +1,4 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): the location source. The map
+// Stand-in for the AMap 2D map SDK (the served com.amap.api:map2d lacks the UiSettings switch names the app calls): the location source. The map
 // activates it with its own listener when my-location is enabled, and the source hands each fix to
 // that listener.
 package com.amap.api.maps2d;

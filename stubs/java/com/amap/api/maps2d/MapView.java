@@ -1,4 +1,4 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): the map view, a plain Android view
+// Stand-in for the AMap 2D map SDK (the served com.amap.api:map2d lacks the UiSettings switch names the app calls): the map view, a plain Android view
 // (no tiles, no network). It draws a grid, the markers added to its map at their positions and the
 // my-location dot; a drag pans the camera; a tap on a marker hands that marker (and so the object
 // attached to it) to the marker click listener and then opens its info window above it; a tap

@@ -1,4 +1,4 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): an icon made by
+// Stand-in for the AMap 2D map SDK (the served com.amap.api:map2d lacks the UiSettings switch names the app calls): an icon made by
 // BitmapDescriptorFactory from a drawable resource. The app never names this type.
 package com.amap.api.maps2d.model;
 

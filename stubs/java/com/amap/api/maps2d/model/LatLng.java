@@ -1,4 +1,4 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): a latitude/longitude pair in degrees.
+// Stand-in for the AMap 2D map SDK (the served com.amap.api:map2d lacks the UiSettings switch names the app calls): a latitude/longitude pair in degrees.
 package com.amap.api.maps2d.model;
 
 public final class LatLng {

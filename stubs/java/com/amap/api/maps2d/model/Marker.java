@@ -1,4 +1,4 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): a marker on the map. It keeps the
+// Stand-in for the AMap 2D map SDK (the served com.amap.api:map2d lacks the UiSettings switch names the app calls): a marker on the map. It keeps the
 // object the app attaches to it and hands it back.
 package com.amap.api.maps2d.model;
 

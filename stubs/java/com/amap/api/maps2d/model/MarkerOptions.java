@@ -1,4 +1,4 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): the options a marker is added with.
+// Stand-in for the AMap 2D map SDK (the served com.amap.api:map2d lacks the UiSettings switch names the app calls): the options a marker is added with.
 // The setters return this for chaining.
 package com.amap.api.maps2d.model;
 

@@ -1,4 +1,4 @@
-// Stand-in for the AMap 2D map SDK (not served by any registry): how the map draws the my-location
+// Stand-in for the AMap 2D map SDK (the served com.amap.api:map2d lacks the UiSettings switch names the app calls): how the map draws the my-location
 // dot and its accuracy circle.
 package com.amap.api.maps2d.model;
 
