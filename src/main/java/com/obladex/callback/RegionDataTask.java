@@ -10,12 +10,12 @@ import com.obladex.net.request.BaseTask;
  */
 public class RegionDataTask extends BaseTask {
     private RegionDataCallback callback;
-    int requestCode2;
+    int requestCode;
     RegionData regionData;
     String key;
     String value;
-    public RegionDataTask(int requestCode2, boolean async,String key, String value, RegionDataCallback callback) {
-        this.requestCode2 = requestCode2;
+    public RegionDataTask(int requestCode, boolean async,String key, String value, RegionDataCallback callback) {
+        this.requestCode = requestCode;
         this.callback = callback;
         this.key = key;
         this.value = value;
@@ -26,18 +26,18 @@ public class RegionDataTask extends BaseTask {
      * Sends regionData as it stands; it is null if run() has not fetched yet.
      */
     public void deliver() {
-        callback.getJsonData(requestCode2, regionData, successMessage);
+        callback.getJsonData(requestCode, regionData, successMessage);
     }
 
     @Override
     public void run() {
         // Only code 1554 fetches; any other code leaves the callback uncalled.
-        switch (requestCode2) {
+        switch (requestCode) {
             case 1554:
                 regionData = ApiClient.getRegionData(key, value, this);
                 // async tasks hand the result back through the app's handler
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode2, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

@@ -10,29 +10,29 @@ import com.obladex.net.request.BaseTask;
  */
 public class RegionSeatInfoTask extends BaseTask {
     private RegionSeatInfoCallback callback;
-    int requestCode3;
+    int requestCode;
     RegionSeatInfo regionSeatInfo;
     String key;
-    public RegionSeatInfoTask(int requestCode3, boolean async,String key, RegionSeatInfoCallback callback) {
-        this.requestCode3 = requestCode3;
+    public RegionSeatInfoTask(int requestCode, boolean async,String key, RegionSeatInfoCallback callback) {
+        this.requestCode = requestCode;
         this.callback = callback;
         this.key = key;
         this.async = async;
     }
 
     public void deliver() {
-        callback.getJsonData(requestCode3, regionSeatInfo, successMessage);
+        callback.getJsonData(requestCode, regionSeatInfo, successMessage);
     }
 
     @Override
     public void run() {
         // Only code 1555 fetches; other codes never reach the callback.
-        switch (requestCode3) {
+        switch (requestCode) {
             case 1555:
                 regionSeatInfo = ApiClient.getRegionSeatInfo(key, this);
                 // Synchronous tasks call deliver on the same thread that ran run().
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode3, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

@@ -12,12 +12,12 @@ import java.util.List;
  */
 public class SeatStateListTask extends BaseTask {
     private SeatStateListCallback callback;
-    int requestCode4;
+    int requestCode;
     List<SeatState> seatStates;
     String key;
     String value;
-    public SeatStateListTask(int requestCode4, boolean async,String key,String value, SeatStateListCallback callback) {
-        this.requestCode4 = requestCode4;
+    public SeatStateListTask(int requestCode, boolean async,String key,String value, SeatStateListCallback callback) {
+        this.requestCode = requestCode;
         this.callback = callback;
         this.key = key;
         this.value = value;
@@ -28,17 +28,17 @@ public class SeatStateListTask extends BaseTask {
      * seatStates stays null until run() assigns the fetched list.
      */
     public void deliver() {
-        callback.getJsonData(requestCode4, seatStates, successMessage);
+        callback.getJsonData(requestCode, seatStates, successMessage);
     }
 
     @Override
     public void run() {
         // Only code 1556 fetches; other codes skip both the fetch and the callback.
-        switch (requestCode4) {
+        switch (requestCode) {
             case 1556:
                 seatStates = ApiClient.getSeatStates(key, value, this);
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode4, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

@@ -9,11 +9,11 @@ public class AddressTask extends BaseTask {
 
 	@Override
 	public void run() {
-		switch (requestCode11) {
+		switch (requestCode) {
 		case 1087:
 			address = ApiClient.getAddress(firstParam, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode11, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				deliverResult();
 			}
@@ -23,10 +23,10 @@ public class AddressTask extends BaseTask {
 	}
 
 	public void deliverResult() {
-		callback.onAddressData(requestCode11, address, successMessage);
+		callback.onAddressData(requestCode, address, successMessage);
 	}
 
-	int requestCode11;
+	int requestCode;
 	String firstParam;
 	AddressModel address;
 	private AddressCallback callback;

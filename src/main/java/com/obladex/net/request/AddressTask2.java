@@ -9,11 +9,11 @@ import com.obladex.net.api.AppContext;
  */
 public class AddressTask2 extends BaseTask {
     String name, phone, address;
-    int requestCode31;
+    int requestCode;
     private LoginCallback listener;
 
-    public AddressTask2(Boolean asyncFlag, int requestCode31, LoginCallback listener, String name, String phone, String address) {
-        this.requestCode31 = requestCode31;
+    public AddressTask2(Boolean asyncFlag, int requestCode, LoginCallback listener, String name, String phone, String address) {
+        this.requestCode = requestCode;
         this.listener = listener;
         this.name = name;
         this.phone = phone;
@@ -22,18 +22,18 @@ public class AddressTask2 extends BaseTask {
     }
 
     public void deliver() {
-        listener.getJsonData(requestCode31, responseData, successMessage);
+        listener.getJsonData(requestCode, responseData, successMessage);
     }
 
     @Override
     public void run() {
-        switch (requestCode31) {
+        switch (requestCode) {
             case 1098:
                 // name, phone and address are all String. Keep this order, since a swap compiles
                 // silently.
                 responseData = ApiClient.saveAddress(name, phone, address, this);
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode31, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

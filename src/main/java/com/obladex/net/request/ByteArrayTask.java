@@ -8,11 +8,11 @@ public class ByteArrayTask extends BaseTask {
 
 	@Override
 	public void run() {
-		switch (requestCode13) {
+		switch (requestCode) {
 		case 1023:
 			responseData = ApiClient.submitImage(bytes, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode13, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				deliverResult();
 			}
@@ -25,16 +25,16 @@ public class ByteArrayTask extends BaseTask {
 	 * 回调函数
 	 */
 	public void deliverResult() {
-		callback.getJsonData(requestCode13, responseData, successMessage);
+		callback.getJsonData(requestCode, responseData, successMessage);
 	}
 
-	int requestCode13;
+	int requestCode;
 	byte[] bytes;
 	private FavoriteCallback callback;
 
 	public ByteArrayTask(boolean async, int requestCode, final FavoriteCallback callback, byte[] bytes) {
 		this.async = async;
-		this.requestCode13 = requestCode;
+		this.requestCode = requestCode;
 		this.callback = callback;
 		this.bytes = bytes;
 	}

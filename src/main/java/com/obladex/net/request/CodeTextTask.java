@@ -6,7 +6,7 @@ import com.obladex.callback.RegisterCallback;
 
 public class CodeTextTask extends BaseTask {
 
-	int requestCode6;
+	int requestCode;
 	String firstParam;
 	String secondParam;
 	String thirdParam;
@@ -14,7 +14,7 @@ public class CodeTextTask extends BaseTask {
 
 	public CodeTextTask(Boolean async, int requestCode, final RegisterCallback callback, String phone, String code,
 			String userName) {
-		requestCode6 = requestCode;
+		this.requestCode = requestCode;
 		this.callback = callback;
 		firstParam = phone;
 		secondParam = code;
@@ -26,16 +26,16 @@ public class CodeTextTask extends BaseTask {
 	 * 回调函数
 	 */
 	public void deliverResult() {
-		callback.getJsonData(requestCode6, responseData, successMessage);
+		callback.getJsonData(requestCode, responseData, successMessage);
 	}
 
 	@Override
 	public void run() {
-		switch (requestCode6) {
+		switch (requestCode) {
 		case 1070:
 			responseData = ApiClient.verifyRegister(firstParam, secondParam, thirdParam, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode6, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				deliverResult();
 			}

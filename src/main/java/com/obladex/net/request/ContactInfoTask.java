@@ -9,11 +9,11 @@ import com.obladex.net.api.AppContext;
  */
 public class ContactInfoTask extends BaseTask {
     String orderNo, userName, phone, idCard, email, address, remark, code;
-    int requestCode32;
+    int requestCode;
     private BannerCallback listener;
 
-    public ContactInfoTask(boolean async, int requestCode32, BannerCallback listener, String orderNo, String userName, String phone, String idCard, String email, String address, String remark, String code) {
-        this.requestCode32 = requestCode32;
+    public ContactInfoTask(boolean async, int requestCode, BannerCallback listener, String orderNo, String userName, String phone, String idCard, String email, String address, String remark, String code) {
+        this.requestCode = requestCode;
         this.listener = listener;
         this.async = async;
         this.orderNo = orderNo;
@@ -27,18 +27,18 @@ public class ContactInfoTask extends BaseTask {
     }
 
     public void deliver() {
-        listener.getJsonData(requestCode32, responseData, successMessage);
+        listener.getJsonData(requestCode, responseData, successMessage);
     }
 
     @Override
     public void run() {
-        switch (requestCode32) {
+        switch (requestCode) {
             case 1084:
                 // Eight String arguments in a fixed order; swapping two still compiles, so keep
                 // them matched to the constructor. The reply replaces responseData.
                 responseData = ApiClient.submitContactInfo(orderNo, userName, phone, idCard, email, address, remark, code, this);
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode32, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

@@ -11,28 +11,28 @@ public class CouponTask extends BaseTask{
     private ConfigCallback listener;
     String inputText;
     private String resultText;
-    int requestCode27;
+    int requestCode;
 
-    public CouponTask(boolean async,int requestCode27,String inputText,ConfigCallback listener){
+    public CouponTask(boolean async,int requestCode,String inputText,ConfigCallback listener){
         this.async=async;
-        this.requestCode27=requestCode27;
+        this.requestCode=requestCode;
         this.inputText=inputText;
         this.listener=listener;
     }
 
     public void deliver() {
-        listener.getJsonData(requestCode27,resultText,successMessage);
+        listener.getJsonData(requestCode,resultText,successMessage);
     }
 
     @Override
     public void run() {
-        switch (requestCode27){
+        switch (requestCode){
             case 1052:
                 // resultText holds the return value; successMessage is read separately in
                 // deliver().
                 resultText = ApiClient.exchangeCoupon(inputText,this);
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode27, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

@@ -8,11 +8,11 @@ public class DataPairTask extends BaseTask {
 
 	@Override
 	public void run() {
-		switch (requestCode16) {
+		switch (requestCode) {
 		case 1025:
 			responseData = ApiClient.submitFeedback(firstParam, secondParam, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode16, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				deliverResult();
 			}
@@ -25,16 +25,16 @@ public class DataPairTask extends BaseTask {
 	 * 回调函数
 	 */
 	public void deliverResult() {
-		callback.getJsonData(requestCode16, responseData, successMessage);
+		callback.getJsonData(requestCode, responseData, successMessage);
 	}
 
-	int requestCode16;
+	int requestCode;
 	String firstParam;
 	String secondParam;
 	private FeedbackCallback callback;
 
 	public DataPairTask(boolean async, int requestCode, final FeedbackCallback callback, String title, String desc) {
-		this.requestCode16 = requestCode;
+		this.requestCode = requestCode;
 		this.callback = callback;
 		this.firstParam = title;
 		this.secondParam = desc;

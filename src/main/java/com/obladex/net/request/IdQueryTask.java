@@ -5,26 +5,26 @@ import com.obladex.net.api.ApiClient;
 import com.obladex.net.api.AppContext;
 
 /**
- * No constructor: id, name, mobile, requestCode30 and async must be set on the instance before
+ * No constructor: id, name, mobile, requestCode and async must be set on the instance before
  * run(). Reports through onMessage rather than getJsonData.
  */
 public class IdQueryTask extends BaseTask {
     String name, mobile;
     long id;
-    int requestCode30;
+    int requestCode;
     private MessageCallback listener;
 
     public void deliver() {
-        listener.onMessage(requestCode30, responseData, successMessage);
+        listener.onMessage(requestCode, responseData, successMessage);
     }
 
     @Override
     public void run() {
-        switch (requestCode30) {
+        switch (requestCode) {
             case 1029:
                 responseData = ApiClient.queryId(id, name, mobile, this);
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode30, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

@@ -8,12 +8,12 @@ import com.obladex.callback.IndexInfoCallback;
 public class IndexInfoTask extends BaseTask {
 
 	IndexInfoModel indexInfo;
-	int requestCode8;
+	int requestCode;
 	private IndexInfoCallback callback;
 	String firstParam;
 
 	public IndexInfoTask(int requestCode, boolean async, String url, final IndexInfoCallback callback) {
-		requestCode8 = requestCode;
+		this.requestCode = requestCode;
 		this.callback = callback;
 		this.async = async;
 		this.firstParam = url;
@@ -23,16 +23,16 @@ public class IndexInfoTask extends BaseTask {
 	 * 回调函数
 	 */
 	public void deliverResult() {
-		callback.getJsonData(requestCode8, indexInfo, successMessage);
+		callback.getJsonData(requestCode, indexInfo, successMessage);
 	}
 
 	@Override
 	public void run() {
-		switch (requestCode8) {
+		switch (requestCode) {
 		case 1089:
 			indexInfo = ApiClient.getIndexInfo(firstParam, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode8, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				deliverResult();
 			}

@@ -8,16 +8,16 @@ import com.obladex.model.result.NiceTicketModel;
 import java.util.List;
 
 /**
- * Fetches a page of NiceTicketModel items for code 1401. requestCode18 drives both the switch and
- * the callback; the inherited requestCode is not set.
+ * Fetches a page of NiceTicketModel items for code 1401. Its own requestCode field drives both the switch and
+ * the callback; the inherited one is not set.
  */
 public class NiceTicketListTask extends BaseTask{
-    int requestCode18,pageNo,pageSize;
+    int requestCode,pageNo,pageSize;
     List<NiceTicketModel> tickets;
     NiceTicketListCallback listener;
 
-    public NiceTicketListTask(int requestCode18,NiceTicketListCallback listener,int pageNo,int pageSize,boolean async){
-        this.requestCode18=requestCode18;
+    public NiceTicketListTask(int requestCode,NiceTicketListCallback listener,int pageNo,int pageSize,boolean async){
+        this.requestCode=requestCode;
         this.listener=listener;
         this.pageNo=pageNo;
         this.pageSize=pageSize;
@@ -25,18 +25,18 @@ public class NiceTicketListTask extends BaseTask{
     }
 
     public void deliver(){
-        listener.getJsonData(requestCode18,tickets,successMessage);
+        listener.getJsonData(requestCode,tickets,successMessage);
     }
 
     @Override
     public void run() {
-        switch (requestCode18){
+        switch (requestCode){
             case 1401:
                 // tickets is assigned before the queue or deliver() step, because deliver() reads
                 // the field.
                 tickets = ApiClient.getNiceTicketList(pageNo, pageSize, this);
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode18, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

@@ -10,12 +10,12 @@ import com.obladex.model.OrderModel;
  */
 public class OrderDetailTask extends BaseTask{
     String orderId;
-    int requestCode19;
+    int requestCode;
     OrderModel order;
     private OrderDetailCallback listener;
 
-    public OrderDetailTask(boolean async,int requestCode19,String orderId,OrderDetailCallback listener){
-        this.requestCode19=requestCode19;
+    public OrderDetailTask(boolean async,int requestCode,String orderId,OrderDetailCallback listener){
+        this.requestCode=requestCode;
         this.orderId=orderId;
         this.listener=listener;
         this.async=async;
@@ -24,17 +24,17 @@ public class OrderDetailTask extends BaseTask{
     public void deliver() {
         // The third callback argument is responseData rather than successMessage, unlike most
         // tasks here.
-        listener.getJsonData(requestCode19,order,responseData);
+        listener.getJsonData(requestCode,order,responseData);
     }
 
     @Override
     public void run() {
-        switch (requestCode19){
+        switch (requestCode){
             case 1035:
                 // order is set before queueing so deliver() sees it.
                 order=ApiClient.getOrderDetail(orderId,this);
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode19, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

@@ -15,11 +15,11 @@ public class OrderListTask extends BaseTask {
      * with the server's result.
      */
     List<OrderModel> orders=new ArrayList<OrderModel>();
-    int requestCode20,pageSize,pageNo,status,subType;
+    int requestCode,pageSize,pageNo,status,subType;
 
-    public OrderListTask(boolean async,int requestCode20,int pageSize,int pageNo,int status,OrderListCallback listener,int subType){
+    public OrderListTask(boolean async,int requestCode,int pageSize,int pageNo,int status,OrderListCallback listener,int subType){
         this.async=async;
-        this.requestCode20=requestCode20;
+        this.requestCode=requestCode;
         this.pageNo=pageNo;
         this.pageSize=pageSize;
         this.status=status;
@@ -29,18 +29,18 @@ public class OrderListTask extends BaseTask {
 
     public void deliver() {
         // subType is not sent to the server; it only travels back to the callback.
-        listener.getJsonData(requestCode20,subType,orders,responseData);
+        listener.getJsonData(requestCode,subType,orders,responseData);
     }
 
     @Override
     public void run() {
-        switch (requestCode20){
+        switch (requestCode){
             case 1032:
                 // Arguments go as status, pageNo, pageSize here, while the constructor takes
                 // pageSize before pageNo.
                 orders=ApiClient.getOrderList(status,pageNo,pageSize,this);
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode20,this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode,this);
                 else
                     deliver();
                 break;

@@ -10,11 +10,11 @@ import com.obladex.net.api.AppContext;
 public class PassengerInfoTask extends BaseTask {
     String name, idType, idNumber, phone, email;
     private SearchCallback listener;
-    int requestCode33;
+    int requestCode;
 
 
-    public PassengerInfoTask(boolean async, int requestCode33, SearchCallback listener,String name,String idType,String idNumber,String phone,String email) {
-        this.requestCode33 = requestCode33;
+    public PassengerInfoTask(boolean async, int requestCode, SearchCallback listener,String name,String idType,String idNumber,String phone,String email) {
+        this.requestCode = requestCode;
         this.listener = listener;
         this.name = name;
         this.idType = idType;
@@ -25,18 +25,18 @@ public class PassengerInfoTask extends BaseTask {
     }
 
     public void deliver() {
-        listener.getJsonData(requestCode33, responseData, successMessage);
+        listener.getJsonData(requestCode, responseData, successMessage);
     }
 
     @Override
     public void run() {
-        switch (requestCode33) {
+        switch (requestCode) {
             case 1071:
                 // Five String arguments in constructor order, where a swap compiles silently.
                 // responseData is set from the return value before deliver() reads it.
                 responseData = ApiClient.submitPassenger(name, idType, idNumber, phone,email,this);
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode33, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

@@ -11,11 +11,11 @@ public class PriceListTask extends BaseTask {
 
 	@Override
 	public void run() {
-		switch (requestCode7) {
+		switch (requestCode) {
 		case 15324:
 			priceList = ApiClient.getPriceList(this, firstParam, secondParam);
 			if (async) {
-				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode7, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				deliverResult();
 			}
@@ -24,19 +24,19 @@ public class PriceListTask extends BaseTask {
 	}
 
 	public void deliverResult() {
-		callback.getJsonData(requestCode7, priceList, responseData);
+		callback.getJsonData(requestCode, priceList, responseData);
 	}
 
 	List<PriceModel> priceList;
-	int requestCode7;
+	int requestCode;
 	String firstParam;
 	private PriceListCallback callback;
 	String secondParam;
 
-	public PriceListTask(boolean async, int requestCode7, String projectId, final PriceListCallback callback,
+	public PriceListTask(boolean async, int requestCode, String projectId, final PriceListCallback callback,
 			String sessionId) {
 		this.async = async;
-		this.requestCode7 = requestCode7;
+		this.requestCode = requestCode;
 		this.firstParam = projectId;
 		this.callback = callback;
 		this.secondParam = sessionId;

@@ -11,30 +11,30 @@ import com.obladex.model.ProjectModel;
  */
 public class ProjectDetailTask extends BaseTask{
     ProjectModel project;
-    int requestCode26;
+    int requestCode;
     private ProjectDetailCallback listener;
     String projectId;
 
-    public ProjectDetailTask(boolean async,int requestCode26,ProjectDetailCallback listener,String projectId){
-        this.requestCode26=requestCode26;
+    public ProjectDetailTask(boolean async,int requestCode,ProjectDetailCallback listener,String projectId){
+        this.requestCode=requestCode;
         this.listener=listener;
         this.async=async;
         this.projectId=projectId;
     }
 
     public void deliver() {
-        listener.getJsonData(requestCode26,project,successMessage);
+        listener.getJsonData(requestCode,project,successMessage);
     }
 
     @Override
     public void run() {
-        switch (requestCode26){
+        switch (requestCode){
             case 1502:
                 // project stays null until this branch runs, and it is assigned before the task is
                 // queued.
                 project = ApiClient.getProjectDetail(projectId,this);
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode26, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

@@ -6,27 +6,27 @@ import com.obladex.net.api.AppContext;
 import com.obladex.model.ProjectModel;
 
 /**
- * No constructor: requestCode24, token and async must be assigned on the instance before run().
- * While requestCode24 is 0 the switch matches nothing.
+ * No constructor: requestCode, token and async must be assigned on the instance before run().
+ * While requestCode is 0 the switch matches nothing.
  */
 public class ProjectTask extends BaseTask{
     ProjectModel project;
-    int requestCode24;
+    int requestCode;
     private ProjectCallback listener;
     String token;
 
     public void deliver() {
-        listener.onProjectData(requestCode24,project,successMessage);
+        listener.onProjectData(requestCode,project,successMessage);
     }
 
     @Override
     public void run() {
-        switch (requestCode24){
+        switch (requestCode){
             case 1075:
                 // token is the only input sent for code 1075.
                 project = ApiClient.getProject(token,this);
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode24, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

@@ -8,11 +8,11 @@ public class ResultStringTask extends BaseTask {
 
 	@Override
 	public void run() {
-		switch (requestCode9) {
+		switch (requestCode) {
 		case 1021:
 			responseData = ApiClient.sendSms(firstParam, secondParam, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode9, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				deliverResult();
 			}
@@ -25,12 +25,12 @@ public class ResultStringTask extends BaseTask {
 	 * 回调函数
 	 */
 	public void deliverResult() {
-		callback.getJsonData(requestCode9, responseData, successMessage);
+		callback.getJsonData(requestCode, responseData, successMessage);
 	}
 
 	String firstParam;
 	String secondParam;
-	int requestCode9;
+	int requestCode;
 
 	private SmsCallback callback;
 
@@ -39,7 +39,7 @@ public class ResultStringTask extends BaseTask {
 		this.callback = callback;
 		this.firstParam = phone;
 		this.secondParam = type;
-		this.requestCode9 = requestCode;
+		this.requestCode = requestCode;
 	}
 
 }

@@ -10,30 +10,30 @@ import com.obladex.model.SeatModel;
  */
 public class SeatTask extends BaseTask {
     String seatKey;
-    int requestCode34;
+    int requestCode;
     private SeatCallback listener;
     private SeatModel seat;
 
-    public SeatTask(boolean async, int requestCode34, SeatCallback listener, String seatKey) {
-        this.requestCode34 = requestCode34;
+    public SeatTask(boolean async, int requestCode, SeatCallback listener, String seatKey) {
+        this.requestCode = requestCode;
         this.listener = listener;
         this.seatKey = seatKey;
         this.async = async;
     }
 
     public void deliver() {
-        listener.getJsonData(requestCode34, seat, successMessage);
+        listener.getJsonData(requestCode, seat, successMessage);
     }
 
     @Override
     public void run() {
-        switch (requestCode34) {
+        switch (requestCode) {
             case 1028:
                 // seat is assigned before the task is queued, since deliver() reads the field
                 // later.
                 seat = ApiClient.getSeat(seatKey, this);
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode34, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

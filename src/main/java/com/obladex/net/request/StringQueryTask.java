@@ -8,13 +8,13 @@ import com.obladex.net.api.AppContext;
  * Sends two strings for code 1037 and passes the text reply to an ImageCallback.
  */
 public class StringQueryTask extends BaseTask {
-    int requestCode28;
+    int requestCode;
     String firstInput, secondInput;
     private ImageCallback listener;
     private String resultText;
 
-    public StringQueryTask(boolean async,int requestCode28,String firstInput,String secondInput,ImageCallback listener){
-        this.requestCode28=requestCode28;
+    public StringQueryTask(boolean async,int requestCode,String firstInput,String secondInput,ImageCallback listener){
+        this.requestCode=requestCode;
         this.firstInput=firstInput;
         this.secondInput=secondInput;
         this.listener=listener;
@@ -22,18 +22,18 @@ public class StringQueryTask extends BaseTask {
     }
 
     public void deliver() {
-        listener.getJsonData(requestCode28,resultText,successMessage);
+        listener.getJsonData(requestCode,resultText,successMessage);
     }
 
     @Override
     public void run() {
-        switch (requestCode28){
+        switch (requestCode){
             case 1037:
                 // firstInput and secondInput keep constructor order. Both are String, so a swap
                 // still compiles.
                 resultText = ApiClient.queryString(firstInput,secondInput,this);
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode28,this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode,this);
                 else
                     deliver();
                 break;

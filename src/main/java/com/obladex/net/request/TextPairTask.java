@@ -8,11 +8,11 @@ public class TextPairTask extends BaseTask {
 
 	@Override
 	public void run() {
-		switch (requestCode15) {
+		switch (requestCode) {
 		case 1026:
 			responseData = ApiClient.submitNotice(firstParam, secondParam, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode15, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				deliverResult();
 			}
@@ -25,16 +25,16 @@ public class TextPairTask extends BaseTask {
 	 * 回调函数
 	 */
 	public void deliverResult() {
-		callback.getJsonData(requestCode15, responseData, successMessage);
+		callback.getJsonData(requestCode, responseData, successMessage);
 	}
 
-	int requestCode15;
+	int requestCode;
 	String firstParam;
 	String secondParam;
 	private NoticeCallback callback;
 
 	public TextPairTask(boolean async, int requestCode, final NoticeCallback callback, String title, String context) {
-		this.requestCode15 = requestCode;
+		this.requestCode = requestCode;
 		this.callback = callback;
 		this.firstParam = title;
 		this.secondParam = context;

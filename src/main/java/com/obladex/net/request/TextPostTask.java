@@ -8,11 +8,11 @@ public class TextPostTask extends BaseTask {
 
 	@Override
 	public void run() {
-		switch (requestCode14) {
+		switch (requestCode) {
 		case 1024:
 			responseData = ApiClient.postComment(firstParam, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode14, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				deliverResult();
 			}
@@ -25,15 +25,15 @@ public class TextPostTask extends BaseTask {
 	 * 回调函数
 	 */
 	public void deliverResult() {
-		callback.getJsonData(requestCode14, responseData, successMessage);
+		callback.getJsonData(requestCode, responseData, successMessage);
 	}
 
-	int requestCode14;
+	int requestCode;
 	String firstParam;
 	private CommentCallback callback;
 
 	public TextPostTask(boolean async, int requestCode, final CommentCallback callback, String comment) {
-		this.requestCode14 = requestCode;
+		this.requestCode = requestCode;
 		this.callback = callback;
 		this.firstParam = comment;
 		this.async = async;

@@ -14,12 +14,12 @@ public class TicketPerformsTask extends BaseTask {
      * Starts empty, so a callback before run() gets an empty list rather than null.
      */
     List<TicketPerformsModel> performs = new ArrayList<TicketPerformsModel>();
-    int requestCode25;
+    int requestCode;
     String projectId, date;
 
-    public TicketPerformsTask(boolean async, int requestCode25, String projectId, TicketPerformsListCallback listener, String date) {
+    public TicketPerformsTask(boolean async, int requestCode, String projectId, TicketPerformsListCallback listener, String date) {
         this.async = async;
-        this.requestCode25 = requestCode25;
+        this.requestCode = requestCode;
         this.projectId = projectId;
         this.listener = listener;
         this.date = date;
@@ -27,18 +27,18 @@ public class TicketPerformsTask extends BaseTask {
 
     public void deliver() {
         // The third callback argument is responseData, not successMessage.
-        listener.getJsonData(requestCode25, performs, responseData);
+        listener.getJsonData(requestCode, performs, responseData);
     }
 
     @Override
     public void run() {
-        switch (requestCode25) {
+        switch (requestCode) {
             case 15323:
                 // ApiClient takes the task first here, then projectId and date. date is passed on
                 // as given, with no parsing.
                 performs = ApiClient.getTicketPerforms(this, projectId, date);
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode25, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

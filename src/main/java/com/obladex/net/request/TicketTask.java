@@ -9,31 +9,31 @@ import com.obladex.model.TicketModel;
  * Loads one ticket by ticketId for code 1082 and reports it through TicketCallback.
  */
 public class TicketTask extends BaseTask {
-    int requestCode39;
+    int requestCode;
     TicketModel ticket;
     String ticketId;
     private TicketCallback listener;
 
-    public TicketTask(boolean async, int requestCode39, TicketCallback listener, String ticketId) {
+    public TicketTask(boolean async, int requestCode, TicketCallback listener, String ticketId) {
         this.async = async;
-        this.requestCode39 = requestCode39;
+        this.requestCode = requestCode;
         this.listener = listener;
         this.ticketId = ticketId;
     }
 
     public void deliver() {
-        listener.getJsonData(requestCode39, ticket, successMessage);
+        listener.getJsonData(requestCode, ticket, successMessage);
     }
 
     @Override
     public void run() {
-        switch (requestCode39) {
+        switch (requestCode) {
             case 1082:
                 // ticket is assigned before queueing. For any other code run() does nothing and
                 // ticket stays null.
                 ticket = ApiClient.getTicket(ticketId, this);
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode39, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

@@ -10,10 +10,10 @@ import com.obladex.net.api.AppContext;
 public class UploadTask extends BaseTask {
     String name, fileName, mimeType, remark;
     byte[] data;
-    int requestCode29;
+    int requestCode;
     private ShareCallback listener;
 
-    public UploadTask(boolean async, int requestCode29, ShareCallback listener, String name, String fileName, byte[] data, String mimeType, String remark) {
+    public UploadTask(boolean async, int requestCode, ShareCallback listener, String name, String fileName, byte[] data, String mimeType, String remark) {
         this.async = async;
         this.listener = listener;
         this.name = name;
@@ -23,22 +23,22 @@ public class UploadTask extends BaseTask {
         this.data = data;
         this.mimeType = mimeType;
         this.remark = remark;
-        this.requestCode29 = requestCode29;
+        this.requestCode = requestCode;
     }
 
     public void deliver() {
-        listener.getJsonData(requestCode29, responseData, successMessage);
+        listener.getJsonData(requestCode, responseData, successMessage);
     }
 
     @Override
     public void run() {
-        switch (requestCode29) {
+        switch (requestCode) {
             case 1022:
                 // The upload's return value overwrites responseData, which deliver() then passes
                 // on.
                 responseData = ApiClient.upload(name, fileName, data, mimeType, remark, this);
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode29, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;

@@ -9,11 +9,11 @@ public class UserInfoTask extends BaseTask {
 
 	@Override
 	public void run() {
-		switch (requestCode10) {
+		switch (requestCode) {
 		case 1020:
 			user = ApiClient.getUserInfo(fourthParam, fifthParam, sixthParam, firstParam, thirdParam, seventhParam, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode10, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				deliverResult();
 			}
@@ -26,10 +26,10 @@ public class UserInfoTask extends BaseTask {
 	 * 回调函数
 	 */
 	public void deliverResult() {
-		callback.getJsonData(requestCode10, user, successMessage);
+		callback.getJsonData(requestCode, user, successMessage);
 	}
 
-	int requestCode10;
+	int requestCode;
 	String firstParam;
 	String thirdParam;
 	private UserModel user;
@@ -45,7 +45,7 @@ public class UserInfoTask extends BaseTask {
 		this.async = async;
 		this.callback = callback;
 		this.firstParam = deviceID;
-		this.requestCode10 = requestCode;
+		this.requestCode = requestCode;
 		this.thirdParam = sessionId;
 		this.fourthParam = userID;
 		this.fifthParam = token;

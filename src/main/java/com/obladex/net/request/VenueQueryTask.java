@@ -8,29 +8,29 @@ import com.obladex.net.api.AppContext;
  * Looks up venues by keyword for code 1086 and reports responseData through MessageCallback2.
  */
 public class VenueQueryTask extends BaseTask {
-    int requestCode37;
+    int requestCode;
     String keyword;
     private MessageCallback2 listener;
 
-    public VenueQueryTask(boolean async, int requestCode37, MessageCallback2 listener, String keyword) {
-        this.requestCode37 = requestCode37;
+    public VenueQueryTask(boolean async, int requestCode, MessageCallback2 listener, String keyword) {
+        this.requestCode = requestCode;
         this.listener = listener;
         this.async = async;
         this.keyword = keyword;
     }
 
     public void deliver() {
-        listener.getJsonData(requestCode37, responseData, successMessage);
+        listener.getJsonData(requestCode, responseData, successMessage);
     }
 
     @Override
     public void run() {
-        switch (requestCode37) {
+        switch (requestCode) {
             case 1086:
                 // The return value replaces responseData before the task is queued or delivered.
                 responseData = ApiClient.queryVenue(keyword, this);
                 if (async)
-                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode37, this);
+                    AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
                     deliver();
                 break;
