@@ -17,21 +17,21 @@ public class AddressListTask extends BaseTask {
 
 	private List<AddressModel> addresses;
 	
-	int arg1;
-	int arg2;
+	int pageSize;
+	int page;
 	
 	/**
-	 * Only the callback receives this; requestPagedList gets arg1 and arg2.
+	 * Only the callback receives this; requestPagedList gets pageSize and page.
 	 */
 	int pageNo;
 
-	public AddressListTask(int requestCode, int arg1, int arg2, boolean async,
+	public AddressListTask(int requestCode, int pageSize, int page, boolean async,
 			AddressListCallback loader, int pageNo) {
 		this.requestCode = requestCode;
 		this.loader = loader;
 		this.async = async;
-		this.arg1 = arg1;
-		this.arg2 = arg2;
+		this.pageSize = pageSize;
+		this.page = page;
 		this.pageNo = pageNo;
 	}
 
@@ -45,7 +45,7 @@ public class AddressListTask extends BaseTask {
 		// UserListTask3 (1078) and TicketListTask2 (1006) share this requestPagedList call. Only
 		// the code and callback tell them apart.
 		case 1083:
-			addresses = ApiClient.requestPagedList(arg1, arg2, this);
+			addresses = ApiClient.requestPagedList(pageSize, page, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {

@@ -16,26 +16,26 @@ public class MerchantsTask extends BaseTask {
 	
 	String keyword;
 	
-	int arg1;
-	int arg2;
+	int pageSize;
+	int page;
 	
 	/**
-	 * Only the callback receives this; the request gets arg1 and arg2 instead.
+	 * Only the callback receives this; the request gets pageSize and page instead.
 	 */
 	int pageNo;
 	
 	String token;
 
 	/**
-	 * arg1, arg2 and pageNo are all ints, so the compiler does not check their order.
+	 * pageSize, page and pageNo are all ints, so the compiler does not check their order.
 	 */
-	public MerchantsTask(int requestCode, int arg1, int arg2, String keyword, String token, boolean async,
+	public MerchantsTask(int requestCode, int pageSize, int page, String keyword, String token, boolean async,
 			MerchantsCallback loader, int pageNo) {
 		this.requestCode = requestCode;
 		this.loader = loader;
 		this.async = async;
-		this.arg1 = arg1;
-		this.arg2 = arg2;
+		this.pageSize = pageSize;
+		this.page = page;
 		this.pageNo = pageNo;
 		this.keyword = keyword;
 		this.token = token;
@@ -50,7 +50,7 @@ public class MerchantsTask extends BaseTask {
 		switch (requestCode) {
 		// Any other code skips both the fetch and the callback.
 		case 1010:
-			merchants = ApiClient.requestMerchants(keyword, token, arg1, arg2, this);
+			merchants = ApiClient.requestMerchants(keyword, token, pageSize, page, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {

@@ -17,13 +17,13 @@ public class MessageListTask extends BaseTask {
 	 * inherited requestCode.
 	 */
 	int apiCode;
-	int arg1;
-	int arg2;
-	int arg3;
+	int type;
+	int page;
+	int pageSize;
 	private MessageListCallback loader;
 	
 	/**
-	 * Only the callback receives this; the request gets arg1 to arg3.
+	 * Only the callback receives this; the request gets type, page and pageSize.
 	 */
 	int pageNo;
 	
@@ -32,13 +32,13 @@ public class MessageListTask extends BaseTask {
 	/**
 	 * The four int arguments are positional, so swapping them still compiles.
 	 */
-	public MessageListTask(boolean async, int requestCode, int arg1, int arg2,
-			int arg3,
+	public MessageListTask(boolean async, int requestCode, int type, int page,
+			int pageSize,
 			MessageListCallback loader, int pageNo) {
 		this.apiCode = requestCode;
-		this.arg1 = arg1;
-		this.arg2 = arg2;
-		this.arg3 = arg3;
+		this.type = type;
+		this.page = page;
+		this.pageSize = pageSize;
 		this.loader = loader;
 		this.async = async;
 		this.pageNo = pageNo;
@@ -52,7 +52,7 @@ public class MessageListTask extends BaseTask {
 	public void run() {
 		switch (apiCode) {
 		case 1051:
-			messages = ApiClient.requestMessageList(arg1, arg2, arg3, this);
+			messages = ApiClient.requestMessageList(type, page, pageSize, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {

@@ -16,20 +16,20 @@ public class TicketListTask2 extends BaseTask {
 
 	private List<TicketModel> tickets;
 	
-	int arg1;
-	int arg2;
+	int pageSize;
+	int page;
 	
 	/**
-	 * Only the callback receives this; requestPagedList gets arg1 and arg2.
+	 * Only the callback receives this; requestPagedList gets pageSize and page.
 	 */
 	int pageNo;
 
-	public TicketListTask2(int requestCode, int arg1, int arg2, boolean async,
+	public TicketListTask2(int requestCode, int pageSize, int page, boolean async,
 			TicketPageCallback loader, int pageNo) {
 		this.requestCode = requestCode;
 		this.loader = loader;
-		this.arg1 = arg1;
-		this.arg2 = arg2;
+		this.pageSize = pageSize;
+		this.page = page;
 		this.async = async;
 		this.pageNo = pageNo;
 	}
@@ -44,7 +44,7 @@ public class TicketListTask2 extends BaseTask {
 		// This is the same paged request as UserListTask3 and AddressListTask. Any code other than
 		// 1006 skips both the fetch and the callback.
 		case 1006:
-			tickets = ApiClient.requestPagedList(arg1, arg2, this);
+			tickets = ApiClient.requestPagedList(pageSize, page, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {

@@ -15,10 +15,10 @@ public class TurnTicketListTask extends BaseTask {
 
 	private List<TurnTicketModel> list;
 	
-	int arg1;
-	int arg2;
+	int pageSize;
+	int page;
 	/**
-	 * Only the callback receives this; the request gets keyword, arg1 and arg2.
+	 * Only the callback receives this; the request gets keyword, pageSize and page.
 	 */
 	int pageNo;
 	
@@ -27,14 +27,14 @@ public class TurnTicketListTask extends BaseTask {
 	/**
 	 * The three ints are positional, so swapping them compiles silently.
 	 */
-	public TurnTicketListTask(int requestCode, String keyword, int arg1, int arg2, boolean async,
+	public TurnTicketListTask(int requestCode, String keyword, int pageSize, int page, boolean async,
 			TurnTicketListCallback loader, int pageNo) {
 		this.requestCode = requestCode;
 		this.loader = loader;
 		this.keyword = keyword;
 		this.async = async;
-		this.arg1 = arg1;
-		this.arg2 = arg2;
+		this.pageSize = pageSize;
+		this.page = page;
 		this.pageNo = pageNo;
 	}
 
@@ -47,7 +47,7 @@ public class TurnTicketListTask extends BaseTask {
 		switch (requestCode) {
 		// Any other code skips the fetch and the callback.
 		case 1501:
-			list = ApiClient.requestTurnTicketList(keyword, arg1, arg2, this);
+			list = ApiClient.requestTurnTicketList(keyword, pageSize, page, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {

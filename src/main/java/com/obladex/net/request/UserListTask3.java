@@ -18,22 +18,22 @@ public class UserListTask3 extends BaseTask {
 
 	private List<UserModel> users;
 	
-	int arg1;
-	int arg2;
+	int pageSize;
+	int page;
 	
 	/**
-	 * Only the callback receives this; requestPagedList gets arg1 and arg2. AddressListTask and
+	 * Only the callback receives this; requestPagedList gets pageSize and page. AddressListTask and
 	 * TicketListTask2 make the same call.
 	 */
 	int pageNo;
 
-	public UserListTask3(int requestCode, int arg1, int arg2, boolean async,
+	public UserListTask3(int requestCode, int pageSize, int page, boolean async,
 			UserListCallback3 loader, int pageNo) {
 		this.requestCode = requestCode;
 		this.loader = loader;
 		this.async = async;
-		this.arg1 = arg1;
-		this.arg2 = arg2;
+		this.pageSize = pageSize;
+		this.page = page;
 		this.pageNo = pageNo;
 	}
 
@@ -46,7 +46,7 @@ public class UserListTask3 extends BaseTask {
 		switch (requestCode) {
 		// Other codes do nothing.
 		case 1078:
-			users = ApiClient.requestPagedList(arg1, arg2, this);
+			users = ApiClient.requestPagedList(pageSize, page, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
