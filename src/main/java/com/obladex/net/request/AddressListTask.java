@@ -23,20 +23,20 @@ public class AddressListTask extends BaseTask {
 	/**
 	 * Only the callback receives this; requestPagedList gets pageSize and page.
 	 */
-	int pageNo;
+	int loadType;
 
 	public AddressListTask(int requestCode, int pageSize, int page, boolean async,
-			AddressListCallback loader, int pageNo) {
+			AddressListCallback loader, int loadType) {
 		this.requestCode = requestCode;
 		this.loader = loader;
 		this.async = async;
 		this.pageSize = pageSize;
 		this.page = page;
-		this.pageNo = pageNo;
+		this.loadType = loadType;
 	}
 
 	public void load() {
-		loader.getJsonData(requestCode, pageNo, addresses, successMessage);
+		loader.getJsonData(requestCode, loadType, addresses, successMessage);
 	}
 
 	@Override

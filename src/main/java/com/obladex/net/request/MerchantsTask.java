@@ -22,27 +22,27 @@ public class MerchantsTask extends BaseTask {
 	/**
 	 * Only the callback receives this; the request gets pageSize and page instead.
 	 */
-	int pageNo;
+	int loadType;
 	
 	String token;
 
 	/**
-	 * pageSize, page and pageNo are all ints, so the compiler does not check their order.
+	 * pageSize, page and loadType are all ints, so the compiler does not check their order.
 	 */
 	public MerchantsTask(int requestCode, int pageSize, int page, String keyword, String token, boolean async,
-			MerchantsCallback loader, int pageNo) {
+			MerchantsCallback loader, int loadType) {
 		this.requestCode = requestCode;
 		this.loader = loader;
 		this.async = async;
 		this.pageSize = pageSize;
 		this.page = page;
-		this.pageNo = pageNo;
+		this.loadType = loadType;
 		this.keyword = keyword;
 		this.token = token;
 	}
 
 	public void load() {
-		loader.getJsonData(requestCode, pageNo, merchants, successMessage);
+		loader.getJsonData(requestCode, loadType, merchants, successMessage);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class MessageListTask extends BaseTask {
 	/**
 	 * Only the callback receives this; the request gets type, page and pageSize.
 	 */
-	int pageNo;
+	int loadType;
 	
 	private List<MessageModel> messages;
 	
@@ -34,18 +34,18 @@ public class MessageListTask extends BaseTask {
 	 */
 	public MessageListTask(boolean async, int requestCode, int type, int page,
 			int pageSize,
-			MessageListCallback loader, int pageNo) {
+			MessageListCallback loader, int loadType) {
 		this.apiCode = requestCode;
 		this.type = type;
 		this.page = page;
 		this.pageSize = pageSize;
 		this.loader = loader;
 		this.async = async;
-		this.pageNo = pageNo;
+		this.loadType = loadType;
 	}
 
 	public void load() {
-		loader.getJsonData(apiCode, pageNo, messages, successMessage);
+		loader.getJsonData(apiCode, loadType, messages, successMessage);
 	}
 
 	@Override

@@ -22,20 +22,20 @@ public class TicketListTask2 extends BaseTask {
 	/**
 	 * Only the callback receives this; requestPagedList gets pageSize and page.
 	 */
-	int pageNo;
+	int loadType;
 
 	public TicketListTask2(int requestCode, int pageSize, int page, boolean async,
-			TicketPageCallback loader, int pageNo) {
+			TicketPageCallback loader, int loadType) {
 		this.requestCode = requestCode;
 		this.loader = loader;
 		this.pageSize = pageSize;
 		this.page = page;
 		this.async = async;
-		this.pageNo = pageNo;
+		this.loadType = loadType;
 	}
 
 	public void load() {
-		loader.getJsonData(requestCode, pageNo, tickets, successMessage);
+		loader.getJsonData(requestCode, loadType, tickets, successMessage);
 	}
 
 	@Override

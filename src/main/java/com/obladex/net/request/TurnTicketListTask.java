@@ -20,7 +20,7 @@ public class TurnTicketListTask extends BaseTask {
 	/**
 	 * Only the callback receives this; the request gets keyword, pageSize and page.
 	 */
-	int pageNo;
+	int loadType;
 	
 	String keyword;
 
@@ -28,18 +28,18 @@ public class TurnTicketListTask extends BaseTask {
 	 * The three ints are positional, so swapping them compiles silently.
 	 */
 	public TurnTicketListTask(int requestCode, String keyword, int pageSize, int page, boolean async,
-			TurnTicketListCallback loader, int pageNo) {
+			TurnTicketListCallback loader, int loadType) {
 		this.requestCode = requestCode;
 		this.loader = loader;
 		this.keyword = keyword;
 		this.async = async;
 		this.pageSize = pageSize;
 		this.page = page;
-		this.pageNo = pageNo;
+		this.loadType = loadType;
 	}
 
 	public void load() {
-		loader.getJsonData(requestCode, pageNo, list, successMessage);
+		loader.getJsonData(requestCode, loadType, list, successMessage);
 	}
 
 	@Override

@@ -25,20 +25,20 @@ public class UserListTask3 extends BaseTask {
 	 * Only the callback receives this; requestPagedList gets pageSize and page. AddressListTask and
 	 * TicketListTask2 make the same call.
 	 */
-	int pageNo;
+	int loadType;
 
 	public UserListTask3(int requestCode, int pageSize, int page, boolean async,
-			UserListCallback3 loader, int pageNo) {
+			UserListCallback3 loader, int loadType) {
 		this.requestCode = requestCode;
 		this.loader = loader;
 		this.async = async;
 		this.pageSize = pageSize;
 		this.page = page;
-		this.pageNo = pageNo;
+		this.loadType = loadType;
 	}
 
 	public void load() {
-		loader.getJsonData(requestCode, pageNo, users, successMessage);
+		loader.getJsonData(requestCode, loadType, users, successMessage);
 	}
 
 	@Override
