@@ -14,7 +14,7 @@ public class MerchantsTask extends BaseTask {
 
 	private MerchantsModel merchants;
 	
-	String keyword;
+	String merchantId;
 	
 	int pageSize;
 	int page;
@@ -24,12 +24,12 @@ public class MerchantsTask extends BaseTask {
 	 */
 	int loadType;
 	
-	String token;
+	String performId;
 
 	/**
 	 * pageSize, page and loadType are all ints, so the compiler does not check their order.
 	 */
-	public MerchantsTask(int requestCode, int pageSize, int page, String keyword, String token, boolean async,
+	public MerchantsTask(int requestCode, int pageSize, int page, String merchantId, String performId, boolean async,
 			MerchantsCallback loader, int loadType) {
 		this.requestCode = requestCode;
 		this.loader = loader;
@@ -37,8 +37,8 @@ public class MerchantsTask extends BaseTask {
 		this.pageSize = pageSize;
 		this.page = page;
 		this.loadType = loadType;
-		this.keyword = keyword;
-		this.token = token;
+		this.merchantId = merchantId;
+		this.performId = performId;
 	}
 
 	public void load() {
@@ -50,7 +50,7 @@ public class MerchantsTask extends BaseTask {
 		switch (requestCode) {
 		// Any other code skips both the fetch and the callback.
 		case 1010:
-			merchants = ApiClient.requestMerchants(keyword, token, pageSize, page, this);
+			merchants = ApiClient.requestMerchants(merchantId, performId, pageSize, page, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
