@@ -509,9 +509,9 @@ public class JsonRequestManager {
     }
 
     /** 15321: the user's transfer tickets filtered by time and price, one page. */
-    public void requestPage(int code, int timeCondition, int page, boolean async, TurnTicketDetailCallback2 callback,
-                            String a, String b) {
-        run(new TurnTicketDetailTask(code, timeCondition, page, async, callback, a, b));
+    public void requestPage(int code, int loadType, int page, boolean async, TurnTicketDetailCallback2 callback,
+                            String timeCondition, String priceCondition) {
+        run(new TurnTicketDetailTask(code, loadType, page, async, callback, timeCondition, priceCondition));
     }
 
     /** 15330: the time filters of the transfer list. */

@@ -16,42 +16,42 @@ public class TurnTicketDetailTask extends BaseTask {
 	
 	private TurnTicketDetailModel detail;
 	
-	private String orderNo;
+	private String timeCondition;
 	
-	private String code;
+	private String priceCondition;
 	
 	/**
 	 * Passed only to the callback, never to the request.
 	 */
-	private int arg1;
+	private int loadType;
 	
 	/**
 	 * Sent with the request and also handed to the callback as its last argument.
 	 */
-	private int arg2;
+	private int page;
 
-	public TurnTicketDetailTask(int requestCode, int arg1, int arg2, boolean async,
-			TurnTicketDetailCallback2 loader, String orderNo, String code) {
+	public TurnTicketDetailTask(int requestCode, int loadType, int page, boolean async,
+			TurnTicketDetailCallback2 loader, String timeCondition, String priceCondition) {
 		this.apiCode = requestCode;
 		this.loader = loader;
-		this.orderNo = orderNo;
-		this.code = code;
-		this.arg2 = arg2;
+		this.timeCondition = timeCondition;
+		this.priceCondition = priceCondition;
+		this.page = page;
 		this.async = async;
-		this.arg1 = arg1;
+		this.loadType = loadType;
 	}
 
 	public void load() {
-		// The argument order differs from the constructor: arg1 comes before detail, and arg2
+		// The argument order differs from the constructor: loadType comes before detail, and page
 		// comes after the message.
-		loader.getJsonData(apiCode, arg1, detail, successMessage, arg2);
+		loader.getJsonData(apiCode, loadType, detail, successMessage, page);
 	}
 
 	@Override
 	public void run() {
 		switch (apiCode) {
 		case 15321:
-			detail = ApiClient.requestTurnTicketDetail(this, orderNo, code, arg2);
+			detail = ApiClient.requestTurnTicketDetail(this, timeCondition, priceCondition, page);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
