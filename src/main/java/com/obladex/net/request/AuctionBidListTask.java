@@ -17,20 +17,20 @@ public class AuctionBidListTask extends BaseTask {
 	
 	private List<AuctionBidListModel> bids;
 	
-	String param1;
+	String auctionTicketId;
 	/**
-	 * Forwarded to requestBidList after param1. Unlike the page numbers in other list tasks, it is
+	 * Forwarded to requestBidList after auctionTicketId. Unlike the page numbers in other list tasks, it is
 	 * sent with the request and never given to the callback.
 	 */
-	int param2;
+	int count;
 
 	public AuctionBidListTask(int requestCode, boolean async,
-			AuctionBidListCallback loader, String param1, int param2) {
+			AuctionBidListCallback loader, String auctionTicketId, int count) {
 		this.requestCode = requestCode;
 		this.loader = loader;
 		this.async = async;
-		this.param1 = param1;
-		this.param2 = param2;
+		this.auctionTicketId = auctionTicketId;
+		this.count = count;
 	}
 
 	public void load() {
@@ -41,7 +41,7 @@ public class AuctionBidListTask extends BaseTask {
 	public void run() {
 		switch (requestCode) {
 		case 1095:
-			bids = ApiClient.requestBidList(param1, param2, this);
+			bids = ApiClient.requestBidList(auctionTicketId, count, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {

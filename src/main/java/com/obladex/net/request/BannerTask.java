@@ -12,13 +12,13 @@ public class BannerTask extends BaseTask {
 	
 	private FeeStringCallback loader;
 
-	String param1;
+	String projectId;
 
-	public BannerTask(boolean async, int requestCode, FeeStringCallback l, String param1) {
+	public BannerTask(boolean async, int requestCode, FeeStringCallback l, String projectId) {
 		this.apiCode = requestCode;
 		this.loader = l;
 		this.async = async;
-		this.param1 = param1;
+		this.projectId = projectId;
 	}
 
 	public void load() {
@@ -31,7 +31,7 @@ public class BannerTask extends BaseTask {
 		// This is the same requestContent call as NoticeTask (1076). The returned string is stored
 		// in responseData and passed to the callback.
 		case 1072:
-			responseData = ApiClient.requestContent(param1, this);
+			responseData = ApiClient.requestContent(projectId, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {

@@ -13,13 +13,13 @@ public class NoticeTask extends BaseTask {
 	
 	private ItemStringCallback loader;
 
-	String param1;
+	String sellerId;
 
-	public NoticeTask(boolean async, int requestCode, ItemStringCallback l, String param1) {
+	public NoticeTask(boolean async, int requestCode, ItemStringCallback l, String sellerId) {
 		this.apiCode = requestCode;
 		this.loader = l;
 		this.async = async;
-		this.param1 = param1;
+		this.sellerId = sellerId;
 	}
 
 	public void load() {
@@ -32,7 +32,7 @@ public class NoticeTask extends BaseTask {
 		// BannerTask makes the same requestContent call under 1072. The code and the callback type
 		// are all that tell them apart.
 		case 1076:
-			responseData = ApiClient.requestContent(param1, this);
+			responseData = ApiClient.requestContent(sellerId, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {

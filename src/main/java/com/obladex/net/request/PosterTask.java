@@ -15,19 +15,19 @@ public class PosterTask extends BaseTask {
 	
 	String result;
 
-	String param1;
-	String param2;
+	String auctionTicketId;
+	String price;
 
 	/**
-	 * async comes before the code here. param1 and param2 are both Strings, so the compiler does
+	 * async comes before the code here. auctionTicketId and price are both Strings, so the compiler does
 	 * not check their order.
 	 */
-	public PosterTask(boolean async, int requestCode, String param1, String param2,
+	public PosterTask(boolean async, int requestCode, String auctionTicketId, String price,
 			SeatStringCallback loader) {
 		this.async = async;
 		this.apiCode = requestCode;
-		this.param1 = param1;
-		this.param2 = param2;
+		this.auctionTicketId = auctionTicketId;
+		this.price = price;
 		this.loader = loader;
 	}
 
@@ -40,7 +40,7 @@ public class PosterTask extends BaseTask {
 		switch (apiCode) {
 		// Other codes do nothing.
 		case 1094:
-			result = ApiClient.requestResult(param1, param2, this);
+			result = ApiClient.requestResult(auctionTicketId, price, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {

@@ -15,14 +15,14 @@ public class SeatTask2 extends BaseTask {
 	
 	SeatModel seat;
 	
-	String param1;
+	String auctionTicketId;
 
 	/**
 	 * async comes before the code here, unlike most tasks.
 	 */
-	public SeatTask2(boolean async, int requestCode, String param1, SeatCallback2 loader) {
+	public SeatTask2(boolean async, int requestCode, String auctionTicketId, SeatCallback2 loader) {
 		this.apiCode = requestCode;
-		this.param1 = param1;
+		this.auctionTicketId = auctionTicketId;
 		this.loader = loader;
 		this.async = async;
 	}
@@ -36,7 +36,7 @@ public class SeatTask2 extends BaseTask {
 	public void run() {
 		switch (apiCode) {
 		case 1092:
-			seat = ApiClient.requestSeat(param1, this);
+			seat = ApiClient.requestSeat(auctionTicketId, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {

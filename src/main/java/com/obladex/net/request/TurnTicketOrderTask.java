@@ -14,17 +14,17 @@ public class TurnTicketOrderTask extends BaseTask {
 
 	String result;
 
-	String param1;
-	String param2;
-	String param3;
+	String orderId;
+	String amount;
+	String quantity;
 
 	public TurnTicketOrderTask(int requestCode, boolean async,
-			String param1, String param2, String param3,
+			String orderId, String amount, String quantity,
 			ResponseCallback loader) {
 		this.apiCode = requestCode;
-		this.param1 = param1;
-		this.param2 = param2;
-		this.param3 = param3;
+		this.orderId = orderId;
+		this.amount = amount;
+		this.quantity = quantity;
 		this.loader = loader;
 		this.async = async;
 	}
@@ -42,7 +42,7 @@ public class TurnTicketOrderTask extends BaseTask {
 		// This is the same requestOrderAction call as TurnTicketRefundTask. Only this code and the
 		// callback type tell the two apart.
 		case 150418:
-			result = ApiClient.requestOrderAction(param1, param2, param3, this);
+			result = ApiClient.requestOrderAction(orderId, amount, quantity, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {

@@ -14,17 +14,17 @@ public class TurnTicketRefundTask extends BaseTask {
 
 	String result;
 
-	String param1;
-	String param2;
-	String param3;
+	String orderCode;
+	String company;
+	String expressNo;
 
 	public TurnTicketRefundTask(int requestCode, boolean async,
-			String param1, String param2, String param3,
+			String orderCode, String company, String expressNo,
 			OrderStringCallback loader) {
 		this.apiCode = requestCode;
-		this.param1 = param1;
-		this.param2 = param2;
-		this.param3 = param3;
+		this.orderCode = orderCode;
+		this.company = company;
+		this.expressNo = expressNo;
 		this.loader = loader;
 		this.async = async;
 	}
@@ -39,7 +39,7 @@ public class TurnTicketRefundTask extends BaseTask {
 		// This is the same call as TurnTicketOrderTask, which uses 150418. The three Strings must
 		// stay in the order requestOrderAction expects.
 		case 150417:
-			result = ApiClient.requestOrderAction(param1, param2, param3, this);
+			result = ApiClient.requestOrderAction(orderCode, company, expressNo, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {

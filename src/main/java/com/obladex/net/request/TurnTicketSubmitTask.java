@@ -13,15 +13,15 @@ public class TurnTicketSubmitTask extends BaseTask {
 
 	String result;
 
-	String param1;
-	String param2;
+	String orderId;
+	String reason;
 
 	public TurnTicketSubmitTask(int requestCode, boolean async,
-			String param1, String param2,
+			String orderId, String reason,
 			TicketStringCallback loader) {
 		this.apiCode = requestCode;
-		this.param1 = param1;
-		this.param2 = param2;
+		this.orderId = orderId;
+		this.reason = reason;
 		this.loader = loader;
 		this.async = async;
 	}
@@ -36,7 +36,7 @@ public class TurnTicketSubmitTask extends BaseTask {
 		case 150419:
 			// PosterTask and ProfileTask share this two-String requestResult call. This task
 			// differs by its code and by passing responseData to the callback.
-			result = ApiClient.requestResult(param1, param2, this);
+			result = ApiClient.requestResult(orderId, reason, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {

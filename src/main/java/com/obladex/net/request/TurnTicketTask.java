@@ -15,19 +15,19 @@ public class TurnTicketTask extends BaseTask {
 	
 	private TurnTicketModel ticket;
 	
-	private String param1;
-	private String param2;
+	private String type;
+	private String showName;
 	/**
 	 * The three byte arrays are kept by reference, so whatever they hold when run() executes is
 	 * what gets sent.
 	 */
-	private byte[] param3;
-	private byte[] param4;
-	private byte[] param5;
-	private String param6;
-	private String param7;
-	private String param8;
-	private String param9;
+	private byte[] image1;
+	private byte[] image2;
+	private byte[] image3;
+	private String desc;
+	private String startTime;
+	private String price;
+	private String quantity;
 	
 
 	/**
@@ -35,21 +35,21 @@ public class TurnTicketTask extends BaseTask {
 	 * silently.
 	 */
 	public TurnTicketTask(int requestCode, boolean async,
-			String param1, String param2, byte[] param3, byte[] param4,
-			byte[] param5, String param6, String param7,
-			String param8, String param9, TurnTicketCallback loader) {
+			String type, String showName, byte[] image1, byte[] image2,
+			byte[] image3, String desc, String startTime,
+			String price, String quantity, TurnTicketCallback loader) {
 		this.apiCode = requestCode;
 		this.loader = loader;
 		this.async = async;
-		this.param1 = param1;
-		this.param2 = param2;
-		this.param3 = param3;
-		this.param4 = param4;
-		this.param5 = param5;
-		this.param6 = param6;
-		this.param7 = param7;
-		this.param8 = param8;
-		this.param9 = param9;
+		this.type = type;
+		this.showName = showName;
+		this.image1 = image1;
+		this.image2 = image2;
+		this.image3 = image3;
+		this.desc = desc;
+		this.startTime = startTime;
+		this.price = price;
+		this.quantity = quantity;
 	}
 
 	public void load() {
@@ -62,8 +62,8 @@ public class TurnTicketTask extends BaseTask {
 		switch (apiCode) {
 		// Other codes do nothing.
 		case 150318:
-			ticket = ApiClient.requestTurnTicket(param1, param2, param3, param4,
-					param5, param6, param7, param8, param9,
+			ticket = ApiClient.requestTurnTicket(type, showName, image1, image2,
+					image3, desc, startTime, price, quantity,
 					this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
