@@ -13,7 +13,7 @@ public class ActivityPageTask extends BaseTask {
 	public void run() {
 		switch (requestCode) {
 		case 1132:
-			activities = ApiClient.getActivityPage(requestCode17, firstParam, this);
+			activities = ApiClient.getActivityPage(pageSize, page, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
@@ -28,23 +28,23 @@ public class ActivityPageTask extends BaseTask {
 	 * 回调函数
 	 */
 	public void deliverResult() {
-		callback.getJsonData(requestCode, pageSize, activities, successMessage);
+		callback.getJsonData(requestCode, loadType, activities, successMessage);
 	}
 
-	int firstParam;
+	int page;
+	int loadType;
 	int pageSize;
-	int requestCode17;
 	private List<ActivityModel> activities;
 	private ActivityListCallback callback;
 
-	public ActivityPageTask(int type, int activityId, int pageNumber, boolean async,
-			final ActivityListCallback callback, int pageSize) {
+	public ActivityPageTask(int type, int pageSize, int page, boolean async,
+			final ActivityListCallback callback, int loadType) {
 		requestCode = type;
 		this.callback = callback;
 		this.async = async;
+		this.loadType = loadType;
+		this.page = page;
 		this.pageSize = pageSize;
-		this.firstParam = pageNumber;
-		this.requestCode17 = activityId;
 	}
 
 }

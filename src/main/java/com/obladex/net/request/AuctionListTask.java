@@ -14,27 +14,27 @@ import java.util.List;
 public class AuctionListTask extends BaseTask {
     private AuctionListCallback listener;
     private List<AuctionModel> auctions;
-    int pageSize, pageNo, sortOrder;
+    int page, pageSize, loadType;
 
-    public AuctionListTask(int requestCode, int pageNo, int pageSize, boolean async, AuctionListCallback listener, int sortOrder) {
+    public AuctionListTask(int requestCode, int pageSize, int page, boolean async, AuctionListCallback listener, int loadType) {
         this.requestCode = requestCode;
         this.listener = listener;
         this.async = async;
-        this.pageNo = pageNo;
         this.pageSize = pageSize;
-        this.sortOrder = sortOrder;
+        this.page = page;
+        this.loadType = loadType;
     }
 
     public void deliver() {
-        // sortOrder is not sent to the server; it only goes back to the callback with the list.
-        listener.getJsonData(requestCode,sortOrder, auctions, successMessage);
+        // loadType is not sent to the server; it only goes back to the callback with the list.
+        listener.getJsonData(requestCode,loadType, auctions, successMessage);
     }
 
     @Override
     public void run() {
         switch (requestCode) {
             case 1133:
-                auctions = ApiClient.getAuctionList(pageNo, pageSize, this);
+                auctions = ApiClient.getAuctionList(pageSize, page, this);
                 // Async tasks are handed to the request manager's queue under their request code
                 // instead of calling deliver() on this thread.
                 if (async)

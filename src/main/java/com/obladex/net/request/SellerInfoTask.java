@@ -6,35 +6,35 @@ import com.obladex.net.api.AppContext;
 import com.obladex.model.SellerInfoModel;
 
 /**
- * Carries two codes. requestCode picks the branch (150326) and keys the queue, while requestCode35
- * is sent to the server.
+ * requestCode picks the branch (150326) and keys the queue; sellerId, page and pageSize
+ * are sent to the server.
  */
 public class SellerInfoTask extends BaseTask {
     private SellerInfoCallback listener;
     private SellerInfoModel sellerInfo;
-    String token;
-    int requestCode35, pageSize, pageNo;
+    String sellerId;
+    int page, pageSize, loadType;
 
-    public SellerInfoTask(int requestCode, String token, int requestCode35, int pageSize, boolean async, int pageNo, SellerInfoCallback listener) {
+    public SellerInfoTask(int requestCode, String sellerId, int page, int pageSize, boolean async, int loadType, SellerInfoCallback listener) {
         this.requestCode = requestCode;
         this.listener = listener;
-        this.token = token;
-        this.requestCode35 = requestCode35;
+        this.sellerId = sellerId;
+        this.page = page;
         this.pageSize = pageSize;
         this.async = async;
-        this.pageNo = pageNo;
+        this.loadType = loadType;
     }
 
     public void deliver() {
-        // pageNo is not sent to the server; it only travels back to the callback with sellerInfo.
-        listener.getJsonData(requestCode, pageNo, sellerInfo, successMessage);
+        // loadType is not sent to the server; it only travels back to the callback with sellerInfo.
+        listener.getJsonData(requestCode, loadType, sellerInfo, successMessage);
     }
 
     @Override
     public void run() {
         switch (requestCode) {
             case 150326:
-                sellerInfo = ApiClient.getSellerInfo(token, requestCode35, pageSize, this);
+                sellerInfo = ApiClient.getSellerInfo(sellerId, page, pageSize, this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

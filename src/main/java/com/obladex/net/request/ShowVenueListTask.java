@@ -13,27 +13,27 @@ import java.util.List;
 public class ShowVenueListTask extends BaseTask{
     private ShowVenueListCallback listener;
     private List<ShowVenueModel> venues;
-    int cityId,pageNo,pageSize;
+    int pageSize,pageNo,loadType;
 
-    public ShowVenueListTask(int requestCode,int cityId,int pageNo,boolean async,ShowVenueListCallback listener,int pageSize){
+    public ShowVenueListTask(int requestCode,int pageSize,int pageNo,boolean async,ShowVenueListCallback listener,int loadType){
         this.requestCode=requestCode;
         this.listener=listener;
         this.async=async;
-        this.cityId=cityId;
-        this.pageNo=pageNo;
         this.pageSize=pageSize;
+        this.pageNo=pageNo;
+        this.loadType=loadType;
     }
 
     public void deliver() {
-        // pageSize only goes to the callback; the server call gets cityId and pageNo.
-        listener.getJsonData(requestCode,pageSize,venues,successMessage);
+        // loadType only goes to the callback; the server call gets pageSize and pageNo.
+        listener.getJsonData(requestCode,loadType,venues,successMessage);
     }
 
     @Override
     public void run() {
         switch (requestCode){
             case 1004:
-                venues=ApiClient.getShowVenueList(cityId,pageNo,this);
+                venues=ApiClient.getShowVenueList(pageSize,pageNo,this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode,this);
                 else

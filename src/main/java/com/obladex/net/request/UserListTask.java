@@ -13,7 +13,7 @@ public class UserListTask extends BaseTask {
 	public void run() {
 		switch (requestCode) {
 		case 1079:
-			userList = ApiClient.getUserList(requestCode12, pageNumber, this, keyword, flag);
+			userList = ApiClient.getUserList(page, pageSize, this, sellerId, commentType);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
@@ -28,27 +28,27 @@ public class UserListTask extends BaseTask {
 	 * 回调函数
 	 */
 	public void deliverResult() {
-		callback.getJsonData(requestCode, pageSize, userList, successMessage);
+		callback.getJsonData(requestCode, loadType, userList, successMessage);
 	}
 
-	int pageNumber;
-	int requestCode12;
-	String keyword;
-	int flag;
 	int pageSize;
+	int page;
+	String sellerId;
+	int commentType;
+	int loadType;
 	private List<UserModel> userList;
 	private UserListCallback callback;
 
-	public UserListTask(int type, int userId, int pageNumber, boolean async, final UserListCallback callback,
-			String keyword, int flag, int pageSize) {
+	public UserListTask(int type, int page, int pageSize, boolean async, final UserListCallback callback,
+			String sellerId, int commentType, int loadType) {
 		requestCode = type;
 		this.callback = callback;
 		this.async = async;
-		this.requestCode12 = userId;
-		this.pageNumber = pageNumber;
+		this.page = page;
 		this.pageSize = pageSize;
-		this.keyword = keyword;
-		this.flag = flag;
+		this.loadType = loadType;
+		this.sellerId = sellerId;
+		this.commentType = commentType;
 	}
 
 }

@@ -9,25 +9,25 @@ import com.obladex.net.api.AppContext;
 import com.obladex.net.api.ApiClient;
 
 /**
- * Lists users by status; page is not sent with the request, only echoed back to the callback.
+ * Lists users by comment type; loadType is not sent with the request, only echoed back to the callback.
  */
 public class UserListTask4 extends BaseTask{
 	private UserListPagerCallback callback;
 	private List<UserModel> users; 
-	int offset;int limit;int page;int status;
+	int page;int pageSize;int loadType;int commentType;
 	
-	public UserListTask4(int requestCode,int offset,int limit,boolean async,UserListPagerCallback callback,int status,int page) {
+	public UserListTask4(int requestCode,int page,int pageSize,boolean async,UserListPagerCallback callback,int commentType,int loadType) {
 		this.requestCode = requestCode;
 		this.callback = callback;
 		this.async = async;
-		this.offset = offset;
-		this.limit = limit;
 		this.page = page;
-		this.status = status;
+		this.pageSize = pageSize;
+		this.loadType = loadType;
+		this.commentType = commentType;
 	}
 	
 	public void deliverResult() {
-		callback.getJsonData(requestCode,page, users, successMessage);
+		callback.getJsonData(requestCode,loadType, users, successMessage);
 	}
 	
 	@Override
@@ -35,7 +35,7 @@ public class UserListTask4 extends BaseTask{
 		// Only request code 1080 does anything; other codes leave users null and deliver nothing.
 		switch (requestCode) {
 		case 1080:
-			users = ApiClient.getUserListByStatus(offset,limit,this,status);
+			users = ApiClient.getUserListByStatus(page,pageSize,this,commentType);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(
 						requestCode, this);
