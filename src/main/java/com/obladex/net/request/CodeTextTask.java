@@ -7,18 +7,18 @@ import com.obladex.callback.RegisterCallback;
 public class CodeTextTask extends BaseTask {
 
 	int requestCode;
-	String firstParam;
-	String secondParam;
-	String thirdParam;
+	String mobile;
+	String password;
+	String code;
 	private RegisterCallback callback;
 
-	public CodeTextTask(Boolean async, int requestCode, final RegisterCallback callback, String phone, String code,
-			String userName) {
+	public CodeTextTask(Boolean async, int requestCode, final RegisterCallback callback, String mobile, String password,
+			String code) {
 		this.requestCode = requestCode;
 		this.callback = callback;
-		firstParam = phone;
-		secondParam = code;
-		thirdParam = userName;
+		this.mobile = mobile;
+		this.password = password;
+		this.code = code;
 		this.async = async;
 	}
 
@@ -33,7 +33,7 @@ public class CodeTextTask extends BaseTask {
 	public void run() {
 		switch (requestCode) {
 		case 1070:
-			responseData = ApiClient.verifyRegister(firstParam, secondParam, thirdParam, this);
+			responseData = ApiClient.verifyRegister(mobile, password, code, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {

@@ -10,7 +10,7 @@ public class DataPairTask extends BaseTask {
 	public void run() {
 		switch (requestCode) {
 		case 1025:
-			responseData = ApiClient.submitFeedback(firstParam, secondParam, this);
+			responseData = ApiClient.submitFeedback(mobile, code, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
@@ -29,15 +29,15 @@ public class DataPairTask extends BaseTask {
 	}
 
 	int requestCode;
-	String firstParam;
-	String secondParam;
+	String mobile;
+	String code;
 	private FeedbackCallback callback;
 
-	public DataPairTask(boolean async, int requestCode, final FeedbackCallback callback, String title, String desc) {
+	public DataPairTask(boolean async, int requestCode, final FeedbackCallback callback, String mobile, String code) {
 		this.requestCode = requestCode;
 		this.callback = callback;
-		this.firstParam = title;
-		this.secondParam = desc;
+		this.mobile = mobile;
+		this.code = code;
 		this.async = async;
 	}
 

@@ -10,13 +10,13 @@ public class IndexInfoTask extends BaseTask {
 	IndexInfoModel indexInfo;
 	int requestCode;
 	private IndexInfoCallback callback;
-	String firstParam;
+	String cityId;
 
-	public IndexInfoTask(int requestCode, boolean async, String url, final IndexInfoCallback callback) {
+	public IndexInfoTask(int requestCode, boolean async, String cityId, final IndexInfoCallback callback) {
 		this.requestCode = requestCode;
 		this.callback = callback;
 		this.async = async;
-		this.firstParam = url;
+		this.cityId = cityId;
 	}
 
 	/**
@@ -30,7 +30,7 @@ public class IndexInfoTask extends BaseTask {
 	public void run() {
 		switch (requestCode) {
 		case 1089:
-			indexInfo = ApiClient.getIndexInfo(firstParam, this);
+			indexInfo = ApiClient.getIndexInfo(cityId, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {

@@ -13,7 +13,7 @@ public class PriceListTask extends BaseTask {
 	public void run() {
 		switch (requestCode) {
 		case 15324:
-			priceList = ApiClient.getPriceList(this, firstParam, secondParam);
+			priceList = ApiClient.getPriceList(this, performId, sellerId);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
@@ -29,17 +29,17 @@ public class PriceListTask extends BaseTask {
 
 	List<PriceModel> priceList;
 	int requestCode;
-	String firstParam;
+	String performId;
 	private PriceListCallback callback;
-	String secondParam;
+	String sellerId;
 
-	public PriceListTask(boolean async, int requestCode, String projectId, final PriceListCallback callback,
-			String sessionId) {
+	public PriceListTask(boolean async, int requestCode, String performId, final PriceListCallback callback,
+			String sellerId) {
 		this.async = async;
 		this.requestCode = requestCode;
-		this.firstParam = projectId;
+		this.performId = performId;
 		this.callback = callback;
-		this.secondParam = sessionId;
+		this.sellerId = sellerId;
 	}
 
 }

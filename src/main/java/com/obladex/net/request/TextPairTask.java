@@ -10,7 +10,7 @@ public class TextPairTask extends BaseTask {
 	public void run() {
 		switch (requestCode) {
 		case 1026:
-			responseData = ApiClient.submitNotice(firstParam, secondParam, this);
+			responseData = ApiClient.submitNotice(oldPassword, newPassword, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
@@ -29,15 +29,15 @@ public class TextPairTask extends BaseTask {
 	}
 
 	int requestCode;
-	String firstParam;
-	String secondParam;
+	String oldPassword;
+	String newPassword;
 	private NoticeCallback callback;
 
-	public TextPairTask(boolean async, int requestCode, final NoticeCallback callback, String title, String context) {
+	public TextPairTask(boolean async, int requestCode, final NoticeCallback callback, String oldPassword, String newPassword) {
 		this.requestCode = requestCode;
 		this.callback = callback;
-		this.firstParam = title;
-		this.secondParam = context;
+		this.oldPassword = oldPassword;
+		this.newPassword = newPassword;
 		this.async = async;
 	}
 

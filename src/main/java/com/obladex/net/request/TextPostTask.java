@@ -10,7 +10,7 @@ public class TextPostTask extends BaseTask {
 	public void run() {
 		switch (requestCode) {
 		case 1024:
-			responseData = ApiClient.postComment(firstParam, this);
+			responseData = ApiClient.postComment(comment, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
@@ -29,13 +29,13 @@ public class TextPostTask extends BaseTask {
 	}
 
 	int requestCode;
-	String firstParam;
+	String comment;
 	private CommentCallback callback;
 
 	public TextPostTask(boolean async, int requestCode, final CommentCallback callback, String comment) {
 		this.requestCode = requestCode;
 		this.callback = callback;
-		this.firstParam = comment;
+		this.comment = comment;
 		this.async = async;
 	}
 

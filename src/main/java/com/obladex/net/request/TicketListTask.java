@@ -13,7 +13,7 @@ public class TicketListTask extends BaseTask {
 	public void run() {
 		switch (requestCode) {
 		case 1093:
-			ticketList = ApiClient.getTicketList(firstParam, secondParam, this);
+			ticketList = ApiClient.getTicketList(pageSize, page, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
@@ -25,24 +25,24 @@ public class TicketListTask extends BaseTask {
 	}
 
 	public void deliverResult() {
-		callback.getJsonData(requestCode, pageNumber, ticketList, successMessage);
+		callback.getJsonData(requestCode, loadType, ticketList, successMessage);
 	}
 
 	private List<TicketModel> ticketList;
 
 	private TicketListCallback callback;
-	int firstParam;
-	int secondParam;
-	int pageNumber;
+	int pageSize;
+	int page;
+	int loadType;
 
-	public TicketListTask(int type, int projectId, int sessionId, boolean async, final TicketListCallback callback,
-			int pageNumber) {
+	public TicketListTask(int type, int pageSize, int page, boolean async, final TicketListCallback callback,
+			int loadType) {
 		requestCode = type;
 		this.callback = callback;
 		this.async = async;
-		this.firstParam = projectId;
-		this.secondParam = sessionId;
-		this.pageNumber = pageNumber;
+		this.pageSize = pageSize;
+		this.page = page;
+		this.loadType = loadType;
 	}
 
 }
