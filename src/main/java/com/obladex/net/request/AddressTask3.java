@@ -5,33 +5,33 @@ import com.obladex.net.api.AppContext;
 import com.obladex.net.api.ApiClient;
 
 /**
- * addressId doubles as the request code: it picks the branch and goes to sendResult, while
- * requestCode stays 0.
+ * This class's own requestCode field picks the branch and goes to sendResult, while the
+ * inherited requestCode stays 0.
  */
 public class AddressTask3 extends BaseTask{
 	private NoticeStringCallback callback;
-	int addressId;
-	String address;
-	public AddressTask3(boolean async,int addressId,NoticeStringCallback callback,String address) {
-		this.addressId = addressId;
+	int requestCode;
+	String addressId;
+	public AddressTask3(boolean async,int requestCode,NoticeStringCallback callback,String addressId) {
+		this.requestCode = requestCode;
 		this.callback = callback;
 		this.async = async;
-		this.address = address;
+		this.addressId = addressId;
 	}
 	
 	public void deliverResult() {
-		callback.getJsonData(addressId, responseData, successMessage);
+		callback.getJsonData(requestCode, responseData, successMessage);
 	}
 	
 	@Override
 	public void run() {
-		// Only 1085 sends the address; other ids do nothing.
-		switch (addressId) {
+		// Only 1085 sends the addressId; other codes do nothing.
+		switch (requestCode) {
 		case 1085:
-			responseData = ApiClient.requestString(address,this);
+			responseData = ApiClient.requestString(addressId,this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(
-						addressId, this);
+						requestCode, this);
 			} else {
 				deliverResult();
 			}

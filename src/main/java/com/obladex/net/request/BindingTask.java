@@ -5,17 +5,17 @@ import com.obladex.net.api.ApiClient;
 import com.obladex.net.api.AppContext;
 
 /**
- * Binds an account from inputText for code 1033 and returns the reply text through a
+ * Confirms receipt of order orderId for code 1033 and returns the reply text through a
  * VersionCallback.
  */
 public class BindingTask extends BaseTask{
     private VersionCallback listener;
-    String inputText;
+    String orderId;
     private String resultText;
 
-    public BindingTask(int requestCode,String inputText,boolean async,VersionCallback listener){
+    public BindingTask(int requestCode,String orderId,boolean async,VersionCallback listener){
         this.requestCode=requestCode;
-        this.inputText=inputText;
+        this.orderId=orderId;
         this.listener=listener;
         this.async=async;
     }
@@ -29,7 +29,7 @@ public class BindingTask extends BaseTask{
         switch (requestCode){
             case 1033:
                 // Stored in resultText before queueing so deliver() sees the reply.
-                resultText = ApiClient.bindAccount(inputText,this);
+                resultText = ApiClient.bindAccount(orderId,this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

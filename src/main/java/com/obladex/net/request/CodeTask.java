@@ -5,17 +5,17 @@ import com.obladex.net.api.AppContext;
 import com.obladex.net.api.ApiClient;
 
 /**
- * Sends name and keeps the raw string response as code, which is what the callback receives.
+ * Cancels order orderId and keeps the raw string response as code, which is what the callback receives.
  */
 public class CodeTask extends BaseTask{
 	private SmsStringCallback callback;
 	private String code;
-	String name;
+	String orderId;
 
 	
-	public CodeTask(int requestCode,String name,boolean async,SmsStringCallback callback) {
+	public CodeTask(int requestCode,String orderId,boolean async,SmsStringCallback callback) {
 		this.requestCode = requestCode;
-		this.name = name;
+		this.orderId = orderId;
 		this.callback = callback;
 		this.async = async;
 
@@ -30,7 +30,7 @@ public class CodeTask extends BaseTask{
 		// Only request code 1034 sends anything; other codes leave code null.
 		switch (requestCode) {
 		case 1034:
-			code = ApiClient.requestString(name, this);
+			code = ApiClient.requestString(orderId, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(
 						requestCode, this);

@@ -5,25 +5,25 @@ import com.obladex.net.api.ApiClient;
 import com.obladex.net.api.AppContext;
 
 /**
- * Submits contact details for an order under code 1084 and reports through a BannerCallback.
+ * Saves an address (addressId empty: a new address) under code 1084 and reports through a BannerCallback.
  */
 public class ContactInfoTask extends BaseTask {
-    String orderNo, userName, phone, idCard, email, address, remark, code;
+    String addressId, receiver, mobile, provinceId, cityId, areaId, postcode, address;
     int requestCode;
     private BannerCallback listener;
 
-    public ContactInfoTask(boolean async, int requestCode, BannerCallback listener, String orderNo, String userName, String phone, String idCard, String email, String address, String remark, String code) {
+    public ContactInfoTask(boolean async, int requestCode, BannerCallback listener, String addressId, String receiver, String mobile, String provinceId, String cityId, String areaId, String postcode, String address) {
         this.requestCode = requestCode;
         this.listener = listener;
         this.async = async;
-        this.orderNo = orderNo;
-        this.userName = userName;
-        this.phone = phone;
-        this.idCard = idCard;
-        this.email = email;
+        this.addressId = addressId;
+        this.receiver = receiver;
+        this.mobile = mobile;
+        this.provinceId = provinceId;
+        this.cityId = cityId;
+        this.areaId = areaId;
+        this.postcode = postcode;
         this.address = address;
-        this.remark = remark;
-        this.code = code;
     }
 
     public void deliver() {
@@ -36,7 +36,7 @@ public class ContactInfoTask extends BaseTask {
             case 1084:
                 // Eight String arguments in a fixed order; swapping two still compiles, so keep
                 // them matched to the constructor. The reply replaces responseData.
-                responseData = ApiClient.submitContactInfo(orderNo, userName, phone, idCard, email, address, remark, code, this);
+                responseData = ApiClient.submitContactInfo(addressId, receiver, mobile, provinceId, cityId, areaId, postcode, address, this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

@@ -5,37 +5,37 @@ import com.obladex.net.api.AppContext;
 import com.obladex.net.api.ApiClient;
 
 /**
- * type doubles as the request code and is not sent; phone goes where ProjectInfoTask passes
- * remark.
+ * This class's own requestCode field holds the request code and is not sent; content goes where
+ * ProjectInfoTask passes remark.
  */
 public class ContactTask extends BaseTask {
-	int type, count;
-	String name, phone;
+	int requestCode, complaintType;
+	String orderId, content;
 	private String result;
 	ShareStringCallback callback;
 
-	public ContactTask(boolean async, int type, String name, int count,
-			String phone, ShareStringCallback callback) {
-		this.type = type;
-		this.name = name;
-		this.count = count;
-		this.phone = phone;
+	public ContactTask(boolean async, int requestCode, String orderId, int complaintType,
+			String content, ShareStringCallback callback) {
+		this.requestCode = requestCode;
+		this.orderId = orderId;
+		this.complaintType = complaintType;
+		this.content = content;
 		this.callback = callback;
 		this.async = async;
 	}
 
 	public void deliverResult() {
-		callback.getJsonData(type, result, successMessage);
+		callback.getJsonData(requestCode, result, successMessage);
 	}
 
 	@Override
 	public void run() {
 		// Only 1036 sends the request; other values deliver nothing.
-		switch (type) {
+		switch (requestCode) {
 		case 1036:
-			result = ApiClient.requestStringWithCount(name, count, phone, this);
+			result = ApiClient.requestStringWithCount(orderId, complaintType, content, this);
 			if (async) {
-				AppContext.getInstance().taskManager.resultHandler.sendResult(type, this);
+				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
 				deliverResult();
 			}

@@ -5,18 +5,18 @@ import com.obladex.net.api.ApiClient;
 import com.obladex.net.api.AppContext;
 
 /**
- * Exchanges a coupon code for code 1052; the server's text reply goes to a ConfigCallback.
+ * Marks message messageId read for code 1052; the server's text reply goes to a ConfigCallback.
  */
 public class CouponTask extends BaseTask{
     private ConfigCallback listener;
-    String inputText;
+    String messageId;
     private String resultText;
     int requestCode;
 
-    public CouponTask(boolean async,int requestCode,String inputText,ConfigCallback listener){
+    public CouponTask(boolean async,int requestCode,String messageId,ConfigCallback listener){
         this.async=async;
         this.requestCode=requestCode;
-        this.inputText=inputText;
+        this.messageId=messageId;
         this.listener=listener;
     }
 
@@ -30,7 +30,7 @@ public class CouponTask extends BaseTask{
             case 1052:
                 // resultText holds the return value; successMessage is read separately in
                 // deliver().
-                resultText = ApiClient.exchangeCoupon(inputText,this);
+                resultText = ApiClient.exchangeCoupon(messageId,this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

@@ -14,33 +14,34 @@ import com.obladex.net.api.ApiClient;
  */
 public class CreateOrderListTask extends BaseTask {
 	/**
-	 * page doubles as the request code and is not sent; only status goes with the request.
+	 * This class's own requestCode field holds the request code and is not sent; only ordersJson goes
+	 * with the request.
 	 */
 	CreateOrderMoreCallback callback;
 	
 	private List<CreateOrderMoreModel> orders;
-	int page;
-	String status;
-	public CreateOrderListTask(int page,boolean async,String status,CreateOrderMoreCallback callback) {
-		this.page = page;
-		this.status = status;
+	int requestCode;
+	String ordersJson;
+	public CreateOrderListTask(int requestCode,boolean async,String ordersJson,CreateOrderMoreCallback callback) {
+		this.requestCode = requestCode;
+		this.ordersJson = ordersJson;
 		this.callback = callback;
 		this.async = async;
 	}
 	
 	public void deliverResult() {
-		callback.getJsonData(page, orders, successMessage);
+		callback.getJsonData(requestCode, orders, successMessage);
 	}
 	
 	@Override
 	public void run() {
-		// Only 1552 fetches orders; any other value delivers nothing, and requestCode stays 0.
-		switch (page) {
+		// Only 1552 fetches orders; any other value delivers nothing, and the inherited requestCode stays 0.
+		switch (requestCode) {
 		case 1552:
-			orders = ApiClient.getCreateOrderList(status,this);
+			orders = ApiClient.getCreateOrderList(ordersJson,this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(
-						page, this);
+						requestCode, this);
 			} else {
 				deliverResult();
 			}

@@ -5,33 +5,33 @@ import com.obladex.net.api.AppContext;
 import com.obladex.net.api.ApiClient;
 
 /**
- * orderId doubles as the request code: it picks the branch and is passed to sendResult, while
- * requestCode stays 0.
+ * This class's own requestCode field picks the branch and is passed to sendResult, while the
+ * inherited requestCode stays 0.
  */
 public class OrderDetailTask2 extends BaseTask{
 	private ResetStringCallback callback;
-	int orderId;
-	String query;
-	public OrderDetailTask2(boolean async,int orderId,ResetStringCallback callback,String query) {
-		this.orderId = orderId;
+	int requestCode;
+	String projectId;
+	public OrderDetailTask2(boolean async,int requestCode,ResetStringCallback callback,String projectId) {
+		this.requestCode = requestCode;
 		this.callback = callback;
 		this.async = async;
-		this.query = query;
+		this.projectId = projectId;
 	}
 	
 	public void deliverResult() {
-		callback.getJsonData(orderId, responseData, successMessage);
+		callback.getJsonData(requestCode, responseData, successMessage);
 	}
 	
 	@Override
 	public void run() {
-		// Only 1073 sends the query; any other id does nothing.
-		switch (orderId) {
+		// Only 1073 sends the projectId; any other code does nothing.
+		switch (requestCode) {
 		case 1073:
-			responseData = ApiClient.requestString(query,this);
+			responseData = ApiClient.requestString(projectId,this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(
-						orderId, this);
+						requestCode, this);
 			} else {
 				deliverResult();
 			}

@@ -15,30 +15,30 @@ public class OrderListTask extends BaseTask {
      * with the server's result.
      */
     List<OrderModel> orders=new ArrayList<OrderModel>();
-    int requestCode,pageSize,pageNo,status,subType;
+    int requestCode,pageSize,pageNo,orderType,loadType;
 
-    public OrderListTask(boolean async,int requestCode,int pageSize,int pageNo,int status,OrderListCallback listener,int subType){
+    public OrderListTask(boolean async,int requestCode,int pageSize,int pageNo,int orderType,OrderListCallback listener,int loadType){
         this.async=async;
         this.requestCode=requestCode;
         this.pageNo=pageNo;
         this.pageSize=pageSize;
-        this.status=status;
+        this.orderType=orderType;
         this.listener=listener;
-        this.subType=subType;
+        this.loadType=loadType;
     }
 
     public void deliver() {
-        // subType is not sent to the server; it only travels back to the callback.
-        listener.getJsonData(requestCode,subType,orders,responseData);
+        // loadType is not sent to the server; it only travels back to the callback.
+        listener.getJsonData(requestCode,loadType,orders,responseData);
     }
 
     @Override
     public void run() {
         switch (requestCode){
             case 1032:
-                // Arguments go as status, pageNo, pageSize here, while the constructor takes
+                // Arguments go as orderType, pageNo, pageSize here, while the constructor takes
                 // pageSize before pageNo.
-                orders=ApiClient.getOrderList(status,pageNo,pageSize,this);
+                orders=ApiClient.getOrderList(orderType,pageNo,pageSize,this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode,this);
                 else

@@ -5,33 +5,33 @@ import com.obladex.net.api.AppContext;
 import com.obladex.net.api.ApiClient;
 
 /**
- * orderId doubles as the request code: it picks the branch and is passed to sendResult, while
- * requestCode stays 0.
+ * This class's own requestCode field picks the branch and is passed to sendResult, while the
+ * inherited requestCode stays 0.
  */
 public class OrderQueryTask extends BaseTask{
 	private RegisterStringCallback callback;
-	int orderId;
-	String query;
-	public OrderQueryTask(boolean async,int orderId,RegisterStringCallback callback,String query) {
-		this.orderId = orderId;
+	int requestCode;
+	String sellerId;
+	public OrderQueryTask(boolean async,int requestCode,RegisterStringCallback callback,String sellerId) {
+		this.requestCode = requestCode;
 		this.callback = callback;
 		this.async = async;
-		this.query = query;
+		this.sellerId = sellerId;
 	}
 	
 	public void deliverResult() {
-		callback.getJsonData(orderId, responseData, successMessage);
+		callback.getJsonData(requestCode, responseData, successMessage);
 	}
 	
 	@Override
 	public void run() {
-		// Only 1077 sends the query; any other id does nothing.
-		switch (orderId) {
+		// Only 1077 sends the sellerId; any other code does nothing.
+		switch (requestCode) {
 		case 1077:
-			responseData = ApiClient.requestString(query,this);
+			responseData = ApiClient.requestString(sellerId,this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(
-						orderId, this);
+						requestCode, this);
 			} else {
 				deliverResult();
 			}

@@ -9,14 +9,14 @@ import com.obladex.net.api.AppContext;
  */
 public class StringQueryTask extends BaseTask {
     int requestCode;
-    String firstInput, secondInput;
+    String orderIds, reason;
     private ImageCallback listener;
     private String resultText;
 
-    public StringQueryTask(boolean async,int requestCode,String firstInput,String secondInput,ImageCallback listener){
+    public StringQueryTask(boolean async,int requestCode,String orderIds,String reason,ImageCallback listener){
         this.requestCode=requestCode;
-        this.firstInput=firstInput;
-        this.secondInput=secondInput;
+        this.orderIds=orderIds;
+        this.reason=reason;
         this.listener=listener;
         this.async=async;
     }
@@ -29,9 +29,9 @@ public class StringQueryTask extends BaseTask {
     public void run() {
         switch (requestCode){
             case 1037:
-                // firstInput and secondInput keep constructor order. Both are String, so a swap
+                // orderIds and reason keep constructor order. Both are String, so a swap
                 // still compiles.
-                resultText = ApiClient.queryString(firstInput,secondInput,this);
+                resultText = ApiClient.queryString(orderIds,reason,this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode,this);
                 else

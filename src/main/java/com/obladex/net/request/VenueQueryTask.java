@@ -5,18 +5,18 @@ import com.obladex.net.api.ApiClient;
 import com.obladex.net.api.AppContext;
 
 /**
- * Looks up venues by keyword for code 1086 and reports responseData through MessageCallback2.
+ * Makes address addressId the default for code 1086 and reports responseData through MessageCallback2.
  */
 public class VenueQueryTask extends BaseTask {
     int requestCode;
-    String keyword;
+    String addressId;
     private MessageCallback2 listener;
 
-    public VenueQueryTask(boolean async, int requestCode, MessageCallback2 listener, String keyword) {
+    public VenueQueryTask(boolean async, int requestCode, MessageCallback2 listener, String addressId) {
         this.requestCode = requestCode;
         this.listener = listener;
         this.async = async;
-        this.keyword = keyword;
+        this.addressId = addressId;
     }
 
     public void deliver() {
@@ -28,7 +28,7 @@ public class VenueQueryTask extends BaseTask {
         switch (requestCode) {
             case 1086:
                 // The return value replaces responseData before the task is queued or delivered.
-                responseData = ApiClient.queryVenue(keyword, this);
+                responseData = ApiClient.queryVenue(addressId, this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
