@@ -5,19 +5,19 @@ import com.obladex.net.api.ApiClient;
 import com.obladex.net.api.AppContext;
 
 /**
- * Saves a name, phone and address for code 1098 and reports through a LoginCallback.
+ * Resets the pay password (mobile, new payPassword, SMS code) for code 1098 and reports through a LoginCallback.
  */
 public class AddressTask2 extends BaseTask {
-    String name, phone, address;
+    String mobile, payPassword, code;
     int requestCode;
     private LoginCallback listener;
 
-    public AddressTask2(Boolean asyncFlag, int requestCode, LoginCallback listener, String name, String phone, String address) {
+    public AddressTask2(Boolean asyncFlag, int requestCode, LoginCallback listener, String mobile, String payPassword, String code) {
         this.requestCode = requestCode;
         this.listener = listener;
-        this.name = name;
-        this.phone = phone;
-        this.address = address;
+        this.mobile = mobile;
+        this.payPassword = payPassword;
+        this.code = code;
         this.async = asyncFlag;
     }
 
@@ -29,9 +29,9 @@ public class AddressTask2 extends BaseTask {
     public void run() {
         switch (requestCode) {
             case 1098:
-                // name, phone and address are all String. Keep this order, since a swap compiles
+                // mobile, payPassword and code are all String. Keep this order, since a swap compiles
                 // silently.
-                responseData = ApiClient.saveAddress(name, phone, address, this);
+                responseData = ApiClient.saveAddress(mobile, payPassword, code, this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

@@ -5,18 +5,18 @@ import com.obladex.net.api.ApiClient;
 import com.obladex.net.api.AppContext;
 
 /**
- * Queries a city by name and id for code 1027 and reports the reply text through a StatusCallback.
+ * Sends an SMS code to mobile (type: what for) for code 1027 and reports the reply text through a StatusCallback.
  */
 public class CityQueryTask extends BaseTask {
-    int requestCode, cityId;
-    String cityName;
+    int requestCode, type;
+    String mobile;
     private StatusCallback listener;
 
-    public CityQueryTask(boolean async, int requestCode, StatusCallback listener, String cityName, int cityId) {
+    public CityQueryTask(boolean async, int requestCode, StatusCallback listener, String mobile, int type) {
         this.requestCode = requestCode;
         this.listener = listener;
-        this.cityName = cityName;
-        this.cityId = cityId;
+        this.mobile = mobile;
+        this.type = type;
         this.async = async;
     }
 
@@ -28,9 +28,9 @@ public class CityQueryTask extends BaseTask {
     public void run() {
         switch (requestCode) {
             case 1027:
-                // Both cityName and cityId are sent unchecked, so a null name or zero id passes
+                // Both mobile and type are sent unchecked, so a null mobile or zero type passes
                 // through unchanged.
-                responseData = ApiClient.queryCity(cityName, cityId, this);
+                responseData = ApiClient.queryCity(mobile, type, this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

@@ -5,24 +5,24 @@ import com.obladex.net.api.ApiClient;
 import com.obladex.net.api.AppContext;
 
 /**
- * Uploads a byte array with its name, file name, MIME type and remark for code 1022.
+ * Registers with mobile, SMS code, avatar image, nickname and password for code 1022.
  */
 public class UploadTask extends BaseTask {
-    String name, fileName, mimeType, remark;
-    byte[] data;
+    String mobile, code, nickname, password;
+    byte[] image;
     int requestCode;
     private ShareCallback listener;
 
-    public UploadTask(boolean async, int requestCode, ShareCallback listener, String name, String fileName, byte[] data, String mimeType, String remark) {
+    public UploadTask(boolean async, int requestCode, ShareCallback listener, String mobile, String code, byte[] image, String nickname, String password) {
         this.async = async;
         this.listener = listener;
-        this.name = name;
-        this.fileName = fileName;
+        this.mobile = mobile;
+        this.code = code;
         // The array is kept by reference, so changes the caller makes before run() are what gets
         // uploaded.
-        this.data = data;
-        this.mimeType = mimeType;
-        this.remark = remark;
+        this.image = image;
+        this.nickname = nickname;
+        this.password = password;
         this.requestCode = requestCode;
     }
 
@@ -36,7 +36,7 @@ public class UploadTask extends BaseTask {
             case 1022:
                 // The upload's return value overwrites responseData, which deliver() then passes
                 // on.
-                responseData = ApiClient.upload(name, fileName, data, mimeType, remark, this);
+                responseData = ApiClient.upload(mobile, code, image, nickname, password, this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else
