@@ -16,7 +16,7 @@ public class ActivityListTask extends BaseTask {
 	public void run() {
 		switch (requestCode) {
 		case 1131:
-			activities = ApiClient.getActivityList(keyword, sortOrder, sessionId, this);
+			activities = ApiClient.getActivityList(pageSize, timeId, page, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {
@@ -30,25 +30,25 @@ public class ActivityListTask extends BaseTask {
 	 * 回调函数
 	 */
 	public void deliverResult() {
-		callback.getJsonData(requestCode, pageNumber, activities, successMessage);
+		callback.getJsonData(requestCode, loadType, activities, successMessage);
 	}
 
-	int pageNumber;
-	String keyword;
-	String sortOrder;
-	String sessionId;
+	int loadType;
+	String pageSize;
+	String timeId;
+	String page;
 	private List<ActivityModel> activities;
 	private ActivityPageCallback callback;
 
-	public ActivityListTask(int type, String keyword, String sortOrder, String sessionId, boolean async,
-			ActivityPageCallback callback, int pageNumber) {
+	public ActivityListTask(int type, String pageSize, String timeId, String page, boolean async,
+			ActivityPageCallback callback, int loadType) {
 		requestCode = type;
 		this.callback = callback;
-		this.keyword = keyword;
-		this.sortOrder = sortOrder;
-		this.sessionId = sessionId;
+		this.pageSize = pageSize;
+		this.timeId = timeId;
+		this.page = page;
 		this.async = async;
-		this.pageNumber = pageNumber;
+		this.loadType = loadType;
 	}
 
 }

@@ -5,22 +5,22 @@ import com.obladex.net.api.ApiClient;
 import com.obladex.net.api.AppContext;
 
 /**
- * Submits passenger details for code 1071 and reports through a SearchCallback.
+ * Searches shows by keyword in city cityId for code 1071 and reports through a SearchCallback.
  */
 public class PassengerInfoTask extends BaseTask {
-    String name, idType, idNumber, phone, email;
+    String keyword, cityId, page, pageSize, sort;
     private SearchCallback listener;
     int requestCode;
 
 
-    public PassengerInfoTask(boolean async, int requestCode, SearchCallback listener,String name,String idType,String idNumber,String phone,String email) {
+    public PassengerInfoTask(boolean async, int requestCode, SearchCallback listener,String keyword,String cityId,String page,String pageSize,String sort) {
         this.requestCode = requestCode;
         this.listener = listener;
-        this.name = name;
-        this.idType = idType;
-        this.idNumber = idNumber;
-        this.phone = phone;
-        this.email = email;
+        this.keyword = keyword;
+        this.cityId = cityId;
+        this.page = page;
+        this.pageSize = pageSize;
+        this.sort = sort;
         this.async = async;
     }
 
@@ -34,7 +34,7 @@ public class PassengerInfoTask extends BaseTask {
             case 1071:
                 // Five String arguments in constructor order, where a swap compiles silently.
                 // responseData is set from the return value before deliver() reads it.
-                responseData = ApiClient.submitPassenger(name, idType, idNumber, phone,email,this);
+                responseData = ApiClient.submitPassenger(keyword, cityId, page, pageSize,sort,this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

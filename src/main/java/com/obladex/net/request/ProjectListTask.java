@@ -9,30 +9,30 @@ import com.obladex.net.api.AppContext;
 import com.obladex.net.api.ApiClient;
 
 /**
- * status is not sent with the request; it is only echoed to the callback with the project list.
+ * loadType is not sent with the request; it is only echoed to the callback with the project list.
  */
 public class ProjectListTask extends BaseTask{
 	private ProjectListCallback callback;
 	private List<ProjectModel> projects; 
-	String city,district,keyword,sort,order;
-	int page,pageSize,status;
+	String cityId,showTypeId,venueId,timeId,projectName;
+	int pageSize,page,loadType;
 	
-	public ProjectListTask(int requestCode,String city,String district,String keyword,String sort,int page,int pageSize,boolean async,ProjectListCallback callback,int status,String order) {
+	public ProjectListTask(int requestCode,String cityId,String showTypeId,String venueId,String timeId,int pageSize,int page,boolean async,ProjectListCallback callback,int loadType,String projectName) {
 		this.requestCode = requestCode;
 		this.callback = callback;
-		this.city = city;
-		this.district = district;
-		this.keyword = keyword;
-		this.sort = sort;
+		this.cityId = cityId;
+		this.showTypeId = showTypeId;
+		this.venueId = venueId;
+		this.timeId = timeId;
 		this.async = async;
-		this.page = page;
 		this.pageSize = pageSize;
-		this.status = status;
-		this.order = order;
+		this.page = page;
+		this.loadType = loadType;
+		this.projectName = projectName;
 	}
 	
 	public void deliverResult() {
-		callback.getJsonData(requestCode,status, projects, successMessage);
+		callback.getJsonData(requestCode,loadType, projects, successMessage);
 	}
 	
 	@Override
@@ -41,7 +41,7 @@ public class ProjectListTask extends BaseTask{
 		// nothing.
 		switch (requestCode) {
 		case 1001:
-			projects = ApiClient.getProjectList(city,district,keyword,sort,page,pageSize,order,this);
+			projects = ApiClient.getProjectList(cityId,showTypeId,venueId,timeId,pageSize,page,projectName,this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(
 						requestCode, this);

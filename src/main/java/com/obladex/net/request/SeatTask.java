@@ -6,18 +6,18 @@ import com.obladex.net.api.AppContext;
 import com.obladex.model.SeatModel;
 
 /**
- * Loads a seat by seatKey for code 1028 and reports a SeatModel through SeatCallback.
+ * Loads a seat by qrCode for code 1028 and reports a SeatModel through SeatCallback.
  */
 public class SeatTask extends BaseTask {
-    String seatKey;
+    String qrCode;
     int requestCode;
     private SeatCallback listener;
     private SeatModel seat;
 
-    public SeatTask(boolean async, int requestCode, SeatCallback listener, String seatKey) {
+    public SeatTask(boolean async, int requestCode, SeatCallback listener, String qrCode) {
         this.requestCode = requestCode;
         this.listener = listener;
-        this.seatKey = seatKey;
+        this.qrCode = qrCode;
         this.async = async;
     }
 
@@ -31,7 +31,7 @@ public class SeatTask extends BaseTask {
             case 1028:
                 // seat is assigned before the task is queued, since deliver() reads the field
                 // later.
-                seat = ApiClient.getSeat(seatKey, this);
+                seat = ApiClient.getSeat(qrCode, this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

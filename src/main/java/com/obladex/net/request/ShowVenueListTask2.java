@@ -17,15 +17,15 @@ public class ShowVenueListTask2 extends BaseTask {
 	/**
 	 * Sent to requestVenueList but not passed to the callback.
 	 */
-	private String name;
+	private String cityId;
 
 	private List<ShowVenueModel> venues;
 
-	public ShowVenueListTask2(int requestCode, String name, boolean async,
+	public ShowVenueListTask2(int requestCode, String cityId, boolean async,
 			ShowVenueListCallback2 loader) {
 		this.requestCode = requestCode;
 		this.loader = loader;
-		this.name = name;
+		this.cityId = cityId;
 		this.async = async;
 	}
 
@@ -38,7 +38,7 @@ public class ShowVenueListTask2 extends BaseTask {
 		switch (requestCode) {
 		// Other codes leave venues null, and the callback is not called.
 		case 1011:
-			venues = ApiClient.requestVenueList(name, this);
+			venues = ApiClient.requestVenueList(cityId, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {

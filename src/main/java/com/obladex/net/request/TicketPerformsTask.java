@@ -15,14 +15,14 @@ public class TicketPerformsTask extends BaseTask {
      */
     List<TicketPerformsModel> performs = new ArrayList<TicketPerformsModel>();
     int requestCode;
-    String projectId, date;
+    String projectId, sellerId;
 
-    public TicketPerformsTask(boolean async, int requestCode, String projectId, TicketPerformsListCallback listener, String date) {
+    public TicketPerformsTask(boolean async, int requestCode, String projectId, TicketPerformsListCallback listener, String sellerId) {
         this.async = async;
         this.requestCode = requestCode;
         this.projectId = projectId;
         this.listener = listener;
-        this.date = date;
+        this.sellerId = sellerId;
     }
 
     public void deliver() {
@@ -34,9 +34,9 @@ public class TicketPerformsTask extends BaseTask {
     public void run() {
         switch (requestCode) {
             case 15323:
-                // ApiClient takes the task first here, then projectId and date. date is passed on
+                // ApiClient takes the task first here, then projectId and sellerId. sellerId is passed on
                 // as given, with no parsing.
-                performs = ApiClient.getTicketPerforms(this, projectId, date);
+                performs = ApiClient.getTicketPerforms(this, projectId, sellerId);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

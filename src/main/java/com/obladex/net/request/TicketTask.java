@@ -6,19 +6,19 @@ import com.obladex.net.api.AppContext;
 import com.obladex.model.TicketModel;
 
 /**
- * Loads one ticket by ticketId for code 1082 and reports it through TicketCallback.
+ * Loads the share info of performance performId for code 1082 and reports it through TicketCallback.
  */
 public class TicketTask extends BaseTask {
     int requestCode;
     TicketModel ticket;
-    String ticketId;
+    String performId;
     private TicketCallback listener;
 
-    public TicketTask(boolean async, int requestCode, TicketCallback listener, String ticketId) {
+    public TicketTask(boolean async, int requestCode, TicketCallback listener, String performId) {
         this.async = async;
         this.requestCode = requestCode;
         this.listener = listener;
-        this.ticketId = ticketId;
+        this.performId = performId;
     }
 
     public void deliver() {
@@ -31,7 +31,7 @@ public class TicketTask extends BaseTask {
             case 1082:
                 // ticket is assigned before queueing. For any other code run() does nothing and
                 // ticket stays null.
-                ticket = ApiClient.getTicket(ticketId, this);
+                ticket = ApiClient.getTicket(performId, this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

@@ -6,15 +6,15 @@ import com.obladex.net.api.AppContext;
 import com.obladex.model.UserModel;
 
 /**
- * Loads the user for a token under code 1012, using the inherited requestCode.
+ * Loads seller sellerId under code 1012, using the inherited requestCode.
  */
 public class UserInfoTask2 extends BaseTask{
     private UserInfoCallback listener;
     private UserModel user;
-    String token;
-    public UserInfoTask2(int requestCode,String token,boolean async,UserInfoCallback listener){
+    String sellerId;
+    public UserInfoTask2(int requestCode,String sellerId,boolean async,UserInfoCallback listener){
         this.requestCode=requestCode;
-        this.token=token;
+        this.sellerId=sellerId;
         this.async=async;
         this.listener=listener;
     }
@@ -28,7 +28,7 @@ public class UserInfoTask2 extends BaseTask{
         switch (requestCode){
             case 1012:
                 // user stays null until this runs, so deliver() before run() passes null.
-                user=ApiClient.getUserInfo(token,this);
+                user=ApiClient.getUserInfo(sellerId,this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

@@ -8,17 +8,17 @@ import com.obladex.model.UserModel;
 import java.util.List;
 
 /**
- * Searches users by keyword for code 1009. The inherited requestCode serves as both the switch
+ * Lists the sellers of city cityId for code 1009. The inherited requestCode serves as both the switch
  * value and the queue key.
  */
 public class UserListTask2 extends BaseTask {
     private UserListCallback2 listener;
     private List<UserModel> users;
-    private String keyword;
+    private String cityId;
 
-    public UserListTask2(int requestCode, String keyword, boolean async, UserListCallback2 listener) {
+    public UserListTask2(int requestCode, String cityId, boolean async, UserListCallback2 listener) {
         this.requestCode = requestCode;
-        this.keyword = keyword;
+        this.cityId = cityId;
         this.async = async;
         this.listener = listener;
     }
@@ -32,7 +32,7 @@ public class UserListTask2 extends BaseTask {
         switch (requestCode) {
             case 1009:
                 // users is reassigned on every run(), so a rerun replaces the earlier list.
-                users = ApiClient.getUserList(keyword, this);
+                users = ApiClient.getUserList(cityId, this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

@@ -9,30 +9,30 @@ import com.obladex.net.api.AppContext;
 import com.obladex.net.api.ApiClient;
 
 /**
- * Logs in with account, password and captcha; mode is not sent, only handed back to the callback
- * with the result list.
+ * Lists the sellers of performance performId (priceId, sellerId optional); mode is not sent,
+ * only handed back to the callback with the result list.
  */
 public class UserLoginTask extends BaseTask {
     private UserListPageCallback callback;
     private List<UserModel> users;
-    String account;
-    String password;
-    int type;
-    int flag;
+    String performId;
+    String priceId;
+    int pageSize;
+    int page;
     int mode;
-    String captcha;
+    String sellerId;
 
-    public UserLoginTask(int requestCode ,String account,int type, int flag, String password, boolean async,
-                         UserListPageCallback callback,int mode,String captcha) {
+    public UserLoginTask(int requestCode ,String performId,int pageSize, int page, String priceId, boolean async,
+                         UserListPageCallback callback,int mode,String sellerId) {
         this.requestCode = requestCode;
-        this.account = account;
+        this.performId = performId;
         this.callback = callback;
         this.async = async;
-        this.type = type;
-        this.flag = flag;
+        this.pageSize = pageSize;
+        this.page = page;
         this.mode = mode;
-        this.password = password;
-        this.captcha = captcha;
+        this.priceId = priceId;
+        this.sellerId = sellerId;
     }
 
     public void deliverResult() {
@@ -45,9 +45,9 @@ public class UserLoginTask extends BaseTask {
         // nothing.
         switch (requestCode) {
             case 1003:
-                // Argument order differs from the constructor: the task goes before captcha, which
+                // Argument order differs from the constructor: the task goes before sellerId, which
                 // comes last.
-                users = ApiClient.getUserList(account,password,type,flag,this,captcha);
+                users = ApiClient.getUserList(performId,priceId,pageSize,page,this,sellerId);
                 if (async) {
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 } else {
