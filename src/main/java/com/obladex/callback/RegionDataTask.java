@@ -6,19 +6,19 @@ import com.obladex.net.api.AppContext;
 import com.obladex.net.request.BaseTask;
 
 /**
- * Loads RegionData for a key/value pair and reports it to a RegionDataCallback.
+ * Loads RegionData for a venueId/performId pair and reports it to a RegionDataCallback.
  */
 public class RegionDataTask extends BaseTask {
     private RegionDataCallback callback;
     int requestCode;
     RegionData regionData;
-    String key;
-    String value;
-    public RegionDataTask(int requestCode, boolean async,String key, String value, RegionDataCallback callback) {
+    String venueId;
+    String performId;
+    public RegionDataTask(int requestCode, boolean async,String venueId, String performId, RegionDataCallback callback) {
         this.requestCode = requestCode;
         this.callback = callback;
-        this.key = key;
-        this.value = value;
+        this.venueId = venueId;
+        this.performId = performId;
         this.async = async;
     }
 
@@ -34,7 +34,7 @@ public class RegionDataTask extends BaseTask {
         // Only code 1554 fetches; any other code leaves the callback uncalled.
         switch (requestCode) {
             case 1554:
-                regionData = ApiClient.getRegionData(key, value, this);
+                regionData = ApiClient.getRegionData(venueId, performId, this);
                 // async tasks hand the result back through the app's handler
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);

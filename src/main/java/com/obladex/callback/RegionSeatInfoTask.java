@@ -6,17 +6,17 @@ import com.obladex.net.api.AppContext;
 import com.obladex.net.request.BaseTask;
 
 /**
- * Loads RegionSeatInfo for one key and reports it to a RegionSeatInfoCallback.
+ * Loads RegionSeatInfo for one standId and reports it to a RegionSeatInfoCallback.
  */
 public class RegionSeatInfoTask extends BaseTask {
     private RegionSeatInfoCallback callback;
     int requestCode;
     RegionSeatInfo regionSeatInfo;
-    String key;
-    public RegionSeatInfoTask(int requestCode, boolean async,String key, RegionSeatInfoCallback callback) {
+    String standId;
+    public RegionSeatInfoTask(int requestCode, boolean async,String standId, RegionSeatInfoCallback callback) {
         this.requestCode = requestCode;
         this.callback = callback;
-        this.key = key;
+        this.standId = standId;
         this.async = async;
     }
 
@@ -29,7 +29,7 @@ public class RegionSeatInfoTask extends BaseTask {
         // Only code 1555 fetches; other codes never reach the callback.
         switch (requestCode) {
             case 1555:
-                regionSeatInfo = ApiClient.getRegionSeatInfo(key, this);
+                regionSeatInfo = ApiClient.getRegionSeatInfo(standId, this);
                 // Synchronous tasks call deliver on the same thread that ran run().
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);

@@ -8,19 +8,19 @@ import com.obladex.net.request.BaseTask;
 import java.util.List;
 
 /**
- * Loads the SeatState list for a key/value pair into a SeatStateListCallback.
+ * Loads the SeatState list for a standId/batchId pair into a SeatStateListCallback.
  */
 public class SeatStateListTask extends BaseTask {
     private SeatStateListCallback callback;
     int requestCode;
     List<SeatState> seatStates;
-    String key;
-    String value;
-    public SeatStateListTask(int requestCode, boolean async,String key,String value, SeatStateListCallback callback) {
+    String standId;
+    String batchId;
+    public SeatStateListTask(int requestCode, boolean async,String standId,String batchId, SeatStateListCallback callback) {
         this.requestCode = requestCode;
         this.callback = callback;
-        this.key = key;
-        this.value = value;
+        this.standId = standId;
+        this.batchId = batchId;
         this.async = async;
     }
 
@@ -36,7 +36,7 @@ public class SeatStateListTask extends BaseTask {
         // Only code 1556 fetches; other codes skip both the fetch and the callback.
         switch (requestCode) {
             case 1556:
-                seatStates = ApiClient.getSeatStates(key, value, this);
+                seatStates = ApiClient.getSeatStates(standId, batchId, this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

@@ -6,26 +6,26 @@ import com.obladex.net.api.AppContext;
 import com.obladex.model.ResultCodeModel;
 
 /**
- * Fetches a ResultCodeModel from account and the keys and values arrays. run() has no switch, so
+ * Fetches a ResultCodeModel from url and the keys and values arrays. run() has no switch, so
  * it fetches whatever requestCode holds.
  */
 public class ResultCodeTask extends BaseTask {
     private ResultCodeModel resultCode;
     private ResultCodeCallback listener;
     private int retryCount = 0;
-    private String accessToken = null;
+    private String method = null;
     private String[] keys, values;
-    private String account;
+    private String url;
 
-    public ResultCodeTask(boolean async, ResultCodeCallback listener, String account,String[] keys, String[] values, String accessToken) {
+    public ResultCodeTask(boolean async, ResultCodeCallback listener, String url,String[] keys, String[] values, String method) {
         this.async = async;
         this.keys = keys;
         this.values = values;
-        this.account=account;
+        this.url=url;
         // requestCode is not passed in and keeps its inherited value
         this.requestCode=requestCode;
         this.listener=listener;
-        this.accessToken = accessToken;
+        this.method = method;
     }
 
     public void deliver() {
@@ -34,9 +34,9 @@ public class ResultCodeTask extends BaseTask {
 
     @Override
     public void run() {
-        // accessToken is always the constructor's argument; the field's null initializer is
+        // method is always the constructor's argument; the field's null initializer is
         // overwritten there.
-        resultCode=ApiClient.fetchResultCode(accessToken, account,keys, values);
+        resultCode=ApiClient.fetchResultCode(method, url,keys, values);
         if (async)
             AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
         else

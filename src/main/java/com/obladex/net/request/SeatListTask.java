@@ -9,26 +9,26 @@ import com.obladex.net.api.AppContext;
 import com.obladex.net.api.ApiClient;
 
 /**
- * Fetches a seat list by keyword, offset and limit; type is not sent, only handed back to the
+ * Fetches a seat list by ticketId, pageSize and page; loadType is not sent, only handed back to the
  * callback with the result.
  */
 public class SeatListTask extends BaseTask {
 	private SeatListCallback callback;
 	private List<SeatModel> seats;
-	int offset;int limit;int type;
-	String keyword;
-	public SeatListTask(int requestCode,int offset,int limit,String keyword,boolean async,SeatListCallback callback,int type) {
+	int pageSize;int page;int loadType;
+	String ticketId;
+	public SeatListTask(int requestCode,int pageSize,int page,String ticketId,boolean async,SeatListCallback callback,int loadType) {
 		this.requestCode = requestCode;
 		this.callback = callback;
 		this.async = async;
-		this.offset = offset;
-		this.limit = limit;
-		this.type = type;
-		this.keyword = keyword;
+		this.pageSize = pageSize;
+		this.page = page;
+		this.loadType = loadType;
+		this.ticketId = ticketId;
 	}
 	
 	public void deliverResult() {
-		callback.getJsonData(requestCode,type, seats, successMessage);
+		callback.getJsonData(requestCode,loadType, seats, successMessage);
 	}
 	
 	@Override
@@ -37,7 +37,7 @@ public class SeatListTask extends BaseTask {
 		// the callback.
 		switch (requestCode) {
 		case 1091:
-			seats = ApiClient.getSeatList(keyword,offset,limit,this);
+			seats = ApiClient.getSeatList(ticketId,pageSize,page,this);
 			// Async tasks hand themselves to the result handler; sync tasks call back on the
 			// current thread.
 			if (async) {

@@ -16,35 +16,35 @@ public class TransferOrderListTask extends BaseTask {
 
 	private List<TransferTicketOrderModel> orders;
 	
-	String startDate;
-	String endDate;
+	String orderType;
+	String ticketId;
 	
-	int pageSize;
+	int page;
 	/**
 	 * Sent with the request only; the callback never receives it.
 	 */
-	int pageNo;
+	int pageSize;
 	
 	/**
 	 * Only load() reads this. It reaches the callback but is not sent with the request.
 	 */
-	int status;
+	int loadType;
 
-	public TransferOrderListTask(int requestCode, String startDate,
-			String endDate, int pageSize, int pageNo, boolean async,
-			TransferTicketOrderListCallback loader, int status) {
+	public TransferOrderListTask(int requestCode, String orderType,
+			String ticketId, int page, int pageSize, boolean async,
+			TransferTicketOrderListCallback loader, int loadType) {
 		this.requestCode = requestCode;
 		this.loader = loader;
-		this.startDate = startDate;
-		this.endDate = endDate;
+		this.orderType = orderType;
+		this.ticketId = ticketId;
+		this.page = page;
 		this.pageSize = pageSize;
-		this.pageNo = pageNo;
 		this.async = async;
-		this.status = status;
+		this.loadType = loadType;
 	}
 
 	public void load() {
-		loader.getJsonData(requestCode, status, orders, successMessage);
+		loader.getJsonData(requestCode, loadType, orders, successMessage);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class TransferOrderListTask extends BaseTask {
 		switch (requestCode) {
 		// Other codes skip the fetch and the callback.
 		case 150401:
-			orders = ApiClient.requestTransferOrderList(startDate, endDate, pageSize, pageNo, this);
+			orders = ApiClient.requestTransferOrderList(orderType, ticketId, page, pageSize, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {

@@ -18,16 +18,16 @@ public class TurnTicketInfoTask extends BaseTask {
 	/**
 	 * Sent to requestTurnTicketInfo but not passed on to the callback.
 	 */
-	private String code;
+	private String transferTicketId;
 	
 	private TurnTicketModel info;
 
 	public TurnTicketInfoTask(int requestCode, boolean async,
-			TurnTicketDetailCallback loader, String code) {
+			TurnTicketDetailCallback loader, String transferTicketId) {
 		this.apiCode = requestCode;
 		this.async = async;
 		this.loader = loader;
-		this.code = code;
+		this.transferTicketId = transferTicketId;
 	}
 
 	public void load() {
@@ -40,7 +40,7 @@ public class TurnTicketInfoTask extends BaseTask {
 		switch (apiCode) {
 		// Only 15411 fetches. With any other code info stays null and load() is never called.
 		case 15411:
-			info = ApiClient.requestTurnTicketInfo(this, code);
+			info = ApiClient.requestTurnTicketInfo(this, transferTicketId);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {

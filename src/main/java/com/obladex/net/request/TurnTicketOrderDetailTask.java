@@ -15,12 +15,12 @@ public class TurnTicketOrderDetailTask extends BaseTask {
 
 	TurnTicketOrderDetailModel detail;
 
-	String orderNo;
+	String orderId;
 
 	public TurnTicketOrderDetailTask(int requestCode, boolean async,
-			String orderNo, TurnTicketOrderDetailCallback loader) {
+			String orderId, TurnTicketOrderDetailCallback loader) {
 		this.apiCode = requestCode;
-		this.orderNo = orderNo;
+		this.orderId = orderId;
 		this.loader = loader;
 		this.async = async;
 	}
@@ -35,7 +35,7 @@ public class TurnTicketOrderDetailTask extends BaseTask {
 		switch (apiCode) {
 		// Any other code leaves detail null and never reaches the callback.
 		case 150414:
-			detail = ApiClient.requestTurnTicketOrderDetail(orderNo, this);
+			detail = ApiClient.requestTurnTicketOrderDetail(orderId, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {

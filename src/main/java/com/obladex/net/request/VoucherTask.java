@@ -14,13 +14,13 @@ public class VoucherTask extends BaseTask {
 
 	String result;
 	
-	String code;
+	String transferTicketId;
 
 	public VoucherTask(int requestCode, boolean async,
-			SingleStringCallback loader, String code) {
+			SingleStringCallback loader, String transferTicketId) {
 		this.apiCode = requestCode;
 		this.loader = loader;
-		this.code = code;
+		this.transferTicketId = transferTicketId;
 		this.async = async;
 	}
 
@@ -35,7 +35,7 @@ public class VoucherTask extends BaseTask {
 	public void run() {
 		switch (apiCode) {
 		case 15319:
-			result = ApiClient.requestVoucher(this, code);
+			result = ApiClient.requestVoucher(this, transferTicketId);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
