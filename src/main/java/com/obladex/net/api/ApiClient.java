@@ -239,12 +239,12 @@ public class ApiClient {
     }
 
     /** 1027: sends an SMS code; type 1 register/bind, 3 change mobile, 5 open wallet, 6 reset. */
-    public static String queryCity(String mobile, int type, BaseTask task) {
+    public static String sendSmsCode(String mobile, int type, BaseTask task) {
         return text(post("/api/sms/code", "mobile", mobile, "type", String.valueOf(type)), task);
     }
 
     /** 1022: registers; returns "userId,token,mobile". */
-    public static String upload(String mobile, String code, byte[] image, String nickname, String password,
+    public static String register(String mobile, String code, byte[] image, String nickname, String password,
                                 BaseTask task) {
         UserModel user = object(postFile("/api/user/register", image, "mobile", mobile, "code", code,
                 "nickname", nickname, "password", password), UserModel.class, task);
@@ -269,22 +269,22 @@ public class ApiClient {
     }
 
     /** 1025: changes the mobile number. */
-    public static String submitFeedback(String mobile, String code, BaseTask task) {
+    public static String changeMobile(String mobile, String code, BaseTask task) {
         return text(post("/api/user/mobile", "mobile", mobile, "code", code), task);
     }
 
     /** 1026: changes the login password. */
-    public static String submitNotice(String oldPassword, String newPassword, BaseTask task) {
+    public static String changePassword(String oldPassword, String newPassword, BaseTask task) {
         return text(post("/api/user/password", "old_password", oldPassword, "new_password", newPassword), task);
     }
 
     /** 1070: resets the login password; returns the envelope code. */
-    public static String verifyRegister(String mobile, String password, String code, BaseTask task) {
+    public static String resetPassword(String mobile, String password, String code, BaseTask task) {
         return code(post("/api/user/password/reset", "mobile", mobile, "password", password, "code", code), task);
     }
 
     /** 1098: resets the pay password; returns the envelope code. */
-    public static String saveAddress(String mobile, String payPassword, String code, BaseTask task) {
+    public static String resetPayPassword(String mobile, String payPassword, String code, BaseTask task) {
         return code(post("/api/wallet/password/reset", "mobile", mobile, "pay_password", payPassword,
                 "code", code), task);
     }
@@ -305,7 +305,7 @@ public class ApiClient {
     }
 
     /** 1071: searches shows by keyword in a city; returns the JSON text of [ProjectModel]. */
-    public static String submitPassenger(String keyword, String cityId, String page, String pageSize, String sort,
+    public static String searchProjects(String keyword, String cityId, String page, String pageSize, String sort,
                                          BaseTask task) {
         return text(get("/api/project/search", "keyword", keyword, "city_id", cityId, "page", page,
                 "page_size", pageSize, "sort", sort), task);
@@ -575,12 +575,12 @@ public class ApiClient {
     }
 
     /** 1033: confirms receipt of an order. */
-    public static String bindAccount(String orderId, BaseTask task) {
+    public static String confirmReceipt(String orderId, BaseTask task) {
         return text(post("/api/order/receive", "order_id", orderId), task);
     }
 
     /** 1037: asks a refund of orders (comma separated ids). */
-    public static String queryString(String orderIds, String reason, BaseTask task) {
+    public static String requestRefund(String orderIds, String reason, BaseTask task) {
         return text(post("/api/order/refund", "order_ids", orderIds, "reason", reason), task);
     }
 
@@ -618,7 +618,7 @@ public class ApiClient {
     }
 
     /** 1086: makes an address the default. */
-    public static String queryVenue(String addressId, BaseTask task) {
+    public static String setDefaultAddress(String addressId, BaseTask task) {
         return text(post("/api/address/default", "receive_address_id", addressId), task);
     }
 
@@ -636,7 +636,7 @@ public class ApiClient {
     }
 
     /** 1052: marks a message read. */
-    public static String exchangeCoupon(String messageId, BaseTask task) {
+    public static String markMessageRead(String messageId, BaseTask task) {
         return text(post("/api/message/read", "system_message_id", messageId), task);
     }
 
@@ -738,7 +738,7 @@ public class ApiClient {
     }
 
     /** 15319: deletes a transfer ticket; "done." on success, "" otherwise. */
-    public static String requestVoucher(BaseTask task, String transferTicketId) {
+    public static String deleteTransferTicket(BaseTask task, String transferTicketId) {
         String result = text(get(ApiConstants.TRANSFER_DELETE_PATH, "transfer_ticket_id", transferTicketId), task);
         return result == null ? "" : "done.";
     }

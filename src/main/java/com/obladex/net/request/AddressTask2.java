@@ -31,7 +31,7 @@ public class AddressTask2 extends BaseTask {
             case 1098:
                 // mobile, payPassword and code are all String. Keep this order, since a swap compiles
                 // silently.
-                responseData = ApiClient.saveAddress(mobile, payPassword, code, this);
+                responseData = ApiClient.resetPayPassword(mobile, payPassword, code, this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

@@ -29,7 +29,7 @@ public class BindingTask extends BaseTask{
         switch (requestCode){
             case 1033:
                 // Stored in resultText before queueing so deliver() sees the reply.
-                resultText = ApiClient.bindAccount(orderId,this);
+                resultText = ApiClient.confirmReceipt(orderId,this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

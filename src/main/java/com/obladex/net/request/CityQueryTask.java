@@ -30,7 +30,7 @@ public class CityQueryTask extends BaseTask {
             case 1027:
                 // Both mobile and type are sent unchecked, so a null mobile or zero type passes
                 // through unchanged.
-                responseData = ApiClient.queryCity(mobile, type, this);
+                responseData = ApiClient.sendSmsCode(mobile, type, this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

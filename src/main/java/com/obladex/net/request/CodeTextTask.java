@@ -33,7 +33,7 @@ public class CodeTextTask extends BaseTask {
 	public void run() {
 		switch (requestCode) {
 		case 1070:
-			responseData = ApiClient.verifyRegister(mobile, password, code, this);
+			responseData = ApiClient.resetPassword(mobile, password, code, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {

@@ -30,7 +30,7 @@ public class CouponTask extends BaseTask{
             case 1052:
                 // resultText holds the return value; successMessage is read separately in
                 // deliver().
-                resultText = ApiClient.exchangeCoupon(messageId,this);
+                resultText = ApiClient.markMessageRead(messageId,this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

@@ -10,7 +10,7 @@ public class DataPairTask extends BaseTask {
 	public void run() {
 		switch (requestCode) {
 		case 1025:
-			responseData = ApiClient.submitFeedback(mobile, code, this);
+			responseData = ApiClient.changeMobile(mobile, code, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {

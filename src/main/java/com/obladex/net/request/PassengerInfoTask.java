@@ -34,7 +34,7 @@ public class PassengerInfoTask extends BaseTask {
             case 1071:
                 // Five String arguments in constructor order, where a swap compiles silently.
                 // responseData is set from the return value before deliver() reads it.
-                responseData = ApiClient.submitPassenger(keyword, cityId, page, pageSize,sort,this);
+                responseData = ApiClient.searchProjects(keyword, cityId, page, pageSize,sort,this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

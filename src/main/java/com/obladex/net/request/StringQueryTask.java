@@ -31,7 +31,7 @@ public class StringQueryTask extends BaseTask {
             case 1037:
                 // orderIds and reason keep constructor order. Both are String, so a swap
                 // still compiles.
-                resultText = ApiClient.queryString(orderIds,reason,this);
+                resultText = ApiClient.requestRefund(orderIds,reason,this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode,this);
                 else

@@ -10,7 +10,7 @@ public class TextPairTask extends BaseTask {
 	public void run() {
 		switch (requestCode) {
 		case 1026:
-			responseData = ApiClient.submitNotice(oldPassword, newPassword, this);
+			responseData = ApiClient.changePassword(oldPassword, newPassword, this);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
 			} else {

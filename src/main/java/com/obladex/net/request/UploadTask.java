@@ -36,7 +36,7 @@ public class UploadTask extends BaseTask {
             case 1022:
                 // The upload's return value overwrites responseData, which deliver() then passes
                 // on.
-                responseData = ApiClient.upload(mobile, code, image, nickname, password, this);
+                responseData = ApiClient.register(mobile, code, image, nickname, password, this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

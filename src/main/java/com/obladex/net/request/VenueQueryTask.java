@@ -28,7 +28,7 @@ public class VenueQueryTask extends BaseTask {
         switch (requestCode) {
             case 1086:
                 // The return value replaces responseData before the task is queued or delivered.
-                responseData = ApiClient.queryVenue(addressId, this);
+                responseData = ApiClient.setDefaultAddress(addressId, this);
                 if (async)
                     AppContext.getInstance().taskManager.resultHandler.sendResult(requestCode, this);
                 else

@@ -35,7 +35,7 @@ public class VoucherTask extends BaseTask {
 	public void run() {
 		switch (apiCode) {
 		case 15319:
-			result = ApiClient.requestVoucher(this, transferTicketId);
+			result = ApiClient.deleteTransferTicket(this, transferTicketId);
 			if (async) {
 				AppContext.getInstance().taskManager.resultHandler.sendResult(apiCode, this);
 			} else {
