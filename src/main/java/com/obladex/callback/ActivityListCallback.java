@@ -8,5 +8,5 @@ import java.util.List;
  * Paged ActivityModel list; same signature as ActivityPageCallback.
  */
 public abstract class ActivityListCallback extends JsonCallback {
-	public abstract void getJsonData(int requestCode, int page, List<ActivityModel> data, String message);
+	public abstract void getJsonData(int requestCode, int loadType, List<ActivityModel> data, String message);
 }

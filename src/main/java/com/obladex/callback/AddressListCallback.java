@@ -6,5 +6,5 @@ import java.util.List;
 
 public abstract class AddressListCallback extends JsonCallback {
 
-	public abstract void getJsonData(int type, int pageNum, List<AddressModel> data, String statusMsg);
+	public abstract void getJsonData(int requestCode, int loadType, List<AddressModel> data, String statusMsg);
 }

@@ -5,8 +5,8 @@ import com.obladex.model.AuctionModel;
 import java.util.List;
 
 /**
- * Paged AuctionModel list; the page number accompanies each delivery.
+ * Paged AuctionModel list; the load type accompanies each delivery.
  */
 public abstract class AuctionListCallback extends JsonCallback {
-	public abstract void getJsonData(int requestCode, int page, List<AuctionModel> data, String message);
+	public abstract void getJsonData(int requestCode, int loadType, List<AuctionModel> data, String message);
 }

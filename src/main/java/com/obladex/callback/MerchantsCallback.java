@@ -3,8 +3,8 @@ package com.obladex.callback;
 import com.obladex.model.result.MerchantsModel;
 
 /**
- * pageNo is handed back alongside the model and the status string.
+ * loadType is handed back alongside the model and the status string.
  */
 public abstract class MerchantsCallback extends BaseCallback {
-    public abstract void getJsonData(int id, int pageNo, MerchantsModel model, String status);
+    public abstract void getJsonData(int requestCode, int loadType, MerchantsModel model, String status);
 }

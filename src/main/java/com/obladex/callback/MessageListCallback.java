@@ -5,8 +5,8 @@ import com.obladex.model.MessageModel;
 import java.util.List;
 
 /**
- * total is passed apart from messages and can differ from their size.
+ * loadType is the caller's load type, handed back with the messages.
  */
 public abstract class MessageListCallback extends BaseCallback {
-    public abstract void getJsonData(int id, int total, List<MessageModel> messages, String status);
+    public abstract void getJsonData(int requestCode, int loadType, List<MessageModel> messages, String status);
 }

@@ -5,8 +5,8 @@ import com.obladex.model.OrderModel;
 import java.util.List;
 
 /**
- * Paged OrderModel list; the page is delivered alongside the data.
+ * Paged OrderModel list; the load type is delivered alongside the data.
  */
 public abstract class OrderListCallback extends JsonCallback {
-	public abstract void getJsonData(int requestCode, int page, List<OrderModel> data, String message);
+	public abstract void getJsonData(int requestCode, int loadType, List<OrderModel> data, String message);
 }

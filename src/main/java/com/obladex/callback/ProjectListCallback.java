@@ -6,5 +6,5 @@ import java.util.List;
 
 public abstract class ProjectListCallback extends JsonCallback {
 
-	public abstract void getJsonData(int type, int pageSize, List<ProjectModel> data, String statusMsg);
+	public abstract void getJsonData(int requestCode, int loadType, List<ProjectModel> data, String statusMsg);
 }

@@ -6,5 +6,5 @@ import java.util.List;
 
 public abstract class SeatListCallback extends JsonCallback {
 
-	public abstract void getJsonData(int type, int pageSize, List<SeatModel> data, String statusMsg);
+	public abstract void getJsonData(int requestCode, int loadType, List<SeatModel> data, String statusMsg);
 }

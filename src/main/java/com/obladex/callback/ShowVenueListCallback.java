@@ -5,8 +5,8 @@ import com.obladex.model.ShowVenueModel;
 import java.util.List;
 
 /**
- * total is passed apart from venues and can differ from venues.size().
+ * loadType is the caller's load type, handed back with the venues.
  */
 public abstract class ShowVenueListCallback extends BaseCallback {
-    public abstract void getJsonData(int id, int total, List<ShowVenueModel> venues, String status);
+    public abstract void getJsonData(int requestCode, int loadType, List<ShowVenueModel> venues, String status);
 }

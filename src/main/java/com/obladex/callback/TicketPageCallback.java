@@ -6,5 +6,5 @@ import java.util.List;
 
 public abstract class TicketPageCallback extends JsonCallback {
 
-	public abstract void getJsonData(int type, int pageSize, List<TicketModel> data, String statusMsg);
+	public abstract void getJsonData(int requestCode, int loadType, List<TicketModel> data, String statusMsg);
 }

@@ -5,8 +5,8 @@ import com.obladex.model.TransferTicketOrderModel;
 import java.util.List;
 
 /**
- * total is passed apart from models and can differ from their size.
+ * loadType is the caller's load type, handed back with the models.
  */
 public abstract class TransferTicketOrderListCallback extends BaseCallback {
-    public abstract void getJsonData(int id, int total, List<TransferTicketOrderModel> models, String status);
+    public abstract void getJsonData(int requestCode, int loadType, List<TransferTicketOrderModel> models, String status);
 }

@@ -4,5 +4,5 @@ import com.obladex.model.TurnTicketDetailModel;
 
 public abstract class TurnTicketDetailCallback2 extends JsonCallback {
 
-	public abstract void getJsonData(int type, int pageNumber, TurnTicketDetailModel data, String statusMsg, int isNeedProgress);
+	public abstract void getJsonData(int requestCode, int loadType, TurnTicketDetailModel data, String statusMsg, int page);
 }

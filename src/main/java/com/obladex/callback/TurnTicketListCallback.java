@@ -5,8 +5,8 @@ import com.obladex.model.TurnTicketModel;
 import java.util.List;
 
 /**
- * total is passed apart from models and can differ from their size.
+ * loadType is the caller's load type, handed back with the models.
  */
 public abstract class TurnTicketListCallback extends BaseCallback {
-    public abstract void getJsonData(int id, int total, List<TurnTicketModel> models, String status);
+    public abstract void getJsonData(int requestCode, int loadType, List<TurnTicketModel> models, String status);
 }

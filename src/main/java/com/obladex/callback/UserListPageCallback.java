@@ -6,5 +6,5 @@ import java.util.List;
 
 public abstract class UserListPageCallback extends JsonCallback {
 
-	public abstract void getJsonData(int type, int pageSize, List<UserModel> data, String statusMsg);
+	public abstract void getJsonData(int requestCode, int loadType, List<UserModel> data, String statusMsg);
 }
