@@ -232,8 +232,8 @@ public class AroundTicketMapFragment extends BaseFragment implements
 		}
 
 		if (myLocData != null) {
-			double lat=new Double(myLocData.getLatitude());
-			double lon=new Double(myLocData.getLongitude());
+			double lat=myLocData.getLatitude();
+			double lon=myLocData.getLongitude();
 			// 移动到上次定位的位置
 			aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(lat, lon)));
 		}
