@@ -206,11 +206,14 @@ public class DiscoverItemFragment extends BaseFragment implements
 
 	/**
 	 * Called from onCreate, before onCreateView. The response handler uses sw_list and loadLayout,
-	 * which initView sets up.
+	 * which initView sets up. A list restored with its screen has no parameters and asks nothing:
+	 * the discover tab replaces it.
 	 */
 	public void initData() {
 		initImageLoader();
-		requestShowList(0, showTypeId, project_name);
+		if (showTypeId != null) {
+			requestShowList(0, showTypeId, project_name);
+		}
 	}
       /**
        * 初始化页面控件
