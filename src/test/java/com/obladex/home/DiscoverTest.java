@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,5 +128,19 @@ public class DiscoverTest {
         shadowOf(venues).populateItems();
         assertTrue(venues.getChildAt(1).findViewById(R.id.rl_item).isSelected());
         assertFalse(venues.getChildAt(2).findViewById(R.id.rl_item).isSelected());
+    }
+
+    /** Recreated (as on rotation) on the discover tab, the main screen holds each tab once and lists the city's shows again. */
+    @Test
+    public void recreatedMainScreenListsTheShowsAgain() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("page_index", 1)).setup();
+        TestBackend.waitFor(() -> shows(c.get()).getAdapter() != null && shows(c.get()).getAdapter().getCount() == 2);
+        c.recreate();
+        MainActivity main = c.get();
+        assertEquals(3, ((ViewGroup) main.findViewById(R.id.main_act_layout)).getChildCount());
+        TestBackend.waitFor(() -> shows(main) != null && shows(main).isShown() && shows(main).getAdapter() != null
+                && shows(main).getAdapter().getCount() == 2);
+        TestBackend.dump(main, "discover-recreated");
     }
 }
