@@ -93,7 +93,9 @@ public class SellerDetailTest {
         ShadowToast.reset();
         a.findViewById(R.id.ll_sellerdetail_attention).performClick();
         TestBackend.waitFor(() -> "商家不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
         a.findViewById(R.id.ll_sellerdetail_comment).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
+        TestBackend.waitFor(() -> "商家不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
