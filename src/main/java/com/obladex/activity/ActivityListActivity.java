@@ -47,9 +47,6 @@ public class ActivityListActivity extends BaseFragmentActivity{
 		mPushAgent.onAppStart();
 		if (savedInstanceState == null) {
 			initFragment();
-		} else {
-			mActivityListFragment = (ActivityListFragment) getSupportFragmentManager()
-					.findFragmentById(R.id.activity_list_act_layout);
 		}
 	}
 

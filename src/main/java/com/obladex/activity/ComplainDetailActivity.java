@@ -18,7 +18,7 @@ public class ComplainDetailActivity extends BaseFragmentActivity {
     private ComplainDetailFragment mComplainDetailFragment;
 
     /**
-     * Adds the fragment to complaindetail_act_layout. Only onCreate calls it, when no saved state exists.
+     * Adds the fragment to complaindetail_act_layout. Only onCreate calls it, when there is no saved state.
      */
     private void initFragment() {
         mComplainDetailFragment = new ComplainDetailFragment();
@@ -37,9 +37,6 @@ public class ComplainDetailActivity extends BaseFragmentActivity {
         PushAgent.getInstance(this).onAppStart();
         if (savedInstanceState == null) {
             initFragment();
-        } else {
-            mComplainDetailFragment = (ComplainDetailFragment) getSupportFragmentManager()
-                    .findFragmentById(R.id.complaindetail_act_layout);
         }
     }
 

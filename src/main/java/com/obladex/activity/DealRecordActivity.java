@@ -15,13 +15,9 @@ public class DealRecordActivity extends BaseFragmentActivity {
 
 	/* 初始化控件 */
 	public void initFragment() {
-		FragmentManager fm = getSupportFragmentManager();
-		if (fm.findFragmentById(R.id.dealrecord_act_layout) instanceof DealRecordFragment) {
-			withdrawcash = (DealRecordFragment) fm.findFragmentById(R.id.dealrecord_act_layout);
-			return;
-		}
 		withdrawcash = new DealRecordFragment();
 
+		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		transaction.add(R.id.dealrecord_act_layout, withdrawcash);
 
@@ -40,7 +36,9 @@ public class DealRecordActivity extends BaseFragmentActivity {
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
 
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 	}
 
 	@Override

@@ -17,23 +17,18 @@ import com.umeng.message.PushAgent;
 public class MyActivityListActivity extends BaseFragmentActivity{
 
 	/**
-	 * Set in initFragment and held in my_activity_list_act_layout.
+	 * Created in initFragment and added to my_activity_list_act_layout.
 	 */
 	private MyActivityListFragment mMyActivityListFragment;
 
 	/**
-	 * Adds a new fragment unless one was restored from saved state. Only onCreate calls it, once per creation.
+	 * Adds a new fragment each time it runs. Only onCreate calls it, when there is no saved state.
 	 */
 	private void initFragment() {
 
-		FragmentManager fm = getSupportFragmentManager();
-		if (fm.findFragmentById(R.id.my_activity_list_act_layout) instanceof MyActivityListFragment) {
-			mMyActivityListFragment = (MyActivityListFragment) fm.findFragmentById(R.id.my_activity_list_act_layout);
-			return;
-		}
-
 		mMyActivityListFragment = new MyActivityListFragment();
 
+		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 
 		transaction.add(R.id.my_activity_list_act_layout, mMyActivityListFragment);
@@ -50,7 +45,9 @@ public class MyActivityListActivity extends BaseFragmentActivity{
 		setContentView(R.layout.activity_my_activity_list_activity);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 	}
 
 	@Override

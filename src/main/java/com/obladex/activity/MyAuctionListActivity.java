@@ -17,22 +17,18 @@ import com.umeng.message.PushAgent;
 public class MyAuctionListActivity extends BaseFragmentActivity{
 
 	/**
-	 * Created or restored in initFragment and held in my_auction_list_act_layout.
+	 * Created in initFragment and added to my_auction_list_act_layout.
 	 */
 	private MyAuctionListFragment mMyAuctionListFragment;
 
 	/**
-	 * Adds a new fragment unless one was restored from saved state. Only onCreate calls it, once per creation.
+	 * Adds a new fragment each time it runs. Only onCreate calls it, when there is no saved state.
 	 */
 	private void initFragment() {
 
-		FragmentManager fm = getSupportFragmentManager();
-		if (fm.findFragmentById(R.id.my_auction_list_act_layout) instanceof MyAuctionListFragment) {
-			mMyAuctionListFragment = (MyAuctionListFragment) fm.findFragmentById(R.id.my_auction_list_act_layout);
-			return;
-		}
-
 		mMyAuctionListFragment = new MyAuctionListFragment();
+
+		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 
 		transaction.add(R.id.my_auction_list_act_layout, mMyAuctionListFragment);
@@ -49,7 +45,9 @@ public class MyAuctionListActivity extends BaseFragmentActivity{
 		setContentView(R.layout.activity_my_auction_list_activity);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 	}
 
 	@Override

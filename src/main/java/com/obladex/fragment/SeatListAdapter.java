@@ -128,7 +128,7 @@ public class SeatListAdapter extends BaseAdapter {
 			}
 		});
 		}else{
-		fragment.seatViewHolder.ib_auctionticketseat_auction.setOnClickListener(null);
+			fragment.seatViewHolder.ib_auctionticketseat_auction.setOnClickListener(null);
 		}
 		
 		convertView.setOnTouchListener(new View.OnTouchListener() {
