@@ -87,6 +87,11 @@ public class SeatTest {
         assertTrue(order.getBooleanExtra("isChooseSeat", false));
         assertEquals("1011-1012", order.getStringExtra("ticket_id"));
         assertEquals(2, order.getIntExtra("ticket_number", 0));
+        // The order screen's result 1000 closes the seats too, and is handed on to the stands.
+        assertTrue(shadowOf(seat).getNextStartedActivityForResult().requestCode >= 0);
+        shadowOf(seat).receiveResult(order, 1000, null);
+        assertTrue(seat.isFinishing());
+        assertEquals(1000, shadowOf(seat).getResultCode());
     }
 
     static SeatView seatView(SeatActivity a) {

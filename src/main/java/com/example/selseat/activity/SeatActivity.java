@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -211,7 +212,7 @@ public class SeatActivity extends BaseFragmentActivity {
                         intent.putExtra("isChooseSeat", true);
                         intent.putExtra("ticket_id", ticket_ids.toString());
                         intent.putExtra("ticket_number", selectedList.size());
-                        startActivity(intent);
+                        startActivityForResult(intent, 0);
 					} else {
 						toast("请选择座位!");
 					}
@@ -288,7 +289,7 @@ public class SeatActivity extends BaseFragmentActivity {
 	/**
 	 * Seats already in the shared selection are flagged before being handed to the SeatView, so a
 	 * redraw keeps them highlighted. newSeatStateList stays null until the seat-state callback has
-	 * stored a list.
+	 * stored a list, which draws the map again.
 	 */
 	void drawSeats() {
 		RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.rl_mainpanel);
@@ -635,6 +636,11 @@ public class SeatActivity extends BaseFragmentActivity {
 					return;
 				}
 				newSeatStateList = seatList;
+				// A seat map drawn before the states came is drawn again with them.
+				if (seatView != null) {
+					((ViewGroup) seatView.getParent()).removeView(seatView);
+					drawSeats();
+				}
 			}
 		};
 
