@@ -73,9 +73,9 @@ public class PayPwdForgetActivity extends BaseFragmentActivity implements
 	}
 
 	/** 向服务器发送请求，修改支付密码 */
-	private void requestPwdData(String url, String oldpwd, String newpwd) {
-		String[] keys = { "old_password", "new_password" };
-		String[] values = { oldpwd, newpwd };
+	private void requestPwdData(String url, String tel, String vcode, String newpwd) {
+		String[] keys = { "mobile", "code", "pay_password" };
+		String[] values = { tel, vcode, newpwd };
 		jsonHelpManager.jsonHelper.requestPostData(true, url, keys, values, "post",
 				new ResultCodeCallback() {
 
@@ -185,7 +185,7 @@ public class PayPwdForgetActivity extends BaseFragmentActivity implements
 				break;
 			}
 
-			requestPwdData(ApiConstants.MODIFY_PASSWORD_URL, pwd, pwd2);
+			requestPwdData(ApiConstants.MODIFY_PASSWORD_URL, tel, vcode, pwd);
 
 			break;
 

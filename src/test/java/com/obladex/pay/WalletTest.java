@@ -180,7 +180,7 @@ public class WalletTest {
         TestBackend.waitFor(a::isFinishing);
         assertEquals("找回密码成功！", PayFlows.toast());
 
-        // The other form sends only the password, twice, as old and new.
+        // The other form sends the phone, its code and the new password.
         Activity f = Robolectric.buildActivity(PayPwdForgetActivity.class).setup().get();
         type(f, R.id.et_tel, "13800000000");
         f.findViewById(R.id.tv_getcode).performClick();
@@ -189,8 +189,8 @@ public class WalletTest {
         type(f, R.id.et_pwd, "12345");
         f.findViewById(R.id.bt_submit).performClick();
         assertEquals("密码长度为6-16位", PayFlows.toast());
-        type(f, R.id.et_pwd, "123456");
-        type(f, R.id.et_pwd2, "123456");
+        type(f, R.id.et_pwd, "654321");
+        type(f, R.id.et_pwd2, "654321");
         f.findViewById(R.id.bt_submit).performClick();
         TestBackend.waitFor(f::isFinishing);
         assertEquals("修改成功！", PayFlows.toast());

@@ -21,8 +21,8 @@ public class ApiConstants {
     /** Deletes a transfer ticket (15319), parameter transfer_ticket_id. */
     public static final String TRANSFER_DELETE_PATH = "/api/transfer/delete";
 
-    /** Changes the pay password; POST old_password, new_password. */
-    public static final String MODIFY_PASSWORD_URL = API_HOST + "/api/wallet/password";
+    /** Sets a forgotten pay password; POST mobile, code (SMS), pay_password. */
+    public static final String MODIFY_PASSWORD_URL = API_HOST + "/api/wallet/password/reset";
 
     /** Opens the e-wallet; POST mobile, pay_password, code. */
     public static final String OPEN_WALLET_API = API_HOST + "/api/wallet/open";
