@@ -13,6 +13,15 @@ public class WeixinPayTask extends BaseTask {
 	int requestCode5;
 	private WeixinPayCallback callback;
 
+	public WeixinPayTask(boolean async, int requestCode5, WeixinPayCallback callback, String firstParam,
+			String secondParam) {
+		this.async = async;
+		this.requestCode5 = requestCode5;
+		this.callback = callback;
+		this.firstParam = firstParam;
+		this.secondParam = secondParam;
+	}
+
 	public void notifyCallback() {
 		callback.onWeixinPayResult(requestCode5, payModel, successMessage);
 	}

@@ -7,6 +7,13 @@ import com.obladex.callback.AddressCallback;
 
 public class AddressTask extends BaseTask {
 
+	public AddressTask(boolean async, int requestCode, AddressCallback callback, String firstParam) {
+		this.async = async;
+		this.requestCode = requestCode;
+		this.callback = callback;
+		this.firstParam = firstParam;
+	}
+
 	@Override
 	public void run() {
 		switch (requestCode) {

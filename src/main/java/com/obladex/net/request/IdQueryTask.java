@@ -5,14 +5,22 @@ import com.obladex.net.api.ApiClient;
 import com.obladex.net.api.AppContext;
 
 /**
- * No constructor: id, name, mobile, requestCode and async must be set on the instance before
- * run(). Reports through onMessage rather than getJsonData.
+ * Queries id, name and mobile for code 1029. Reports through onMessage rather than getJsonData.
  */
 public class IdQueryTask extends BaseTask {
     String name, mobile;
     long id;
     int requestCode;
     private MessageCallback listener;
+
+    public IdQueryTask(boolean async, int requestCode, MessageCallback listener, long id, String name, String mobile) {
+        this.async = async;
+        this.requestCode = requestCode;
+        this.listener = listener;
+        this.id = id;
+        this.name = name;
+        this.mobile = mobile;
+    }
 
     public void deliver() {
         listener.onMessage(requestCode, responseData, successMessage);

@@ -6,14 +6,20 @@ import com.obladex.net.api.AppContext;
 import com.obladex.model.ProjectModel;
 
 /**
- * No constructor: requestCode, token and async must be assigned on the instance before run().
- * While requestCode is 0 the switch matches nothing.
+ * Loads a project for code 1075; other codes match nothing.
  */
 public class ProjectTask extends BaseTask{
     ProjectModel project;
     int requestCode;
     private ProjectCallback listener;
     String token;
+
+    public ProjectTask(boolean async, int requestCode, ProjectCallback listener, String token) {
+        this.async = async;
+        this.requestCode = requestCode;
+        this.listener = listener;
+        this.token = token;
+    }
 
     public void deliver() {
         listener.onProjectData(requestCode,project,successMessage);
