@@ -96,9 +96,12 @@ public class ActivityDetailFragment extends BaseFragment implements View.OnClick
 				
 				Bundle bundle = new Bundle();
 				// Expects the project id as the first query parameter, e.g. "?project_id=42&x=1"
-				// gives "42"; a URL without "?", or without "&" after it, makes substring throw.
+				// gives "42"; a URL without "?" is loaded in the page.
+				if (url.indexOf("?") < 0) {
+					return false;
+				}
 				String str = url.substring(url.indexOf("?"), url.length());
-				String projectId = str.substring(1, str.indexOf("&"));
+				String projectId = str.substring(1, str.indexOf("&") < 0 ? str.length() : str.indexOf("&"));
 				projectId = projectId.substring(projectId.indexOf("=") + 1,
 						projectId.length());
 				str = str.substring(str.indexOf("&") + 1, str.length());
@@ -114,7 +117,7 @@ public class ActivityDetailFragment extends BaseFragment implements View.OnClick
 				aIntent.putExtras(bundle);
 				ActivityDetailFragment.this.startActivity(aIntent);
 				wv_activitydetail_content.loadUrl(activity_url); 
-				return false;
+				return true;
 			}
 			
 

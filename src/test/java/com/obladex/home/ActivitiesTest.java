@@ -1,6 +1,7 @@
 package com.obladex.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,10 +98,14 @@ public class ActivitiesTest {
         assertEquals("活动详情", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
         WebView web = (WebView) d.findViewById(R.id.wv_activitydetail_content);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://host/show?project_id=102&from=activity");
+        // A project link opens the show and the page stays; a link without a query is followed in the page.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://host/show?project_id=102&from=activity"));
         Intent show = shadowOf(d).getNextStartedActivity();
         assertEquals(ShowInfoActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("102", ((ProjectModel) show.getSerializableExtra("ticketModel")).getProject_id());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://host/show?project_id=103");
+        assertEquals("103", ((ProjectModel) shadowOf(d).getNextStartedActivity().getSerializableExtra("ticketModel")).getProject_id());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://host/rules"));
     }
 
     /** Recreated (as on rotation), the screen holds one list, not a new one beside the restored one. */
