@@ -203,8 +203,11 @@ public class ComplainDetailFragment extends BaseFragment implements View.OnClick
 						R.anim.slide_right_out);
 					break;
 				case R.id.iv_complaindetail_call:
-					Intent intent = new Intent();
-					intent.setData(Uri.parse(mConplainModel.getSeller_mobile() + ""));
+					if (mConplainModel == null) {
+						break;
+					}
+					Intent intent = new Intent(Intent.ACTION_DIAL);
+					intent.setData(Uri.parse("tel:" + mConplainModel.getSeller_mobile()));
 					startActivity(intent);
 					break;
 		}

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A complaint's outcome, writing and viewing an order comment, my comments, feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +123,14 @@ public class CommentsTest {
         Activity a = Robolectric.buildActivity(ComplainDetailActivity.class, i).setup().get();
         TestBackend.waitFor(() -> ((TextView) a.findViewById(R.id.tv_complaindetail_orderno)).getText().length() > 0);
         TestBackend.dump(a, "38-complaint");
+        // The call icon dials the seller; without details (an unknown message) it does nothing.
+        a.findViewById(R.id.iv_complaindetail_call).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + ((TextView) a.findViewById(R.id.tv_complaindetail_tel)).getText(), dial.getDataString());
+        Activity none = Robolectric.buildActivity(ComplainDetailActivity.class, i.putExtra("system_mesage_id", "0")).setup().get();
+        none.findViewById(R.id.iv_complaindetail_call).performClick();
+        assertNull(shadowOf(none).getNextStartedActivity());
         assertEquals("T20240013", ((TextView) a.findViewById(R.id.tv_complaindetail_orderno)).getText().toString());
         assertEquals("卖家迟迟未发货。", ((TextView) a.findViewById(R.id.tv_complaindetail_reason)).getText().toString());
         assertTrue(((TextView) a.findViewById(R.id.tv_complaindetail_orderdate)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
