@@ -115,9 +115,10 @@ public class DealRecordFragment extends BaseFragment implements
 			public void getJsonData(int result_code,
 					ResultCodeModel resultModel, String description) {
 				loadLayout.setState(2);
-				if (resultModel != null) {
-					sw_list.setLoading(false);
-					sw_list.setRefreshing(false);
+				sw_list.setLoading(false);
+				sw_list.setRefreshing(false);
+				// A refused request (a session gone, say) brings no data.
+				if (resultModel != null && "0".equals(resultModel.getCode())) {
 					ResultCodeModel model = JSONObject.parseObject(
 							resultModel.getData(), ResultCodeModel.class);
 					
@@ -126,9 +127,13 @@ public class DealRecordFragment extends BaseFragment implements
 								.parseArray(model.getRecords(),
 										DealRecordModel.class);
 					} else if (indexOf == 2) {
-						recordList.addAll(JSONArray
-								.parseArray(model.getRecords(),
-										DealRecordModel.class));
+						// A page without records adds nothing, nor does one after a refresh that
+						// brought none.
+						List<DealRecordModel> more = JSONArray.parseArray(model.getRecords(),
+								DealRecordModel.class);
+						if (recordList != null && more != null) {
+							recordList.addAll(more);
+						}
 					}else{
 						recordList = JSONArray
 								.parseArray(model.getRecords(),
@@ -193,7 +198,7 @@ public class DealRecordFragment extends BaseFragment implements
 				
 			// click coming from the load-state layout: retry when nothing is loaded yet
 			case 2131165780:
-				if(recordList.size() <= 0){
+				if(recordList == null || recordList.size() <= 0){
 					requestRecordData(ApiConstants.DEAL_RECORD_URL,pageCount+"",pageSize+"",trans_type+"");
 				}
 				break;

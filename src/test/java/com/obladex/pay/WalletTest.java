@@ -207,6 +207,10 @@ public class WalletTest {
         a.findViewById(R.id.id_dealrecord_tv_expend).performClick();
         TestBackend.waitFor(() -> has(list, "P20240001"));
         assertFalse(has(list, "R20240001"));
+        // A session the server no longer knows brings no records, and the screen stays.
+        MyApplication.getInstance().token = "gone";
+        a.findViewById(R.id.id_dealrecord_tv_income).performClick();
+        TestBackend.waitFor(() -> a.findViewById(R.id.load_state_retry).isShown());
     }
 
     static boolean has(ListView list, String sn) {
