@@ -64,11 +64,7 @@ public class DiscoverItemFragment extends BaseFragment implements
 
 	private ListView showListView;
 	private ShowListAdapter showListAdapter;
-	/**
-	 * Static, so every instance of this fragment shares one list, and a refresh in any of them
-	 * clears it.
-	 */
-	public static List<ProjectModel> showList = new ArrayList<ProjectModel>();
+	public List<ProjectModel> showList = new ArrayList<ProjectModel>();
 	MainActivity myActivity;
 	CustomProgressDialog mCustomProgressDialog;
 	RefreshLayout sw_list;

@@ -94,6 +94,11 @@ public class DiscoverTest {
         DiscoverItemFragment item = (DiscoverItemFragment) discover.getChildFragmentManager().getFragments().get(0);
         item.onLoad();
         assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+        // A second list of all types, as a pager would hold beside it, leaves this one's show alone.
+        DiscoverItemFragment all = new DiscoverItemFragment().setParameter("852", "0", "0", "0", null);
+        discover.getChildFragmentManager().beginTransaction().add(all, "all").commitNow();
+        TestBackend.waitFor(() -> all.showList.size() == 2);
+        assertEquals(1, item.showList.size());
 
         main.findViewById(R.id.bt_discover_right).performClick();
         main.findViewById(R.id.rb_discover_time_today).performClick();
