@@ -689,7 +689,7 @@ public class IndexNewFragment extends BaseFragment implements SwipeRefreshLayout
 			myActivity.startActivity(intent);
 			customProgressDialog.dismiss();
 			break;
-		case R.id.iv_index_auction_img:
+		case R.id.iv_listheader_auction_img:
 			if (token != null && !"".equals(token)) {
 				intent.setClass(myActivity, AuctionActivity.class);
 				startActivity(intent);
@@ -701,8 +701,13 @@ public class IndexNewFragment extends BaseFragment implements SwipeRefreshLayout
 			break;
 
 		// listheader页面的点击跳转
+		case R.id.iv_listheader_activity_img:
 		case R.id.ll_activitylist_header:// 点击活动跳转到活动详情页面
 			if (token != null && !"".equals(token)) {
+				// A page shown from the cache, or sent with no activity, has none to open.
+				if (indexInfoModel == null || indexInfoModel.getActivityModel() == null) {
+					break;
+				}
 				TrackUtils.trackEvent("Activitylist");
 				String activity_detail_url = indexInfoModel.getActivityModel().getActivity_detail_url() + "?activity_id="
 						+ indexInfoModel.getActivityModel().getActivity_id() + "&user_id="
