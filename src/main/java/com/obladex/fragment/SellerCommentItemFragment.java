@@ -74,8 +74,18 @@ public class SellerCommentItemFragment extends BaseFragment implements
 		myActivity = (SellerCommentActivity) getActivity();
 		// The request starts before onCreateView. Its callback touches sw_list and ll_no_data, so
 		// those views must exist when the reply arrives. userModel must already be set through
-		// setType.
+		// setType, or come back with the tab's saved state.
+		if (savedInstanceState != null) {
+			setType(savedInstanceState.getInt("type"), (UserModel) savedInstanceState.getSerializable("userModel"));
+		}
 		initData();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", commentItemType);
+		outState.putSerializable("userModel", userModel);
 	}
 
 	@Override
@@ -284,7 +294,7 @@ public class SellerCommentItemFragment extends BaseFragment implements
 
 	/**
 	 * Must be called before the fragment is created, since onCreate already requests with
-	 * userModel.getId(). Returns this for chaining.
+	 * userModel.getId(); a tab restored from saved state sets itself. Returns this for chaining.
 	 */
 	public SellerCommentItemFragment setType(int type, UserModel userModel) {
 		this.commentItemType = type;

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SellerCommentTest {
@@ -62,5 +63,17 @@ public class SellerCommentTest {
                 new Intent().putExtra("userModel", seller2)).setup().get();
         TestBackend.waitFor(() -> texts(root(b), R.id.tv_pinglun_neirong).contains("出票快，座位好。|"));
         TestBackend.waitFor(() -> tab(b, 0).startsWith("好评("));
+    }
+
+    /** Rotated, the tabs come back from their saved state and list the same seller's ratings. */
+    @Test
+    public void recreatedTabsListTheSellersRatingsAgain() {
+        UserModel seller = new UserModel();
+        seller.setId("3");
+        ActivityController<SellerCommentActivity> c = Robolectric.buildActivity(SellerCommentActivity.class,
+                new Intent().putExtra("userModel", seller)).setup();
+        TestBackend.waitFor(() -> texts(root(c.get()), R.id.tv_pinglun_neirong).contains("还可以。|"));
+        c.recreate();
+        TestBackend.waitFor(() -> texts(root(c.get()), R.id.tv_pinglun_neirong).contains("还可以。|"));
     }
 }
