@@ -101,6 +101,7 @@ public class ShowListAdapter extends BaseAdapter {
 		}else{
 			fragment.showViewHolder=(ShowViewHolder)convertView.getTag();			
 		}
+		fragment.showViewHolder.showTitleView.setText(item.getVenue_name());
 
 		
 		/**

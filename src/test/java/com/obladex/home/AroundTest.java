@@ -132,6 +132,7 @@ public class AroundTest {
         TestBackend.waitFor(() -> rows(shows) == 2);
         TestBackend.dump(main, "around-shows");
         shadowOf(shows).populateItems();
+        assertEquals("海湾体育中心", ((TextView) shows.getChildAt(shows.getHeaderViewsCount()).findViewById(R.id.tv_match_name)).getText().toString());
         shows.getChildAt(shows.getHeaderViewsCount() + 1).performClick();
         assertEquals(TicketSeatListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         f.getView().findViewById(R.id.btn_main_right).performClick();
