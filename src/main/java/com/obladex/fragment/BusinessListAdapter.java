@@ -270,7 +270,7 @@ public class BusinessListAdapter extends BaseAdapter {
 							.formatShortDateTime(ticketModel.getStarttime()));
 			tv_business_list_coupon_num.setText(ticketModel.getFreecount() + "");
 			tv_business_list_coupon_range.setText(ticketModel.getLow_price()
-					+ "" + ticketModel.getHighest_price());
+					+ "~" + ticketModel.getHighest_price());
 			tv_business_list_coupon_price.setText(ticketModel.getLow_price()
 					+ "");
 			ImageLoader.getInstance().displayImage(

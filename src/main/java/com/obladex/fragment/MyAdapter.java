@@ -71,7 +71,7 @@ class MyAdapter extends BaseAdapter {
 		fragment.sellHolder.tv_arounditem_time.setText(TimeUtils
 				.formatChineseDate(ticketModel.getStarttime()));
 		fragment.sellHolder.tv_tabsell_count.setText(ticketModel.getFreecount() + "");
-		fragment.sellHolder.tv_tabsell_lowhigh.setText(ticketModel.getLow_price() + ""
+		fragment.sellHolder.tv_tabsell_lowhigh.setText(ticketModel.getLow_price() + "~"
 				+ ticketModel.getHighest_price());
 		fragment.sellHolder.tv_tabsell_lowest_price.setText(ticketModel.getLow_price() + "");
 		ImageLoader.getInstance().displayImage(

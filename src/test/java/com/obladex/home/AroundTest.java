@@ -91,6 +91,7 @@ public class AroundTest {
         shadowOf(sellers).populateItems();
         ViewGroup row = (ViewGroup) sellers.getChildAt(sellers.getHeaderViewsCount());
         assertEquals("票务小王", ((TextView) row.findViewById(R.id.tv_business_list_item_name)).getText().toString());
+        assertEquals("380~1300", ((TextView) row.getChildAt(1).findViewById(R.id.tv_business_list_coupon_range)).getText().toString());
         row.findViewById(R.id.iv_business_list_item).performClick();
         Intent seller = shadowOf(main).getNextStartedActivity();
         assertEquals(SellerDetailActivity.class.getName(), seller.getComponent().getClassName());
