@@ -412,7 +412,10 @@ public class TurnTicketDetailFragment extends BaseFragment implements OnClickLis
 	@Override
 	public void onClick(View v)
 	{
-
+		// The ticket's buttons wait for its detail.
+		if (turnTicketModel == null && v.getId() != R.id.navigation_left) {
+			return;
+		}
 		switch (v.getId())
 		{
 			case R.id.navigation_left:

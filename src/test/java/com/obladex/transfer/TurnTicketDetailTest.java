@@ -65,7 +65,11 @@ public class TurnTicketDetailTest {
         TextView title2 = (TextView) other.findViewById(R.id.tv_ticket_title);
         TestBackend.waitFor(() -> title2.getText().length() > 0);
         assertEquals("群星演唱会", title2.getText().toString());
-        open("999999");
+        // Without a detail the buy, share, call and message buttons wait.
+        Activity unknown = open("999999");
+        for (int id : new int[] {R.id.rl_select_order, R.id.iv_share, R.id.iv_call, R.id.iv_message}) {
+            unknown.findViewById(id).performClick();
+        }
         TestBackend.waitFor(() -> "转票不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
