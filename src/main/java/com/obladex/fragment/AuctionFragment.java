@@ -87,6 +87,10 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
 
 			@Override
 			public void getJsonData(int statusCode,List<TicketModel> ticketList, String errorMsg) {
+				// An answer that comes after the screen has gone changes nothing.
+				if (!isAdded()) {
+					return;
+				}
 				// A null list leaves the current list in place. An empty list replaces it, and the
 				// gallery then shows nothing.
 				if(ticketList != null){
@@ -121,7 +125,8 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
 	
 	/**
 	 * Polls every 150 ms until the submit animation shows its last frame. It then sends a message
-	 * to handler, which opens the seat list. This only ends once that frame is reached.
+	 * to handler, which opens the seat list. This ends once that frame is reached, or when the
+	 * screen is destroyed.
 	 */
 	public void checkIfAnimationDone() {
 		handler.postDelayed(new Runnable() {
@@ -325,6 +330,7 @@ public class AuctionFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	

@@ -2,10 +2,13 @@ package com.obladex.auction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.obladex.R;
 import com.obladex.TestBackend;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,5 +56,27 @@ public class AuctionHallTest {
         TicketModel ticket = (TicketModel) toSeats.getSerializableExtra("ticketModel");
         assertEquals(shown.getId(), ticket.getId());
         assertEquals(shown.getTicketname(), ticket.getTicketname());
+    }
+
+    /** Left before its tickets come, or while the hammer turns, the hall takes no late answer and opens nothing. */
+    @Test
+    public void leftHallOpensNothingLater() {
+        TestBackend.signIn();
+        ActivityController<AuctionActivity> early = Robolectric.buildActivity(AuctionActivity.class).create().start();
+        early.get().finish();
+        early.stop().destroy();
+        ActivityController<AuctionActivity> c = Robolectric.buildActivity(AuctionActivity.class).setup();
+        AdapterView<?> gallery = (AdapterView<?>) c.get().findViewById(R.id.auction_show);
+        TestBackend.waitFor(() -> gallery.getCount() > 1);
+        c.get().findViewById(R.id.iv_auction_submit).performClick();
+        // Back just as the hammer shows its last frame.
+        AnimationDrawable hammer = (AnimationDrawable) ((ImageView) c.get().findViewById(R.id.iv_auction_submit)).getDrawable();
+        while (hammer.getCurrent() != hammer.getFrame(hammer.getNumberOfFrames() - 1)) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        c.get().finish();
+        c.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 }
