@@ -176,10 +176,13 @@ public class ModifyAddressFragment extends BaseFragment implements
       @Override
       public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Picking a province stores its id and reloads the city wheel from that province's
-        // children.
+        // children. The wheel is back on 请选择, which tells no change if it was there already,
+        // so no city or district is chosen.
         CityModel CityModelPicture = mProvinceNames.get(newValue);
         province_id = CityModelPicture.getCityId();
         getCityData(province_id);
+        city_id = null;
+        area_id = null;
       }
     });
 
@@ -197,6 +200,7 @@ public class ModifyAddressFragment extends BaseFragment implements
         CityModel CityModelPicture = mCityNames.get(newValue);
         city_id = CityModelPicture.getCityId();
         getRegionData(city_id);
+        area_id = null;
 
       }
     });
@@ -364,7 +368,7 @@ public class ModifyAddressFragment extends BaseFragment implements
         // The area ids come from the wheels or the edited address, not from the text in tv_area.
         if (AppUtils.isEmpty(name) || AppUtils.isEmpty(tel)
             || AppUtils.isEmpty(province_id)
-            || AppUtils.isEmpty(city_id) || AppUtils.isEmpty(area_id)
+            || AppUtils.isEmpty(city_id) || AppUtils.isEmpty(area_id) || "-1".equals(area_id)
             || AppUtils.isEmpty(postcode)
             || AppUtils.isEmpty(address)) {
           AppUtils.showToast(myActivity, "请补充地址信息");
@@ -402,10 +406,10 @@ public class ModifyAddressFragment extends BaseFragment implements
       case R.id.btn_confirm:
         ll_area.setVisibility(View.INVISIBLE);
         // The ids are checked, not the label; tv_area is rebuilt from database names only when all
-        // three are set.
+        // three are set. A district wheel turned back to 请选择 holds its id "-1".
         if (AppUtils.isEmpty(province_id)
             || AppUtils.isEmpty(city_id)
-            || AppUtils.isEmpty(area_id)) {
+            || AppUtils.isEmpty(area_id) || "-1".equals(area_id)) {
           AppUtils.showToast(myActivity, "请选择地址所在区域");
         } else {
           CityModel cityModel = getCityModelById(province_id);

@@ -78,6 +78,10 @@ public class AddressTest {
         province.setCurrentItem(1);
         city.setCurrentItem(2); // the city and district wheels start with "请选择"
         region.setCurrentItem(3);
+        region.setCurrentItem(0);
+        m.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择地址所在区域", ShadowToast.getTextOfLatestToast());
+        region.setCurrentItem(3);
         m.findViewById(R.id.btn_confirm).performClick();
         assertEquals("广东省-深圳市-南山区", ((TextView) m.findViewById(R.id.tv_area)).getText().toString());
         type(m, R.id.et_tel, "1381234");
@@ -118,6 +122,11 @@ public class AddressTest {
         TestBackend.waitFor(m::isFinishing);
         shadowOf(d).receiveResult(edit, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
         assertEquals("深南大道200号", ((TextView) d.findViewById(R.id.tv_address)).getText().toString());
+        // Another province leaves no city or district chosen, though its wheels stood on 请选择 already.
+        ModifyAddressActivity m2 = Robolectric.buildActivity(ModifyAddressActivity.class, edit).setup().get();
+        ((WheelView) m2.findViewById(R.id.province)).setCurrentItem(2);
+        m2.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择地址所在区域", ShadowToast.getTextOfLatestToast());
 
         d.findViewById(R.id.tv_setdefault_address).performClick();
         TestBackend.waitFor(() -> "已经设置为默认地址".equals(ShadowToast.getTextOfLatestToast()));
