@@ -3,10 +3,12 @@ package com.obladex.auction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
@@ -71,9 +73,11 @@ public class AuctionHallTest {
         c.get().findViewById(R.id.iv_auction_submit).performClick();
         // Back just as the hammer shows its last frame.
         AnimationDrawable hammer = (AnimationDrawable) ((ImageView) c.get().findViewById(R.id.iv_auction_submit)).getDrawable();
-        while (hammer.getCurrent() != hammer.getFrame(hammer.getNumberOfFrames() - 1)) {
+        Drawable last = hammer.getFrame(hammer.getNumberOfFrames() - 1);
+        for (int i = 0; i < 500 && hammer.getCurrent() != last; i++) {
             ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
+        assertSame(last, hammer.getCurrent());
         c.get().finish();
         c.pause().stop().destroy();
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
