@@ -393,8 +393,8 @@ public class ModifyAddressFragment extends BaseFragment implements
             .getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden before the wheel panel is toggled so it does not cover the
         // wheels.
-        imm.hideSoftInputFromWindow(myActivity.getCurrentFocus()
-            .getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(v.getApplicationWindowToken(),
+            InputMethodManager.HIDE_NOT_ALWAYS);
 
         if (ll_area.getVisibility() == View.VISIBLE) {
           ll_area.setVisibility(View.GONE);

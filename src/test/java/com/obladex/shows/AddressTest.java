@@ -124,6 +124,7 @@ public class AddressTest {
         assertEquals("深南大道200号", ((TextView) d.findViewById(R.id.tv_address)).getText().toString());
         // Another province leaves no city or district chosen, though its wheels stood on 请选择 already.
         ModifyAddressActivity m2 = Robolectric.buildActivity(ModifyAddressActivity.class, edit).setup().get();
+        m2.findViewById(R.id.rl_area).performClick(); // no view has the focus
         ((WheelView) m2.findViewById(R.id.province)).setCurrentItem(2);
         m2.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请选择地址所在区域", ShadowToast.getTextOfLatestToast());
