@@ -151,6 +151,9 @@ public class DealRecordFragment extends BaseFragment implements
 							recordListAdapter.notifyDataSetChanged();
 						}
 					}
+				} else if (indexOf == 2 && recordList != null && recordList.size() > 0) {
+					// A failed next page keeps the loaded rows, and the next load asks for it again.
+					pageCount--;
 				} else {
 					loadLayout.setState(1);
 				}

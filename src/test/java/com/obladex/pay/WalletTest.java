@@ -3,6 +3,8 @@ package com.obladex.pay;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.obladex.activity.RetrieveEwalletPasswordActivity;
 import com.obladex.applcation.MyApplication;
 import com.obladex.backend.Backend;
 import com.obladex.callback.SeatCallback2;
+import com.obladex.fragment.DealRecordFragment;
 import com.obladex.model.SeatModel;
 import com.obladex.net.api.AppContext;
 import com.obladex.util.PreferenceUtils;
@@ -209,6 +212,10 @@ public class WalletTest {
         assertFalse(has(list, "R20240001"));
         // A session the server no longer knows brings no records, and the screen stays.
         MyApplication.getInstance().token = "gone";
+        // A failed next page leaves the loaded rows in view.
+        ((DealRecordFragment) ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(0)).onLoad();
+        TestBackend.waitFor(() -> !((View) a.findViewById(R.id.load_state_retry).getParent()).isShown());
+        assertTrue(list.isShown() && has(list, "P20240001"));
         a.findViewById(R.id.id_dealrecord_tv_income).performClick();
         TestBackend.waitFor(() -> a.findViewById(R.id.load_state_retry).isShown());
     }
