@@ -549,13 +549,15 @@ public class TurnTicketRerordFragment extends BaseFragment implements
 				if (str.equals("done.")) {
 					AppUtils.showToast(myActivity, "删除成功");
 					// Removal is by the same object that was bound to the row. When the last one
-					// goes, the empty view replaces the list.
+					// goes, the empty view replaces the list. The first page is then asked for again,
+					// so loading more goes on from whole pages, where the server's pages begin.
 					detailList.remove(detail);
 					if (detailList.size() == 0) {
 						turnListView.setVisibility(View.GONE);
 						ll_lv_turn_ticket_list.setVisibility(View.VISIBLE);
 					}
 					flushAttentionList();
+					requestIndexDetailInfo(0);
 				}
 			}
 
