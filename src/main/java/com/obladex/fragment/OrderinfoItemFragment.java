@@ -162,7 +162,9 @@ public class OrderinfoItemFragment extends BaseFragment implements SwipeRefreshL
 					flushOrderList();
 					loadLayout.setState(2);
 				} else if (mode == 1) {
-					// An empty next page keeps the orders already shown.
+					// An empty or failed next page keeps the orders already shown, and the next
+					// load asks for it again.
+					orderListPage--;
 					flushOrderList();
 				} else {
 					// No data on a reload empties the whole list and sets load state 1 instead of 2.
